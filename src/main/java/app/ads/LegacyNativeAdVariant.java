@@ -1,0 +1,16 @@
+package app.ads;
+
+/**
+ * Should not be used.
+ */
+@Deprecated
+public abstract class LegacyNativeAdVariant extends NativeAdMapper
+{
+	////////////////////////////////////////////////////////////////////////
+	// Inner Classes
+	////////////////////////////////////////////////////////////////////////
+
+	public interface LegacyNativeAdVariantCallbacks 
+	{
+	}
+}

@@ -1,0 +1,18 @@
+package app.config
+
+import app.identification.IdentificationServices
+import dk.brarono.sikkertspil.PlayCardStateComponent
+
+class CustomerIdentificationProvider(
+    retailCustomerIdentificationConfiguration: IdentificationServices,
+    userConfiguration: UserSessionConfiguration
+) {
+    /**
+     * One PlayCardStateComponent per provider, built from both configurations when the provider is
+     * constructed.
+     */
+    val identifier: PlayCardStateComponent = PlayCardStateComponent(
+        retailCustomerIdentificationConfiguration,
+        userConfiguration
+    )
+}

@@ -1,0 +1,21 @@
+package app.config3
+
+class RestartFlagUpdater(
+  private val owner: AppConfig.GalnoNiaCollector,
+  private val preferences: ArrayList<Preference<*>>
+) : (Any) -> Unit {
+  /**
+   * The value is ignored. The flag is recomputed from every preference, and listeners hear only
+   * actual changes.
+   */
+  override fun invoke(value: Any) {
+    val config = owner.config
+    val shouldRestart = preferences.any {
+      it.requiresRestart && (it.indexOfStoredOption() != it.selectedIndex)
+    }
+    if (config.restartRequired != shouldRestart) {
+      config.restartRequired = shouldRestart
+      config.restartListeners.forEach { it(shouldRestart) }
+    }
+  }
+}

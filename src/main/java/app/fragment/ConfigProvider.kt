@@ -1,0 +1,12 @@
+package app.fragment
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Implementations need a public no-argument constructor, since ConfigProviderLoader builds them by
+ * reflection.
+ */
+internal interface ConfigProvider<out T : Any> {
+
+    fun config(fragment: Fragment): T
+}

@@ -1,0 +1,6 @@
+package app.identification2
+
+/**
+ * Keeps a click handler separate from the button state's own actionClicked.
+ */
+internal class ActionsHolder(val actions: ActionButtonsState, val onClick: () -> Unit)

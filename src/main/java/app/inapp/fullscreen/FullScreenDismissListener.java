@@ -1,0 +1,29 @@
+package app.inapp.fullscreen;
+
+import android.view.View;
+
+import com.urbanairship.iam.fullscreen.FullScreenActivity;
+
+import ye.c0_2;
+import ye.f_2;
+
+public final class FullScreenDismissListener implements View.OnClickListener {
+    public final FullScreenActivity activity;
+
+    public FullScreenDismissListener(FullScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = FullScreenActivity.k;
+        FullScreenActivity activity = this.activity;
+        f_2 displayHandler = activity.d;
+        // The handler may be absent; the activity finishes either way, so this click always closes
+        // the screen.
+        if (displayHandler != null) {
+            displayHandler.b(c0_2.a(), activity.i());
+        }
+        activity.finish();
+    }
+}

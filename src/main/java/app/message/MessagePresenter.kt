@@ -1,0 +1,69 @@
+package app.message
+
+import android.os.Handler
+import app.presenter.BasePresenter
+import app.presenter.Promise
+import app.presenter.TaskExecutors
+import app.progress.Progress
+import app.statusmessage.DelayedShowTask
+import app.statusmessage.StatusMessageHolder
+import app.statusmessage.StatusMessagePresentation
+import app.statusmessage.StatusMessagePresentation.StatusMessageType
+import app.tasks.ShowNextTask
+import java.util.Date
+
+class MessagePresenter
+    (
+        view: MessageView,
+        private val queueManager: StatusMessageHolder
+    ) : BasePresenter<MessageView>(null) {
+    var queue: List<StatusMessagePresentation> = ArrayList()
+    var pendingLoad: Promise<Void, Progress, List<StatusMessagePresentation>>? = null
+    private val handler = Handler()
+    private val expiryTask = ShowNextTask(1, this)
+    private val presenter: Loadable = view
+
+    init {
+        queueManager.listener = MessageHolderCallback(this)
+    }
+
+    fun presentMessage(presentation: StatusMessagePresentation) {
+        // Blocking presentations are ignored here and leave any pending expiry untouched.
+        if (presentation.type == StatusMessageType.Blocking) {
+            return
+        }
+
+        // Cancels the previous message's expiry so it cannot advance past the new one.
+        handler.removeCallbacks(expiryTask)
+
+        // Unless a blocking message is visible, the current one is hidden without animation and
+        // the new one is shown through DelayedShowTask on the default executor. Over a blocking
+        // message, the new one is shown directly.
+        if (queueManager.state.visiblePresentation?.type != StatusMessageType.Blocking) {
+            queueManager.hide(animated = false)
+            TaskExecutors.Default.executor.execute(DelayedShowTask(queueManager, presentation))
+        } else {
+            queueManager.show(presentation)
+        }
+
+        val session = presentation.actions.date
+        if (session != null) {
+            // Milliseconds until the date. For example, a date 5000 ms ahead posts the expiry with
+            // delay 5000. A date that is now or in the past schedules nothing.
+            val delay = session.time - Date().time
+            if (delay > 0) {
+                handler.postDelayed(expiryTask, delay)
+            }
+        }
+    }
+
+    fun showNext() {
+        handler.removeCallbacks(expiryTask)
+
+        // With an empty queue, the only effect is cancelling the pending expiry.
+        if (queue.isNotEmpty()) {
+            presenter.addItem(queue[0])
+            queueManager.hide(animated = true)
+        }
+    }
+}

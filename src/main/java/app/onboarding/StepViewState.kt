@@ -1,0 +1,13 @@
+package app.onboarding
+
+import app.ui.ImageSpec
+import app.ui.UiText
+
+/**
+ * Resource ids are wrapped once at construction and never change afterwards.
+ */
+class StepViewState(val step: OnboardingStep) {
+    val title = UiText.StyledText.StyledResource(step.titleRes)
+    val icon = ImageSpec.ImageResult.ResourceResult(step.iconRes)
+    val description = UiText.StyledText.StyledResource(step.descriptionRes)
+}

@@ -1,0 +1,17 @@
+package app.profile
+
+import androidx.annotation.StringRes
+import com.google.android.gms.internal.measurement.k6_2
+import list.ListItem
+import app.ui.UiText
+
+class IntValueItem(
+    @StringRes labelRes: Int,
+    intValue: Int,
+): ListItem() {
+    val label = UiText.StyledText.StyledResource(labelRes)
+    /**
+     * The raw value goes through k6_2.h and is then truncated to Int.
+     */
+    val value = k6_2.h(intValue).toInt()
+}

@@ -1,0 +1,28 @@
+package app.session
+
+import app.appinfo.AppIdentifierInterceptor
+import app.update.ServerStatusInterceptor
+import okhttp3.OkHttpClient
+
+internal class ClientBuilderFactory(
+    val settings: SessionClient,
+    val interceptor: ServerStatusInterceptor,
+    val tokenInterceptor: AppIdentifierInterceptor
+) : () -> OkHttpClient {
+
+    /**
+     * The builder comes from config; the contains checks keep repeated calls from adding the
+     * interceptors twice.
+     */
+    override fun invoke(): OkHttpClient {
+        val builder = settings.config.okHttpClientBuilder
+        if (!builder.interceptors().contains(interceptor)) {
+            builder.interceptors().add(interceptor)
+        }
+        if (!builder.interceptors().contains(tokenInterceptor)) {
+            builder.interceptors().add(tokenInterceptor)
+        }
+        return builder.build()
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.statusmessage
+
+import androidx.annotation.ColorInt
+import androidx.annotation.StyleRes
+
+/**
+ * When textColor or textStyle is null, the view model falls back to the type's colour or style 0.
+ */
+data class StatusMessagePresentationText(
+    val text: CharSequence,
+    @ColorInt val textColor: Int? = null,
+    @StyleRes val textStyle: Int? = null
+)

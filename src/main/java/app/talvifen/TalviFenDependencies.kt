@@ -1,0 +1,8 @@
+package app.talvifen
+
+/**
+ * Must be non-null before the quick terms dialog is dismissed.
+ */
+data class TalviFenDependencies(
+        val talviFenDialogViewModel: TalviFenDialogViewModel? = null
+)

@@ -1,0 +1,27 @@
+package app.ui
+
+import android.graphics.drawable.Drawable
+import android.view.View
+
+class DrawableTarget(
+    private val view: View,
+    private val error: ImageSpec?,
+    private val onReady: Function1<ImageSpec, Unit>,
+    private val placeholder: ImageSpec?,
+    private val drawableTransform: Function2<View, Drawable, Drawable>
+) : d4.c_2<View, Drawable>(view) {
+
+    override fun c(resource: Drawable, transition: e4.b_2<in Drawable>?) {
+        // Unlike ImageViewTarget, the resource is transformed without mutate().
+        resource
+            .let { drawableTransform(view, it) }
+            .let { ImageSpec.ImageResult.Drawable(it) }
+            .let(onReady::invoke)
+    }
+
+    override fun e(placeholder: Drawable?) {
+        // With no error spec and a null drawable, nothing is reported.
+        this.error?.let(onReady::invoke)
+            ?: placeholder?.let { onReady.invoke(ImageSpec.ImageResult.Drawable(it)) }
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui
+
+import android.view.View
+
+/**
+ * No-op action used as the default for [RadiusSource.ManualRadius].
+ */
+internal object EmptyViewAction: Function1<View, Unit> {
+
+    /**
+     * Does nothing, so a ManualRadius built without a lambda leaves the view unchanged.
+     */
+    override fun invoke(p1: View) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import amountinput.ListModel;
+
+public abstract class RecyclerBinding2 extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    /**
+     * Callers may pass null; each subclass decides how to bind it.
+     */
+    public abstract void setItems(@Nullable ListModel listModel);
+
+    public RecyclerBinding2(Object obj, View view, RecyclerView recyclerView2) {
+        // One observable local field is tracked.
+        super(obj, view, 1);
+        recyclerView = recyclerView2;
+    }
+}

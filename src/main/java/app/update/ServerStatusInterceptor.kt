@@ -1,0 +1,30 @@
+package app.update
+
+import app.update.AppUpdateManager.ServerDownReason
+import app.update.AppUpdateManager.Status.Ok
+import app.update.AppUpdateManager.Status.ServerDown
+import http.HttpInterceptor
+import http.HttpResponse
+import pipeline.InterceptorChain
+
+class ServerStatusInterceptor(val appUpdateManager: AppUpdateManager) : HttpInterceptor {
+
+    override fun intercept(chain: InterceptorChain): HttpResponse {
+        val response = chain.proceed(chain.request)
+        // Only 410 and 503 count as down. Every other code, errors included, maps back to Ok.
+        val status = when (response.code) {
+            410 -> ServerDown(ServerDownReason.DEACTIVATED)
+            503 -> ServerDown(ServerDownReason.UNAVAILABLE)
+            else -> Ok
+        }
+
+        // Observers fire only when the status changes. Repeated ServerDown values with the same
+        // reason compare equal, so they notify once.
+        if (status != appUpdateManager.status) {
+            appUpdateManager.status = status
+            appUpdateManager.statusNotifier(status)
+        }
+
+        return response
+    }
+}

@@ -1,0 +1,8 @@
+package com.meldelio;
+
+/**
+ * A placeholder for a packaged configuration.
+ */
+public class ConfigPlaceholder {
+
+}

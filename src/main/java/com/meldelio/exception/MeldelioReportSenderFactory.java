@@ -1,0 +1,33 @@
+package com.meldelio.exception;
+
+import android.content.Context;
+
+import config.ReportConfig;
+
+import org.acra.sender.ReportSenderFactory;
+import org.acra.sender.ReportSender;
+
+/**
+ * ACRA factory that creates {@link MeldelioReportSender} instances.
+ */
+public final class MeldelioReportSenderFactory implements ReportSenderFactory {
+
+    /**
+     * @return true, this Sender is always enabled
+     */
+    @Override
+    public boolean enabled(ReportConfig config) {
+        // Enabled regardless of config, so every ACRA report reaches the file sender.
+        return true;
+    }
+
+    /**
+     * @return new MeldelioReportSender()
+     */
+    @Override
+    public ReportSender create(Context context, ReportConfig config) {
+        // A new sender for each call; the sender keeps no state.
+        return new MeldelioReportSender();
+    }
+
+}

@@ -1,0 +1,28 @@
+package dk.brarono.games.toolbox_library.camera.customviews
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.AttributeSet
+import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.measurement.k6_2
+import com.journeyapps.barcodescanner.BarcodeView
+
+class WinCheckerCameraPreview(context: Context, attrs: AttributeSet) : BarcodeView(context, attrs) {
+
+
+    public override fun calculateFramingRect(rect: Rect?, surface: Rect?): Rect {
+        // Create a mutable copy of the rect as we change its bounds in this call
+        val viewRect = Rect(rect)
+        val offset = k6_2.h(50).toInt()
+
+        // A strip inset by h(40) from both sides of mw.k(), with its top at offset and a height of
+        // h(70).
+        viewRect.set(
+                k6_2.h(40).toInt(),
+                offset,
+                mw.k() - k6_2.h(40).toInt(),
+                offset + k6_2.h(70).toInt())
+
+        return viewRect
+    }
+}

@@ -1,0 +1,98 @@
+package dk.brarono.sikkertspil
+
+import app.config.UserSessionConfiguration
+import app.identification.IdentificationServices
+import app.onboarding.view.PlayCardException
+import app.onboarding.view.PlayCardOperations
+import app.onboarding.view.PlayCardRequest
+import app.onboarding.view.PlayCardUserInfo
+import app.user.PlayCardStateSource
+import com.google.android.gms.internal.ads.ad0
+import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
+import dk.brarono.sikkertspil.tracking.Tracking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import promise.await
+
+class PlayCardStateComponent(
+    private val retailCustomerIdentificationConfiguration: IdentificationServices,
+    private val userConfiguration: UserSessionConfiguration,
+) : PlayCardStateSource {
+    /**
+     * Cast runs at construction, so a cache value that is not PlayCardOperations makes creating
+     * this component throw.
+     */
+    private val playCardValidator: PlayCardOperations =
+        retailCustomerIdentificationConfiguration.cache.value as PlayCardOperations
+
+    /**
+     * Returns null only for an invalid stored card; any other failure from the fetch propagates to
+     * the caller.
+     */
+    override suspend fun getLocalPlayCard(): PlayCardUserInfo? = withContext(Dispatchers.IO) {
+        try {
+            playCardValidator.fetchUserInfo(PlayCardRequest.Local.Guest).await()
+        } catch (e: PlayCardException.InvalidPlayCardException) {
+            // An invalid stored card is dropped from the session and local storage.
+            ad0.k(e)
+            // The session is flagged invalidated before local storage and the validator cache are
+            // cleared.
+            userConfiguration.sessionConfig.setPlayCardInvalidated(true)
+            val identification = retailCustomerIdentificationConfiguration
+            identification.getLocalStorage().clear()
+            val identificationValidator =
+                identification.cache.value as PlayCardOperations
+            identificationValidator.clear()
+            return@withContext null
+        }
+    }
+
+    /**
+     * Pending never looks at the stored card and always reports it as empty.
+     */
+    override suspend fun validatePlayCard(state: UserState): PlayCardState {
+        return when (state) {
+            UserState.LoggingIn,
+            UserState.LoggedIn,
+            is UserState.LoggedOut -> checkForLocalPlayCard()
+
+            UserState.Pending -> {
+                Tracking.setPlayCardData(null)
+                PlayCardState.PlayCardActive.PlayCardEmpty
+            }
+        }
+    }
+
+    /**
+     * Any PlayCardException gives Idle and clears tracked card data instead of propagating.
+     */
+    suspend fun checkForLocalPlayCard(): PlayCardState {
+        return try {
+            fetchValidatedPlayCard(PlayCardRequest.Local.Guest)
+        } catch (e: PlayCardException) {
+            ad0.k(e)
+            Tracking.setPlayCardData(null)
+            PlayCardState.PlayCardIdle
+        }
+    }
+
+    /**
+     * Only the fetch runs on IO; the status lookup runs on the caller's context.
+     */
+    suspend fun fetchValidatedPlayCard(state: PlayCardRequest.Local.Guest): PlayCardState {
+        val userInfo = withContext(Dispatchers.IO) {
+            playCardValidator.fetchUserInfo(state).await()
+        }
+        // Card number is tracked before the status check, so blocked cards are tracked too.
+        Tracking.setPlayCardData(Tracking.PlayCardData(userInfo.cardNumber))
+        val playIdState = playCardValidator.getPlayIdState()
+        return when (playIdState) {
+            // Only Blocked yields PlayCardResult; every other status counts as active with info.
+            RetailCustomerPlayCardValidationResponse.PlayCardStatus.Blocked ->
+                PlayCardState.PlayCardActive.PlayCardResult(userInfo)
+            else -> PlayCardState.PlayCardActive.PlayCardActiveWithInfo(
+                userInfo
+            )
+        }
+    }
+}

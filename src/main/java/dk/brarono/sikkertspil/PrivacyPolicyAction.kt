@@ -1,0 +1,13 @@
+package dk.brarono.sikkertspil
+
+import webview.WebLinks
+
+class PrivacyPolicyAction(
+    private val fragment: TalviFenDialogFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Opens the privacy policy link in a web view with a Danish label.
+        val url = WebLinks.PrivacyPolicyLink.url
+        TalviFenDialogFragment.openWebView(fragment, "Privatlivspolitik", url)
+    }
+}

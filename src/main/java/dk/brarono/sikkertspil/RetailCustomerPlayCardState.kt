@@ -1,0 +1,15 @@
+package dk.brarono.sikkertspil
+
+import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
+
+/**
+ * SetUpRequired counts as active; only Blocked maps to blocked. The when has no else, so a new
+ * status must be added here.
+ */
+fun RetailCustomerPlayCardValidationResponse.PlayCardStatus.toPlayCardState(): PlayCardState2 {
+    return when (this) {
+        RetailCustomerPlayCardValidationResponse.PlayCardStatus.SetUpRequired,
+        RetailCustomerPlayCardValidationResponse.PlayCardStatus.Active -> PlayCardState2.ActivePlayCardState
+        RetailCustomerPlayCardValidationResponse.PlayCardStatus.Blocked -> PlayCardState2.BlockedPlayCardState
+    }
+}

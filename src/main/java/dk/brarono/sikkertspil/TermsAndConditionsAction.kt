@@ -1,0 +1,13 @@
+package dk.brarono.sikkertspil
+
+import webview.WebLinks
+
+class TermsAndConditionsAction(
+    private val fragment: TalviFenDialogFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Opens the game terms link in a web view with a Danish label.
+        val url = WebLinks.GameTermsLink.url
+        TalviFenDialogFragment.openWebView(fragment, "Vilkår", url)
+    }
+}

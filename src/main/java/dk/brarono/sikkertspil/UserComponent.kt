@@ -1,0 +1,174 @@
+package dk.brarono.sikkertspil
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.identification3.TokenStore
+import app.session.SessionManager
+import app.user.ActionFinishedListener
+import app.user.RetailUserListener
+import app.user.SikkertSpilUser
+import app.user.UserStatus
+import app.user.WebLoginFinishedAdapter
+import ds.shape.dk.pam.AccountKit
+import ds.shape.dk.pam.UserData
+import ds.shape.dk.pam.actions.LogoutProfileAction
+import ds.shape.dk.pam.actions.WebLoginProfileAction
+import ds.shape.dk.pam.actions.exceptions.PlayerIsPendingException
+import ds.shape.dk.pam.actions.listeners.LoginMetaData
+import ds.shape.dk.pam.actions.listeners.OnCompleteListener
+import ds.shape.dk.pam.actions.user.RetailUser
+import ds.shape.dk.pam.actions.user.RetailUserProfileAction
+import ds.shape.dk.pam.login.LoginWebViewClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mapping.toTrackingScreen
+import java.io.IOException
+
+/**
+ * Holds the user built from the retail profile. A Pending placeholder outlives a non-forced
+ * logout.
+ */
+class UserComponent(
+    private val context: Context,
+    private val sessionManager: SessionManager,
+    private val retailCustomerIdentificationSessionComponent: TokenStore
+) {
+    private val lock = Any()
+    var user: SikkertSpilUser? = null
+        private set
+
+    /**
+     * Cookies from the last web login as "name=value" pairs joined by ";". For example, cookies
+     * a=1 and b=2 give "a=1;b=2".
+     */
+    private var cookies = ""
+
+    /**
+     * The cookies are captured before the profile fetch starts, so every finished web login is
+     * followed by a fetch.
+     */
+    val loginCallback: (LoginMetaData, OnCompleteListener) -> Unit = { loginMetaData, l ->
+        cookies = loginMetaData.loginID.cookies.asSequence().map { "${it.key}=${it.value}" }.joinToString(";")
+        fetchUser(LoginFailureAction(l), LoginSuccessAction(this, l))
+    }
+
+    fun login(context: Context?, onLoginFinished: () -> Unit) {
+        val webLoginFinishedAdapter: WebLoginFinishedAdapter = WebLoginFinishedAdapter(loginCallback)
+
+        WebLoginProfileAction.Builder(context, webLoginFinishedAdapter).setOnActionFinished(
+            ActionFinishedListener(onLoginFinished)
+        ).setRootDetectionProvider(androidx.biometric.q::b)
+            .setLoginCallbackBehaviour(LoginWebViewClient.LoginCallbackBehaviour.SikkertSpil).build()
+            .execute()
+    }
+
+    private fun fetchUser(
+        a_: () -> Unit,
+        l_: (RetailUser?) -> Unit
+    ) {
+        RetailUserProfileAction.Builder()
+            .setRetailUserListener(RetailUserListener(this, l_, a_)).build().execute()
+    }
+
+    /**
+     * PlayerIsPendingException counts as a success. The user becomes a Pending placeholder and
+     * onSuccessCallback gets null instead of a profile. Any other error only runs onErrorCallback.
+     */
+    private fun handleError(
+        error: IOException,
+        onSuccessCallback: ((RetailUser?) -> Unit)?,
+        onErrorCallback: () -> Unit
+    ) {
+        when (error) {
+            is PlayerIsPendingException -> {
+                // User profile is not approved yet
+                user = SikkertSpilUser(
+                    "", UserStatus.Pending, "", "", null, null, null, false,
+                    false, TrackingScreen.None, PlayCardState2.UnknownPlayCardState, null
+                )
+                onSuccessCallback?.invoke(null)
+                // Without this return the pending path would also run onErrorCallback.
+                return
+            }
+        }
+        onErrorCallback()
+    }
+
+    /**
+     * The AccountKit session is always logged out when it holds a user. A Pending user is kept
+     * unless force is true, so resolveState can still report Pending afterwards.
+     */
+    fun logout(force: Boolean) {
+        if (AccountKit.getInstance().accountStore.user != null) {
+            LogoutProfileAction.Builder().build().execute()
+        }
+
+        // Clears the user when force is true or the status is not Pending.
+        if (!(!force && user?.status == UserStatus.Pending)) {
+            user = null
+        }
+    }
+
+    fun updateUserData(onError: ((IOException) -> Unit)?) {
+        val action = RetailUserProfileAction.Builder()
+            .setRetailUserListener(object : RetailUserProfileAction.RetailUserListener {
+                override fun onError(exception: IOException) {
+                    handleError(exception, null) {
+                        onError?.invoke(exception)
+                    }
+                }
+
+                override fun onSuccess(retailUser: RetailUser) {
+                    // The user is stored on Dispatchers.Default after onSuccess returns, so a read
+                    // made straight after the callback may still see the previous value.
+                    CoroutineScope(Dispatchers.Default).launch {
+                        storeUser(this@UserComponent, retailUser, SikkertSpilApp.getInstance().appConfiguration.identificationModule.playCardValidator.validate().toPlayCardState())
+                        AccountKit.getInstance().accountStore.setUserData(
+                            UserData(retailUser.userName.orEmpty(), retailUser.lastLogin, retailUser.balance?.toString() ?: "0")
+                        )
+                    }
+                }
+            })
+            .build()
+        action.execute()
+    }
+
+    fun saveUserName(userName: String?) {
+        // A null userName leaves any stored name unchanged.
+        userName?.let {
+            val prefs: SharedPreferences =
+                context.getSharedPreferences("userDetailsPref", 0)
+            val editor = prefs.edit()
+            editor.putString("userName", userName)
+            editor.apply()
+        }
+    }
+
+    companion object {
+        private fun storeUser(userComponent: UserComponent, user: RetailUser, playCardState: PlayCardState2) {
+            userComponent.apply {
+                // Serializes stores made from concurrent coroutines.
+                synchronized(lock) {
+                    this.user = SikkertSpilUser(
+                        id = user.id,
+                        status = UserStatus.Active,
+
+                        firstName = user.firstName,
+                        lastName = user.lastName,
+
+                        userName = user.userName,
+                        phoneNumber = user.phoneNumber,
+                        email = user.email,
+
+                        isRetailAccount = user.isRetailAccount,
+                        hasWagerLimits = user.hasWagerLimits,
+                        trackingScreen = user.toTrackingScreen(),
+                        playCardState = playCardState,
+                        preferredPayout = user.preferredPayout
+                    )
+                }
+            }
+        }
+    }
+}

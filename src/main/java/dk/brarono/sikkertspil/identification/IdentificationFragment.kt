@@ -1,0 +1,399 @@
+package dk.brarono.sikkertspil.identification
+
+import adapters.ItemObservable
+import android.content.Context
+import android.os.Bundle
+import android.preference.PreferenceManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.biometric.q
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.adjust.sdk.u_2
+import com.google.android.gms.internal.ads.f4_2
+import ui.binding.IdentificationBinding
+import delegates.DispatcherLazy
+import dk.brarono.sikkertspil.MainActivity
+import dk.brarono.sikkertspil.NavHeightFragment
+import dk.brarono.sikkertspil.SikkertSpilApp
+import dk.brarono.sikkertspil.UserState
+import dk.brarono.sikkertspil.tracking.Tracking
+import dk.brarono.sikkertspil.tracking.TrackingEvent
+import dk.brarono.sikkertspil.webview.RetailPageUrl
+import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.AccountKit
+import ds.shape.dk.pam.AccountStore
+import ds.shape.dk.pam.actions.AutoLoginProfileAction
+import ds.shape.dk.pam.login.LoginWebViewClient
+import app.identification2.ActionsHolder
+import events.EventDispatcher
+import formatting.formatCardNumber
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import login.AutoLoginStartedListener
+import models.Barcode
+import app.nudge.NudgeClickListeners
+import nudge.NudgeCloseAction
+import nudge.NudgeCloseListener
+import nudge.NudgeContext
+import nudge.NudgeController
+import nudge.NudgeFirstShownCallback
+import app.nudge.NudgeLayoutListener
+import nudge.NudgeResult
+import nudge.NudgeShownCallback
+import app.nudge.NudgeViewAnimator
+import app.nudge.WagerLimitNudge
+import text.TextValue
+
+class IdentificationFragment() : NavHeightFragment(true) {
+    val app: SikkertSpilApp = SikkertSpilApp.getInstance()
+    private val dispatcher = EventDispatcher(2)
+    /**
+     * Built lazily because requireContext() throws before the fragment is attached. The first
+     * access must happen after onAttach.
+     */
+    private val interactor: IdentificationScreenInteractor by DispatcherLazy(dispatcher) {
+        IdentificationScreenInteractor(
+            sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext()),
+            userStateFlow = f4_2.g(this).sessionManager.userStateProvider.userStateFlow,
+            playCardStateComponent = PlayCardStateComponent(f4_2.g(this).identificationModule.identifier),
+            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).identificationModule.identifier)
+        )
+    }
+    /**
+     * Lazy because every provider and action captures this fragment. It is first created when an
+     * Active state is mapped.
+     */
+    private val nudgeViewModel by lazy {
+        NudgeViewAnimator(
+            viewProvider = ContentViewsProvider(this),
+            bottomProvider = AgeBottomProvider(this),
+            nudgeContainerProvider = NudgeContainerProvider(this),
+            nudgeClickListeners = NudgeClickListeners(
+                openNudgePage = PlayCardUserInfoHandler(this),
+                formsPage = OpenWebViewAction(this),
+                reactivatePage = OpenOddsetWebAction(this),
+                openApp = LaunchOddsetAppAction(this)
+            ),
+            nudgeComponent = app.appConfiguration.nudgeController
+        )
+    }
+    private val uiState = MutableLiveData<UiState?>()
+    /**
+     * Maps each card state class to its layout. Both PlayCardState and PendingPlayCardState need
+     * an entry here.
+     */
+    val viewTypes = ItemObservable<Any>().apply {
+        register(R.layout.view_play_card, PlayCardState::class.java)
+        register(R.layout.view_play_card_pending, PendingPlayCardState::class.java)
+    }
+    val errorEvent = MutableLiveData<ActionsHolder?>()
+
+    fun openWebPage(url: String, title: String, isForgetPasscodeFlow: Boolean) {
+        // The forgot-passcode and reactivate flows open the modal web page with url and title
+        // arguments. Everything else goes through WebPageDirections.
+        if (isForgetPasscodeFlow) {
+            findNavController().navigate(
+                R.id.moveToModalWebPage,
+                u_2.g(Pair("url", url), Pair("title", title)),
+                null
+            )
+        } else {
+            f4_2.h(this, WebPageDirections(url, false))
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        val fragmentIdentificationBinding: IdentificationBinding =
+            IdentificationBinding.inflate(
+                inflater,
+                container,
+                false
+            )
+        fragmentIdentificationBinding.setFragment(this)
+        // Binding to the view lifecycle stops LiveData updates once the view is destroyed, even
+        // though the fragment lives on.
+        fragmentIdentificationBinding.setLifecycleOwner(this@IdentificationFragment.viewLifecycleOwner)
+        uiState.observe(viewLifecycleOwner) {
+            // Only IdentificationUiState reaches the binding. null and any other UiState, such as
+            // PendingPlayCardState, set the binding state to null.
+            when (val state = it as? IdentificationUiState) {
+                null -> fragmentIdentificationBinding.setState(null)
+                else -> fragmentIdentificationBinding.setState(state)
+            }
+        }
+        return fragmentIdentificationBinding.getRoot()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        @JvmStatic
+        fun openForgotPincode(fragment: IdentificationFragment) {
+            // When the user is not logged in, login runs first with ForgotPincodeAction. Otherwise
+            // the pincode page opens directly.
+            if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
+                f4_2.g(fragment).sessionManager.userComponent.login(
+                    fragment.requireContext(),
+                    ForgotPincodeAction(fragment)
+                )
+            } else {
+                fragment.openWebPage(
+                    RetailPageUrl.ProfileUrl.PincodeUrl.url,
+                    fragment.getString(R.string.forgot_pincode_title),
+                    true
+                )
+            }
+        }
+
+
+        @JvmStatic
+        fun onQrCodeScanned(fragment: IdentificationFragment, qrCode: String) {
+            f4_2.h(fragment, QrEnlargedDirections(qrCode))
+        }
+
+        @JvmStatic
+        fun openReactivate(fragment: IdentificationFragment) {
+            // Same rule as openForgotPincode: log in first with ReactivateWebViewAction, or open
+            // the reactivate page directly.
+            if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
+                f4_2.g(fragment).sessionManager.userComponent.login(
+                    fragment.requireContext(),
+                    ReactivateWebViewAction(fragment)
+                )
+            } else {
+                fragment.openWebPage(
+                    RetailPageUrl.SettingsUrl.ProfileReactivateUrl.url,
+                    fragment.getString(R.string.reactivate_webview_header),
+                    true
+                )
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // User data is refreshed on every resume, before the screen-state collection starts.
+        f4_2.g(this).sessionManager.userComponent.updateUserData(null)
+        // Collection only proceeds while the fragment is resumed. Each screen state is paired with
+        // the latest 2FA flag, and a new flag restarts the screen-state stream.
+        lifecycleScope.launchWhenResumed {
+            app.use2FAUseCase.observeIs2FAEnabled()
+                .onEach {
+                    // Runs on every 2FA emission, before flatMapLatest cancels the previous
+                    // screen-state collection and subscribes to the interactor again, so the reset
+                    // precedes the new subscription.
+                    dispatcher.reset()
+                }.flatMapLatest { is2FAEnabled ->
+                    interactor.observeScreenState().map { screenState -> Pair(screenState, is2FAEnabled) }
+                }.collect { (screenState, is2FAEnabled) ->
+                    val newState: UiState? = when (screenState) {
+                        PlayCardScreenState.LoginRequired -> {
+                            // navigate throws IllegalArgumentException when the action is not
+                            // reachable from the current destination. That case is ignored and the
+                            // screen state becomes null.
+                            try {
+                                findNavController().navigate(R.id.action_force_login, Bundle(), null)
+                            } catch (e: IllegalArgumentException) {
+                                // The action is unavailable from the current destination
+                            }
+                            // A null state clears the binding while login is required.
+                            null
+                        }
+                        is PlayCardScreenState.Active -> {
+                            // Tracked every time an Active state is emitted, including repeats
+                            // after resume or a 2FA change.
+                            Tracking.trackEvent(TrackingEvent.ScreenView.PlayCard.PlayCardBack)
+                            IdentificationUiState(
+                                icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_qr_scanner),
+                                onPrimaryAction = ActiveCardPrimaryAction(this@IdentificationFragment),
+                                onQrAction = ActiveCardQrAction(this@IdentificationFragment),
+                                playCardState = PlayCardState(
+                                    screenState.playCard,
+                                    false,
+                                    ActiveCardClickListener(this@IdentificationFragment, screenState)
+                                ),
+                                nudgeAnimator = nudgeViewModel,
+                                nudgeContext = NudgeContext(screenState.userState, screenState.playCard.nudgeEnabled),
+                                barcode = Barcode(screenState.playCard.barcodeData),
+                                cardNumber = formatCardNumber(screenState.playCard),
+                                is2FAEnabled = is2FAEnabled
+                            )
+                        }
+                        PlayCardScreenState.Pending -> {
+                            // The pending event carries the localized description string as its
+                            // payload.
+                            Tracking.trackEvent(
+                                TrackingEvent.UserEvent.SignupError.PlayCardPending(
+                                    getString(R.string.gameIdItem_label_pendingPlayCard_description)
+                                )
+                            )
+                            PendingPlayCardState()
+                        }
+                        is PlayCardScreenState.Suspended -> {
+                            IdentificationUiState(
+                                onPrimaryAction = SuspendedCardPrimaryAction(this@IdentificationFragment),
+                                playCardState = PlayCardState(
+                                    screenState.playCard,
+                                    true,
+                                    SuspendedCardClickListener(this@IdentificationFragment, screenState)
+                                ),
+                                barcode = Barcode(screenState.playCard.barcodeData),
+                                cardNumber = formatCardNumber(screenState.playCard),
+                                isInactive = true,
+                                is2FAEnabled = is2FAEnabled
+                            )
+                        }
+                        is PlayCardScreenState.Deactivated -> {
+                            IdentificationUiState(
+                                icon = if (!screenState.isInactive) {
+                                    AppCompatResources.getDrawable(requireContext(), R.drawable.ic_qr_scanner)
+                                } else {
+                                    null
+                                },
+                                onPrimaryAction = DeactivatedCardPrimaryAction(this@IdentificationFragment, screenState),
+                                onQrAction = DeactivatedCardQrAction(this@IdentificationFragment),
+                                playCardState = PlayCardState(
+                                    screenState.playCard,
+                                    screenState.isInactive,
+                                    DeactivatedCardClickListener(this@IdentificationFragment, screenState)
+                                ),
+                                barcode = Barcode(screenState.playCard.barcodeData),
+                                cardNumber = formatCardNumber(screenState.playCard),
+                                isInactive = screenState.isInactive,
+                                is2FAEnabled = is2FAEnabled
+                            )
+                        }
+                    }
+                    // uiState is set before the nudge decision because that decision reads it
+                    // back. Only the Active branch supplies nudgeContext and nudgeAnimator here.
+                    uiState.value = newState
+
+                    // Decide whether the wager limit nudge should be shown for the current state
+                    val currentState = uiState.value as? IdentificationUiState
+                    if (currentState != null) {
+                        val userState = currentState.nudgeContext?.userState
+                        if (userState != null) {
+                            val nudgeAnimator = currentState.nudgeAnimator
+                            if (nudgeAnimator != null) {
+                                val nudgeController = nudgeAnimator.nudgeComponent
+                                // Visible shows the nudge again, and Dismissed keeps it hidden.
+                                // NotShown either shows it for the first time or, when showOnce is
+                                // on and the flag is already stored, moves straight to Dismissed.
+                                val result: NudgeResult = when (nudgeController.state) {
+                                    is NudgeController.State.Visible ->
+                                        NudgeResult.Active.Show(NudgeShownCallback(nudgeController))
+                                    NudgeController.State.Dismissed -> NudgeResult.Hidden
+                                    NudgeController.State.NotShown -> {
+                                        val showOnce = SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce
+                                        val context = nudgeController.context
+                                        // The flag lives in the "nudges" preferences file, so with
+                                        // showOnce on the nudge is shown at most once until app
+                                        // data is cleared.
+                                        if (showOnce && context.getSharedPreferences("nudges", Context.MODE_PRIVATE)
+                                                .contains("has_shown_wager_limit")
+                                        ) {
+                                            nudgeController.state = NudgeController.State.Dismissed
+                                            NudgeResult.Hidden
+                                        } else {
+                                            // The flag is written at first show even when showOnce
+                                            // is off, so switching showOnce on later suppresses
+                                            // the nudge. apply() writes asynchronously.
+                                            context.getSharedPreferences("nudges", Context.MODE_PRIVATE)
+                                                .edit().putBoolean("has_shown_wager_limit", true).apply()
+                                            nudgeController.state = NudgeController.State.Visible
+                                            NudgeResult.Active.Show(NudgeFirstShownCallback(nudgeController))
+                                        }
+                                    }
+                                }
+                                if (result is NudgeResult.Active.Show) {
+                                    if (userState is UserState.LoggedIn) {
+                                        // Content is posted only for logged-in users. With
+                                        // showOnce on, it also requires that the account has no
+                                        // wager limit. With showOnce off, the wager limit is
+                                        // ignored.
+                                        if (!SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce ||
+                                            !userState.account.hasWagerLimit
+                                        ) {
+                                            NudgeResult.Active.Show(WagerLimitNudge)
+                                            val nudgeState = nudgeAnimator.nudgeState
+                                            val nudgeClickListeners = nudgeAnimator.nudgeClickListeners
+                                            val content = NudgeContent(
+                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_title),
+                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_description),
+                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_action),
+                                                nudgeClickListeners.formsPage
+                                            )
+                                            nudgeState.postValue(
+                                                NudgeViewState(content, NudgeCloseListener(NudgeCloseAction, nudgeAnimator))
+                                            )
+                                            val nudgeView = nudgeAnimator.nudgeContainerProvider.invoke()
+                                            // Lets the animator follow layout changes of the nudge
+                                            // container after new content is posted.
+                                            nudgeView.addOnLayoutChangeListener(NudgeLayoutListener(nudgeAnimator, nudgeView))
+                                        }
+                                    }
+                                } else if (result == NudgeResult.Hidden ||
+                                    result == NudgeResult.Active.Closed.ByUser ||
+                                    result == NudgeResult.Active.Closed.ByAction
+                                ) {
+                                    // Inside this block only Show or Hidden is produced, so the
+                                    // Closed cases never match here.
+                                    nudgeAnimator.dismissNudge()
+                                }
+                            }
+                        }
+                    }
+                }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        lifecycleScope
+            .launch {
+                // errorEvent holds an ActionsHolder only while the user state is Error, and it is
+                // reset to null on any other state.
+                f4_2.g(this@IdentificationFragment).sessionManager.userStateProvider.userStateFlow.collect { state ->
+                    if (state == UserState.Error) {
+                        errorEvent.value = ActionsHolder()
+                    } else {
+                        errorEvent.value = null
+                    }
+                }
+
+                (activity as? MainActivity)?.handlePendingDeepLink()
+            }
+
+        // The flag is cleared before the auto-login starts, so a recreated view does not run it a
+        // second time.
+        if (f4_2.g(this).sessionManager.loginSettings.shouldLoginInRoot) {
+            f4_2.g(this).sessionManager.loginSettings.shouldLoginInRoot = false
+            val activity = requireActivity()
+            val loginCallbackForwarder =
+                LoginFinishedForwarder(f4_2.g(this).sessionManager.userComponent.loginCallback)
+            AutoLoginProfileAction.Builder(
+                activity,
+                loginCallbackForwarder
+            )
+                .setRootDetectionProvider(q::b)
+                .setLoginCallbackBehaviour(LoginWebViewClient.LoginCallbackBehaviour.SikkertSpil)
+                .setOnAutoLoginStarted(AutoLoginStartedListener())
+                .setOnActionFinished(SessionResetListener(this))
+                .build()
+                .execute()
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package dk.brarono.sikkertspil.more
+
+import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import biometric.LegacyBiometricManager
+import com.google.android.gms.internal.ads.f4_2
+import databinding.FragmentMoreBinding
+import dk.brarono.games.storelocator.RetailProduct
+import dk.brarono.sikkertspil.AppModule
+import dk.brarono.sikkertspil.NavHeightFragment
+import dk.brarono.sikkertspil.tracking.Tracking
+import dk.brarono.sikkertspil.tracking.TrackingEvent
+import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.AccountKit
+import ds.shape.dk.pam.actions.listeners.OnWebLoginFinishedListener
+import ds.shape.dk.pam.ui.AutoLoginManager
+import app.more.MoreActions
+import app.more.ServerTimeCollector
+import app.pincode.LoginDataStore
+import webview.WebLinks
+import java.util.concurrent.Executors
+import kotlinx.coroutines.launch
+
+class MoreFragment : NavHeightFragment(true) {
+    val versionName = "1.20.2 (1566)"
+
+    /**
+     * Every navigation here catches IllegalArgumentException, so a click from a destination that
+     * lacks the action does nothing.
+     */
+    val actions = MoreActions(
+        onStoreLocatorClicked = {
+            Tracking.trackEvent(TrackingEvent.ScreenView.StoreLocator)
+            val bundle = bundleOf("RETAIL_PRODUCT" to RetailProduct.ODDSET)
+            try {
+                findNavController().navigate(R.id.action_open_store_locator, bundle, null)
+            } catch (e: IllegalArgumentException) {
+                // The action is not reachable from the current destination
+            }
+        },
+        onPlayCardClicked = {
+            f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_onboarding))
+        },
+        onProgramGuideClicked = {
+            Tracking.trackEvent(TrackingEvent.ScreenView.Programbladet)
+            openWebView(this, WebLinks.ProgramGuideLink)
+        },
+        onGameTermsClicked = {
+            openWebView(this, WebLinks.GameTermsLink)
+        },
+        onGameRulesClicked = {
+            openWebView(this, WebLinks.GameRulesLink)
+        },
+        onPrivacyPolicyClicked = {
+            openWebView(this, WebLinks.PrivacyPolicyLink)
+        },
+        onResponsibleGamingClicked = {
+            openWebView(this, WebLinks.ResponsibilityLink)
+        },
+        onAgencyClicked = {
+            openUrlInBrowser(this, WebLinks.SpillemyndighedenLink)
+        },
+        onGamStopClicked = {
+            openUrlInBrowser(this, WebLinks.StopSpilletLink)
+        },
+        onGamAwareClicked = {
+            openUrlInBrowser(this, WebLinks.ResponsibleGamingLink)
+        },
+        onLogoutClicked = {
+
+            val appModule: AppModule = f4_2.g(this)
+            appModule.getApplicationComponent().loginFlowDataRepository.wasCancelledLogin = true
+
+            appModule.getUserComponent().getSessionManager().clearSession()
+
+            // Clear play card info
+            appModule.getUserComponent().playCardOperations.clearPlayCardIdentification()
+
+            val context = requireContext()
+            Executors.newSingleThreadExecutor()
+            OnWebLoginFinishedListener.LoginType.dsPassword
+
+            val accountStore = AccountKit.getInstance().accountStore
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // BiometricManager and canAuthenticate() exist only from API 29 (Q). Older devices
+                // go through LegacyBiometricManager.
+                val biometricManager = context.getSystemService(BiometricManager::class.java)
+                biometricManager.canAuthenticate()
+            } else {
+                val compatBiometricManager = LegacyBiometricManager(context)
+                if (compatBiometricManager.isHardwareDetected()) {
+                    compatBiometricManager.hasEnrolledFingerprints()
+                }
+            }
+
+            val loginDataStore = LoginDataStore(context)
+            loginDataStore.getStorage().remove("user_login_data_key")
+            loginDataStore.getStorage().remove("user_pin_code_key")
+
+            accountStore.onQuickLoginOptionStateChanged(false)
+            // Disable auto login when logging out
+            AutoLoginManager(requireContext()).disableAutoLogin()
+
+            try {
+                // Navigation comes last, after the session, play card data, stored login and PIN
+                // entries, quick login and auto login are cleared. If the action is unreachable,
+                // that clearing still stands.
+                findNavController().navigate(R.id.action_open_signup, Bundle(), null)
+            } catch (e: IllegalArgumentException) {
+                // The action is not reachable from the current destination
+            }
+        })
+
+    /**
+     * Holds the client id, set in onViewCreated.
+     */
+    val valueLiveData = a0_2<String>()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val layoutBinding = FragmentMoreBinding.inflate(
+                inflater,
+                container,
+                false)
+
+        layoutBinding.apply {
+            // The layout binds against this fragment, so its public members (actions, versionName,
+            // valueLiveData) are what the layout can read.
+            viewModel = this@MoreFragment
+            // The view lifecycle is used rather than the fragment's, so bindings stop observing
+            // when the view is destroyed, even while the fragment instance lives on.
+            lifecycleOwner = viewLifecycleOwner
+        }
+
+        return layoutBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val value = f4_2.g(this).clientInfo.clientId
+        valueLiveData.k(value)
+
+        // lifecycleScope follows the fragment, not its view, so this outlives a destroyed view
+        // until the fragment itself is destroyed.
+        lifecycleScope.launch {
+            ServerTimeCollector(context = this@MoreFragment)
+        }
+    }
+
+    companion object {
+        /**
+         * Opens the link inside the app's web view with the native spinner shown.
+         */
+        private fun openWebView(fragment: MoreFragment, link: WebLinks) {
+            val url = link.url
+            try {
+                fragment.findNavController().navigate(
+                        R.id.action_open_web_view,
+                        bundleOf(
+                                "url" to url,
+                                "showNativeSpinner" to true),
+                        null)
+            } catch (e: IllegalArgumentException) {
+                // The action is not reachable from the current destination
+            }
+        }
+
+        private fun openUrlInBrowser(fragment: MoreFragment, link: WebLinks) {
+            // An ACTION_VIEW intent leaves the app for whatever activity handles the URL.
+            val intent = Intent(Intent.ACTION_VIEW).apply {
+                data = Uri.parse(link.url)
+            }
+            fragment.requireContext().startActivity(intent)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Tracked on every resume, so each return to this screen counts as a new view.
+        Tracking.trackEvent(TrackingEvent.ScreenView.BottomNavigation.More)
+    }
+}

@@ -1,0 +1,28 @@
+package dk.brarono.sikkertspil.qr
+
+import androidx.navigation.fragment.findNavController
+import com.adjust.sdk.u_2
+import dk.brarono.sikkertspil.webview.RetailPageUrl.ProfileSettingsUrl.PincodeUrl
+import ds.danskespil.sikkertspil.R
+
+/**
+ * Navigates to the help page about a forgotten pincode.
+ */
+class ForgotPincodeHandler(private val fragment: DialogQRScannerIdentificationStateFragment) :
+    () -> Unit {
+
+    override fun invoke() {
+        with(fragment) {
+            // Opens the modal web page destination with the pincode url and a localized title as
+            // arguments.
+            findNavController().navigate(
+                R.id.moveToModalWebPage,
+                u_2.g(
+                    "url" to PincodeUrl.url,
+                    "title" to getString(R.string.forgot_pincode_title)
+                ),
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package dk.brarono.sikkertspil.qr
+
+import com.google.android.gms.internal.ads.f4_2
+import ui.binding.ChoiceBaseBinding
+import dk.brarono.sikkertspil.tracking.PerformanceTracker
+
+suspend fun DialogQRScannerIdentificationStateFragment.identifyScannedId(
+    identificationId: String,
+    binding: ChoiceBaseBinding
+) {
+    // The performance trace starts before the suspending identify call, and the result is then
+    // handed to handleIdentificationState.
+    performanceTracker = PerformanceTracker.trackQRAuthentication()
+    val identificationResult = f4_2.g(this).identificationServices.qrIdentification.identify(
+        identificationId
+    )
+    this@identifyScannedId.handleIdentificationState(binding, identificationResult)
+}

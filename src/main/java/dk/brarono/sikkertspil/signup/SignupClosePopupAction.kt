@@ -1,0 +1,14 @@
+package dk.brarono.sikkertspil.signup
+
+import androidx.appcompat.app.AppCompatActivity
+import rentevo.setBubbleVisible
+
+/**
+ * Undoes showPopupAction by clearing the popup and making the status bubble visible again.
+ */
+class SignupClosePopupAction(private val receiver: SignupFragment) : () -> Unit {
+    override fun invoke() {
+        receiver.popup.value = null
+        (receiver.requireActivity() as AppCompatActivity).setBubbleVisible(true)
+    }
+}

@@ -1,0 +1,51 @@
+package dk.brarono.sikkertspil.tracking.adjust
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import com.adjust.sdk.h_2
+import com.adjust.sdk.l_2
+import com.adjust.sdk.u_2
+
+/**
+ * Only pause and resume forward anything; the rest satisfy the interface. Moving between two
+ * activities fires the old one's pause, then the new one's resume, so the flag ends false.
+ */
+class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+
+    override fun onActivityPaused(activity: Activity) {
+        // Tell the Adjust SDK that the app went to the background
+        val instance = u_2.n()
+        if (instance.a()) {
+            val handler = instance.a
+            // The flag is set before the call on the next line in both callbacks.
+            handler.f.c = true
+            handler.a.b(l_2(handler))
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        // Tell the Adjust SDK that the app came back to the foreground
+        val instance = u_2.n()
+        if (instance.a()) {
+            val handler = instance.a
+            handler.f.c = false
+            handler.a.b(h_2(handler))
+        }
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+    }
+}

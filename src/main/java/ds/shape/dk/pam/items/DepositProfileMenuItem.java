@@ -1,0 +1,60 @@
+package ds.shape.dk.pam.items;
+
+import android.content.Context;
+
+import ds.shape.dk.pam.R;
+import ds.shape.dk.pam.actions.ActivityLaunchProfileAction;
+import ds.shape.dk.pam.actions.BaseProfileAction;
+import ds.shape.dk.pam.actions.DepositProfileAction;
+
+/**
+ * Menu item for making a deposit
+ */
+public class DepositProfileMenuItem
+		extends TitleWithBadgeProfileMenuItem<BaseProfileAction>
+		implements ActivityLaunchProfileMenuItem
+{
+
+	private DepositProfileMenuItem()
+	{
+		super();
+	}
+
+	@Override
+	public ActivityLaunchProfileAction getActivityLaunchAction()
+	{
+		// Relies on the Builder supplying an ActivityLaunchProfileAction; any other action type
+		// throws ClassCastException here.
+		return (ActivityLaunchProfileAction) baseProfileAction;
+	}
+
+	public static class Builder
+			extends TitleWithBadgeProfileMenuItem.InternalBuilder<DepositProfileMenuItem, DepositProfileMenuItem.Builder>
+	{
+
+		public Builder(final Context context)
+		{
+			super(context.getString(R.string.ds_shape_dk_pam_deposit),
+					new DepositProfileAction.Builder(context).build(), context);
+		}
+
+		public Builder setTransitionAnim(final int enterAnimRes, final int exitAnimRes)
+		{
+			// Animation resource ids go to the launch action as given.
+			this.object.getActivityLaunchAction().setTransitionAnim(enterAnimRes, exitAnimRes);
+			return this.thisObject;
+		}
+
+		@Override
+		public Builder thisObject()
+		{
+			return this;
+		}
+
+		@Override
+		public DepositProfileMenuItem createObject()
+		{
+			return new DepositProfileMenuItem();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package functional;
+
+/**
+ * Declares no abstract method, so no lambda can implement it.
+ */
+public  interface ThrowingBiConsumer<T1, T2> {
+}

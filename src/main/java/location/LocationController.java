@@ -1,0 +1,77 @@
+package location;
+
+import android.location.Location;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.location.LocationRequest;
+
+import deferred.Dispatcher;
+import deferred.Promise;
+
+import java.io.IOException;
+
+import m3.t_2;
+
+/**
+ * Owns one location client and one listener. Its state fields change through actions run on this
+ * dispatcher and through the request handlers.
+ */
+public final class LocationController extends Dispatcher {
+  public final n31 settings;
+  public final AppCompatActivity activity;
+  public final LocationSettingsChecker settingsChecker;
+  public LocationResultListener listener;
+  public LocationRequest request;
+  public Promise<Void, IOException, LocationUpdate> callback;
+  public Location lastLocation;
+  public boolean requesting;
+  public Boolean active = false;
+  public final k7.a_2 client;
+
+  public LocationController(
+      n31 settings,
+      AppCompatActivity activity, LocationSettingsChecker settingsChecker) {
+    super(null);
+    this.settings = settings;
+    this.activity = activity;
+    this.settingsChecker = settingsChecker;
+    r6.a_2<r6.a_2.c_2.c_3> locationApi = k7.c_2.a;
+    client = new k7.a_2(activity);
+    listener = new LocationResultListener(this);
+  }
+
+  /**
+   * Accepts a fix only if it is non-null, farther than the displacement from the reference, no
+   * older than settings.c.a seconds, within accuracy limit thresholds.b, and not older than the
+   * reference.
+   */
+  public static Boolean isBetterLocation(Location location, n31 settings, Location lastBetterLocation) {
+    if (location == null) {
+      return false;
+    }
+
+    // A displacement of 0 disables the distance check. For example, fiftyMeters rejects a fix 50 m
+    // or less from the reference.
+    if (lastBetterLocation != null && ((LocationPrecision) settings.b).getSmallestDisplacementMeters() > 0
+        && location.distanceTo(lastBetterLocation) <= ((LocationPrecision) settings.b).getSmallestDisplacementMeters()) {
+      return false;
+    }
+
+    // Age in seconds: a fix 90000 ms old gives 90.0, which is rejected when the limit is 60.
+    long timeDelta = System.currentTimeMillis() - location.getTime();
+    if (timeDelta / 1000.0 > (Double) ((t_2) settings.c).a) {
+      return false;
+    }
+
+    t_2 thresholds = (t_2) settings.c;
+    if (location.getAccuracy() > (Double) thresholds.b
+        && location.getAccuracy() > (Double) thresholds.b) {
+      return false;
+    }
+
+    // Equal timestamps pass.
+    return lastBetterLocation == null || location.getTime() >= lastBetterLocation.getTime();
+  }
+}

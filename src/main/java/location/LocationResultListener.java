@@ -1,0 +1,21 @@
+package location;
+
+import com.google.android.gms.location.LocationResult;
+
+public final class LocationResultListener extends k7.b_2 {
+  public final LocationController controller;
+
+  public LocationResultListener(LocationController controller) {
+    super();
+    this.controller = controller;
+  }
+
+  /**
+   * Hands the result to the controller's dispatcher instead of handling it on the looper thread.
+   */
+  @Override
+  public final void a(LocationResult locationResult) {
+    LocationResultDelivery runnable = new LocationResultDelivery(this, locationResult);
+    controller.dispatch(runnable);
+  }
+}

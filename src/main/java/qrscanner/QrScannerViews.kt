@@ -1,0 +1,36 @@
+package qrscanner
+
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import androidx.databinding.ObservableField
+import ds.danskespil.sikkertspil.R
+
+class QrScannerViews(qrScannerPresentationComponent: QrScannerPresenter) {
+    val viewFactories: io.g_2<Any>
+    val viewHolder: ObservableField<Any>
+    var onStateChanged: ((QrScannerPresenter.ViewState) -> Unit)? = null
+    @StringRes val titleRes: Int = R.string.qrScanning_label_cameraPermission_title
+    @ColorRes val tabTextColorRes: Int = R.color.tab_text_color
+    @ColorRes val tabTextRes: Int = R.color.tab_text
+
+    init {
+        // Each model class is registered with its layout; the model in viewHolder selects what is
+        // shown.
+        val factories = jo.b_2<Any>()
+        factories.b(R.layout.view_qr_scanner_camera, CameraViewModel::class.java)
+        factories.b(R.layout.toolbox_qr_scanner_loading, ItemModel::class.java)
+        factories.b(R.layout.toolbox_camera_view_permission, PermissionViewModel::class.java)
+        viewFactories = io.g_2.b<Any>(factories)
+
+        // Starts with the loading model until the first state is rendered.
+        viewHolder = ObservableField<Any>(ItemModel())
+
+        /* State renderer */
+        val renderer = StateRenderer(this, R.drawable.ic_scan_qr_code_camera)
+
+        // The renderer is registered, then the current state is drawn at once, since only later
+        // changes are sent.
+        qrScannerPresentationComponent.onStateChanged = renderer
+        renderer(qrScannerPresentationComponent.state)
+    }
+}

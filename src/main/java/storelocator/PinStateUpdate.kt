@@ -1,0 +1,10 @@
+package storelocator
+
+/**
+ * The maps use Int keys, the same type as Pin.id.
+ */
+data class PinStateUpdate(val previousZoomLevel: ZoomLevel,
+                          val onScreenPinStates: Map<Int, PinState>,
+                          val offScreenPinStates: Map<Int, PinState>,
+                          val pinStates: Map<Int, PinState>
+)

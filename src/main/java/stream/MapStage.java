@@ -1,0 +1,8 @@
+package stream;
+
+public final class MapStage<T> extends AbstractStage<T, T> {
+  public MapStage(
+      DelegatingStage delegate) {
+    super(delegate);
+  }
+}

@@ -1,0 +1,121 @@
+package ui.binding
+
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.databinding.DataBindingComponent
+import f.BindingAdapters
+import f0.SystemServiceCompat
+import ij.ClickListener
+import app.databinding.ImageTextBinding
+import lj.ItemCallback
+import w0.ImageTintBinder
+
+class ButtonRowBinding private constructor(bindingComponent: DataBindingComponent?, v: View, bindings: Array<Any?>) :
+  ImageTextBinding(bindingComponent, v, 0, bindings[3] as ImageView, bindings[2] as TextView, bindings[1] as TextView), ClickListener.ClickHandler {
+
+  @JvmField
+  var dirtyFlags: Long = -1
+
+  @JvmField
+  val container: ConstraintLayout
+  @JvmField
+  val clickHandler: ClickListener
+
+  constructor(bindingComponent: DataBindingComponent?, v: View) :
+    this(bindingComponent, v, mapBindings(bindingComponent, v, 4, null, null))
+
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    var variableSet = true
+    if (7 == variableId) {
+      // Only variable id 7 is accepted; other ids return false.
+      data = variable as ItemCallback?
+      synchronized(this) {
+        dirtyFlags = dirtyFlags or 0x1L
+      }
+      notifyPropertyChanged(7)
+      super.requestRebind()
+    } else {
+      variableSet = false
+    }
+    return variableSet
+  }
+
+  public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
+    return false
+  }
+
+  public override fun executeBindings() {
+    var dataTextVisibility = 0
+    var dirtyFlags: Long = 0
+    // Copy and clear under the lock so a concurrent setVariable is picked up on the next pass.
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags
+      this.dirtyFlags = 0
+    }
+
+    val changedFlags = dirtyFlags and (0x1L or 0x2L)
+    if (changedFlags != 0L) {
+      if (changedFlags != 0L) {
+        dirtyFlags = dirtyFlags or 0x4L
+      }
+      // Any data or invalidate change hides the text (8 is View.GONE).
+      dataTextVisibility = 8
+    }
+    // 0x3 covers both data set and invalidateAll.
+    if (dirtyFlags and 0x3L != 0L) {
+      val tintColorRes: Int? = 0
+      if (tintColorRes != null) {
+        ImageTintBinder.setImageTintList(
+          imageView,
+          ColorStateList.valueOf(SystemServiceCompat.getColor(imageView.context, tintColorRes))
+        )
+      }
+      BindingAdapters.setUiText(textImageText, null)
+      textImageText.setVisibility(dataTextVisibility)
+      androidx.navigation.z_2.g(textImageText, 0)
+      androidx.biometric.s_2.t(0, container)
+      BindingAdapters.setUiText(subtitleText, null)
+      androidx.navigation.z_2.g(subtitleText, 0)
+    }
+
+    // The click listener is attached only on invalidateAll (0x2), not on every data change,
+    // because the handler itself never changes.
+    if (dirtyFlags and 0x2L != 0L) {
+      container.setOnClickListener(clickHandler)
+    }
+  }
+
+  override fun hasPendingBindings(): Boolean {
+    synchronized(this) { return dirtyFlags != 0L }
+  }
+
+  override fun invalidateAll() {
+    synchronized(this) {
+      dirtyFlags = 0x2L
+    }
+    requestRebind()
+  }
+
+  override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
+    val item = this.data
+    if (item != null) {
+      item.javaClass
+    }
+  }
+
+  init {
+    imageView.tag = null
+    textImageText.tag = null
+    container = bindings[0] as ConstraintLayout
+    container.tag = null
+    subtitleText.tag = null
+    setRootTag(v)
+    // Source id 1 routes container clicks back to _internalCallbackOnClick.
+    clickHandler = ClickListener(this, 1)
+    // Runs last because it requests a rebind that reads the fields assigned above.
+    invalidateAll()
+  }
+}
