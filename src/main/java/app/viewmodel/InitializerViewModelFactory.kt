@@ -17,7 +17,7 @@ class InitializerViewModelFactory(
         )
     }
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: androidx.lifecycle.viewmodel.CreationExtras): T {
         // Every matching initializer is run; the last one decides the result.
         var viewModel: T? = null
         for (initializer in initializers) {

@@ -1,6 +1,6 @@
 package app.onboarding.view
 
-internal data class PlayCardUserInfo(
+data class PlayCardUserInfo(
     val id: String,
     val firstName: String,
     val lastName: String,

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 /**
  * Rendered form of one step: the body is styled text, and every other part may be null.
  */
-internal class NotificationConsentRichTextElement(
+class NotificationConsentRichTextElement(
     val header: String?,
     val subHeader: String?,
     val body: SpannableStringBuilder,

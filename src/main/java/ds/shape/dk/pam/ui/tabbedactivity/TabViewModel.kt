@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** Data model for a tab. */
-internal open class TabViewModel(open val id: String, open val title: String) : Parcelable {
+open class TabViewModel(open val id: String, open val title: String) : Parcelable {
 
     override fun describeContents(): Int = 0
 
