@@ -39,11 +39,10 @@ def copy_sources(left_out):
 
 
 def unpack_classes(aars):
+    """Starts target/classes anew, so that no class of an earlier build stands in for one that no longer compiles."""
     classes = os.path.join(TARGET, "classes")
+    shutil.rmtree(classes, ignore_errors=True)
     for aar in aars:
-        stamp = os.path.join(aar, ".unpacked")
-        if os.path.exists(stamp):
-            continue
         jars = [os.path.join(aar, "classes.jar")]
         libs = os.path.join(aar, "libs")
         if os.path.isdir(libs):
@@ -52,7 +51,6 @@ def unpack_classes(aars):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/MANIFEST")])
-        open(stamp, "w").close()
 
 
 def api_level(folder):
