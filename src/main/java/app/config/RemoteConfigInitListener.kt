@@ -11,7 +11,7 @@ class RemoteConfigInitListener(
     override fun a(result: a_2) {
         // ConfigValuesListener pushes the values that follow into configFlow.
         service.remoteConfig.a()
-            .c(ConfigValuesListener(service))
+            .addOnCompleteListener(ConfigValuesListener(service))
     }
 
     override fun b(e: i_2) {

@@ -33,7 +33,7 @@ internal object PAMCustomTab {
         // example, 0x00336699 becomes 0xFF336699.
         if (color != -1) {
             // Resolve the themed header color and force it fully opaque
-            val colorInt = f0.a_2.b(context, color) or -0x1000000
+            val colorInt = androidx.core.content.ContextCompat.getColor(context, color) or -0x1000000
 
             options = Bundle().apply {
                 putInt("android.support.customtabs.extra.TOOLBAR_COLOR", colorInt)
@@ -42,7 +42,7 @@ internal object PAMCustomTab {
 
         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
             intent.putExtras(Bundle().apply {
-                e0.k_2.b(this, "android.support.customtabs.extra.SESSION", null)
+                androidx.core.os.BundleCompat.putBinder(this, "android.support.customtabs.extra.SESSION", null)
             })
         }
 

@@ -1,0 +1,80 @@
+// Stand-in for Adjust's AdjustInstance (Adjust SDK, not served), under the name the code uses: once started with an app token and an
+// environment, its handler keeps the lifecycle calls it gets; nothing is sent anywhere.
+package com.adjust.sdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a0_2 {
+
+    /**
+     * The handler, there once the SDK is started.
+     */
+    public Handler a;
+
+    /**
+     * Starts the SDK for the app token in the environment ("sandbox" or "production").
+     */
+    public synchronized void onCreate(String appToken, String environment) {
+        if (a == null) {
+            a = new Handler(appToken, environment);
+        }
+    }
+
+    /**
+     * Whether the SDK is started.
+     */
+    public boolean a() {
+        return a != null;
+    }
+
+    /**
+     * Receives the lifecycle calls.
+     */
+    public static final class Handler {
+
+        public final String appToken;
+        public final String environment;
+
+        /**
+         * Runs the handler's tasks.
+         */
+        public final Executor a = new Executor();
+
+        /**
+         * The handler's state.
+         */
+        public final State f = new State();
+
+        /**
+         * The lifecycle calls received, oldest first: "pause" or "resume".
+         */
+        public final List<String> lifecycleCalls = new ArrayList<>();
+
+        Handler(String appToken, String environment) {
+            this.appToken = appToken;
+            this.environment = environment;
+        }
+    }
+
+    /**
+     * The state the lifecycle calls change.
+     */
+    public static final class State {
+
+        /**
+         * Whether the app is in the background.
+         */
+        public volatile boolean c;
+    }
+
+    /**
+     * Runs tasks one at a time, in the order given.
+     */
+    public static final class Executor {
+
+        public synchronized void b(Runnable task) {
+            task.run();
+        }
+    }
+}
