@@ -1,0 +1,26 @@
+package androidx.databinding;
+
+/**
+ * Stand-in for the androidx data-binding runtime's ObservableBoolean.
+ */
+public class ObservableBoolean extends BaseObservable {
+  private boolean mValue;
+
+  public ObservableBoolean() {
+  }
+
+  public ObservableBoolean(boolean value) {
+    mValue = value;
+  }
+
+  public boolean get() {
+    return mValue;
+  }
+
+  public void set(boolean value) {
+    if (value != mValue) {
+      mValue = value;
+      notifyChange();
+    }
+  }
+}

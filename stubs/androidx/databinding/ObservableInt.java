@@ -1,0 +1,26 @@
+package androidx.databinding;
+
+/**
+ * Stand-in for the androidx data-binding runtime's ObservableInt.
+ */
+public class ObservableInt extends BaseObservable {
+  private int mValue;
+
+  public ObservableInt() {
+  }
+
+  public ObservableInt(int value) {
+    mValue = value;
+  }
+
+  public int get() {
+    return mValue;
+  }
+
+  public void set(int value) {
+    if (value != mValue) {
+      mValue = value;
+      notifyChange();
+    }
+  }
+}
