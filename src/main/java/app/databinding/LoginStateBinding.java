@@ -85,11 +85,11 @@ public final class LoginStateBinding extends ImageTextBinding {
   public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeData((androidx.databinding.m_2) object, fieldId);
+        return onChangeData((androidx.databinding.ObservableField) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(androidx.databinding.m_2 Data, int fieldId) {
+  private boolean onChangeData(androidx.databinding.ObservableField Data, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -111,7 +111,7 @@ public final class LoginStateBinding extends ImageTextBinding {
     }
 
     if ((dirtyFlags & 0x7L) != 0) {
-        updateRegistration(0, (androidx.databinding.j_2) null);
+        updateRegistration(0, (androidx.databinding.Observable) null);
 
         // read AccountStore.UserLoginState.LOGGING_IN == null
         dataLoginStateViewGONEDataLoginStateViewVISIBLE = (AccountStore.UserLoginState.LOGGING_IN) == (null);

@@ -69,11 +69,11 @@ public final class ViewSwitcherBinding extends BaseDataBinding {
     switch (localFieldId) {
       case 0 :
         // Only local field 0 is watched. Any other id is ignored.
-        return onChangeData((androidx.databinding.m_2) object, fieldId);
+        return onChangeData((androidx.databinding.ObservableField) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(androidx.databinding.m_2 Data, int fieldId) {
+  private boolean onChangeData(androidx.databinding.ObservableField Data, int fieldId) {
     // Only fieldId 0 marks the binding dirty. Changes reported under other field ids trigger no
     // rebind.
     if (fieldId == 0) {
@@ -96,7 +96,7 @@ public final class ViewSwitcherBinding extends BaseDataBinding {
     if ((dirtyFlags & 0x7L) != 0) {
         // Registering null in slot 0 drops any earlier observable, so its later changes are not
         // seen.
-        updateRegistration(0, (androidx.databinding.j_2) null);
+        updateRegistration(0, (androidx.databinding.Observable) null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
         this.switcher.setItem(null);

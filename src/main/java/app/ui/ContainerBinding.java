@@ -118,23 +118,23 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
             // Each mask is one source bit plus 32 and 64, for example 97 = 64 + 32 + 1, so a new
             // variable or a full invalidate refreshes every group.
             if ((j & 97) != 0) {
-                updateRegistration(0, (androidx.databinding.j_2) null);
+                updateRegistration(0, (androidx.databinding.Observable) null);
                 // safeUnbox returns 0 for a null Integer, so the root is set VISIBLE.
                 visibility = ViewDataBinding.safeUnbox((Integer) null);
             } else {
                 visibility = 0;
             }
             if ((j & 98) != 0) {
-                updateRegistration(1, (androidx.databinding.j_2) null);
+                updateRegistration(1, (androidx.databinding.Observable) null);
             }
             if ((j & 100) != 0) {
-                updateRegistration(2, (androidx.databinding.j_2) null);
+                updateRegistration(2, (androidx.databinding.Observable) null);
             }
             if ((j & 104) != 0) {
-                updateRegistration(3, (androidx.databinding.j_2) null);
+                updateRegistration(3, (androidx.databinding.Observable) null);
             }
             if ((j & 112) != 0) {
-                updateRegistration(4, (androidx.databinding.j_2) null);
+                updateRegistration(4, (androidx.databinding.Observable) null);
                 if ((j & 112) != 0) {
                     j = j | 128 | 512;
                 }
@@ -199,7 +199,7 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
     public final boolean onFieldChange(int i, Object obj, int i2) {
         // The registration index picks the handler; only index 0 checks the field id itself.
         if (i == 0) {
-            androidx.databinding.m_2 observable = (androidx.databinding.m_2) obj;
+            androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) obj;
             if (i2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1;
@@ -209,21 +209,21 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
             return false;
         }
         if (i == 1) {
-            androidx.databinding.m_2 observable = (androidx.databinding.m_2) obj;
+            androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) obj;
             return onChangeDataStyle(i2);
         }
         if (i == 2) {
-            androidx.databinding.l_2 observable = (androidx.databinding.l_2) obj;
+            androidx.databinding.ObservableBoolean observable = (androidx.databinding.ObservableBoolean) obj;
             return onChangeDataStatus(i2);
         }
         if (i == 3) {
-            androidx.databinding.m_2 observable = (androidx.databinding.m_2) obj;
+            androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) obj;
             return onChangeDataAction(i2);
         }
         if (i != 4) {
             return false;
         }
-        androidx.databinding.l_2 observable = (androidx.databinding.l_2) obj;
+        androidx.databinding.ObservableBoolean observable = (androidx.databinding.ObservableBoolean) obj;
         return onChangeData(i2);
     }
 

@@ -10,7 +10,7 @@ import io.ItemBinding
 import bottomsheet.ImageState
 
 public class ImageViewBinding private constructor (
-    bindingComponent: androidx.databinding.f_2, 
+    bindingComponent: androidx.databinding.DataBindingComponent, 
     root: View, 
     updateRegistrar: Array<Any>
 ) : ButtonBaseBinding(bindingComponent, root, updateRegistrar[2] as FrameLayout, updateRegistrar[4] as AppCompatImageButton) {
@@ -44,7 +44,7 @@ public class ImageViewBinding private constructor (
         setRootTag(root)
         invalidateAll()
     }
-    constructor(bindingComponent: androidx.databinding.f_2, root: View
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null)){
     }
     
@@ -69,12 +69,12 @@ public class ImageViewBinding private constructor (
         // Only observable slot 0 (the data field) is tracked; other indices report no change.
         when (index) {
             0 -> {
-                return onChangeData(field as androidx.databinding.m_2?, fieldId)
+                return onChangeData(field as androidx.databinding.ObservableField?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeData(data: androidx.databinding.m_2?, fieldId: Int): Boolean {
+    private fun onChangeData(data: androidx.databinding.ObservableField?, fieldId: Int): Boolean {
         if (fieldId == 0) {
         synchronized(this) {
                 // Bit 0x1 means a property of the observed data changed.
@@ -124,7 +124,7 @@ public class ImageViewBinding private constructor (
                 actualVisibilityActionView = 8
             }
             // Registers nothing in slot 0, dropping any field observed earlier.
-            updateRegistration(0, null as androidx.databinding.j_2?)
+            updateRegistration(0, null as androidx.databinding.Observable?)
         }
         if ((dirtyFlags and 0x6L) != 0L) {
             this.container.setBackgroundResource(0)

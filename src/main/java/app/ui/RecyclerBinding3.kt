@@ -45,13 +45,13 @@ class RecyclerBinding3(
         return when (index) {
             0 -> {
                 // Index 0 is the observed list registration; other indexes report no change.
-                onChangeItemsContentList(value as androidx.databinding.l_2<*>?, status)
+                onChangeItemsContentList(value as androidx.databinding.ObservableList<*>?, status)
             }
             else -> false
         }
     }
 
-    private fun onChangeItemsContentList(items: androidx.databinding.l_2<*>?, status: Int): Boolean {
+    private fun onChangeItemsContentList(items: androidx.databinding.ObservableList<*>?, status: Int): Boolean {
         return when (status) {
             // Status 0 sets bit 1 for a list content change but does not request a rebind itself.
             0 -> {
@@ -101,7 +101,7 @@ class RecyclerBinding3(
         }
 
         if (flags.and(16L) != 0L) {
-            updateRegistration(0, null as androidx.databinding.j_2<*>?)
+            updateRegistration(0, null as androidx.databinding.Observable<*>?)
         }
 
         if (flags.and(7L) != 0L) {

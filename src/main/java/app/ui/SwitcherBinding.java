@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
-import androidx.databinding.m_2;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 import app.storelocator.binding.RecyclerBindingBase;
 import dk.brarono.games.uikit.views.BindingViewSwitcher;
@@ -40,11 +40,11 @@ public final class SwitcherBinding extends RecyclerBindingBase {
      */
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
-        m_2 observable;
+        ObservableField observable;
         boolean z = false;
         switch (i) {
             case 0:
-                observable = (m_2) obj;
+                observable = (ObservableField) obj;
                 if (i2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -72,7 +72,7 @@ public final class SwitcherBinding extends RecyclerBindingBase {
         GenericDrawerViewModel genericDrawerViewModel = (GenericDrawerViewModel) this.viewModel;
         if ((j & 7) != 0) {
             // Passing null drops the listener on local field 0 whenever any bit in mask 7 is set.
-            updateRegistration(0, (j_2) null);
+            updateRegistration(0, (Observable) null);
         }
         if ((j & 7) != 0) {
             this.viewSwitcher.setItem(null);

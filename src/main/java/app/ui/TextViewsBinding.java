@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
-import androidx.databinding.m_2;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
 
 import adapters.BindingAdapters;
 import amountinput.AmountInputState;
@@ -39,11 +39,11 @@ public final class TextViewsBinding extends BaseTextViewsBinding {
      */
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
-        m_2 observable;
+        ObservableField observable;
         boolean z = false;
         switch (i) {
             case 0:
-                observable = (m_2) obj;
+                observable = (ObservableField) obj;
                 if (i2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 1;
@@ -52,7 +52,7 @@ public final class TextViewsBinding extends BaseTextViewsBinding {
                 }
                 break;
             case 1:
-                observable = (m_2) obj;
+                observable = (ObservableField) obj;
                 z = onFlagChanged(i2);
                 break;
             default:
@@ -94,7 +94,7 @@ public final class TextViewsBinding extends BaseTextViewsBinding {
             if ((j & 13) != 0) {
                 // Passing null drops the listener on local field 0 whenever mask 13 (bits 1, 4 or
                 // 8) is set.
-                updateRegistration(0, (j_2) null);
+                updateRegistration(0, (Observable) null);
                 value = null;
             } else {
                 value = null;
@@ -107,7 +107,7 @@ public final class TextViewsBinding extends BaseTextViewsBinding {
                 action = null;
             }
             if ((j & 14) != 0) {
-                updateRegistration(1, (j_2) null);
+                updateRegistration(1, (Observable) null);
             }
         } else {
             title = null;

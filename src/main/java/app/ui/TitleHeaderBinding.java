@@ -47,7 +47,7 @@ public final class TitleHeaderBinding extends HeaderBaseBinding {
             long labelFlags = dirtyFlags2 & 6;
             int labelChanged = labelFlags < 0 ? -1 : labelFlags == 0 ? 0 : 1;
             // Passing null drops any observable held at registration 0.
-            updateRegistration(0, (androidx.databinding.j_2) null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if (titleFlags != 0) {
             BindingAdapters.setText(this.title, null);
@@ -82,7 +82,7 @@ public final class TitleHeaderBinding extends HeaderBaseBinding {
         if (i != 0) {
             return false;
         }
-        androidx.databinding.m_2 observable = (androidx.databinding.m_2) obj;
+        androidx.databinding.ObservableField observable = (androidx.databinding.ObservableField) obj;
         if (i2 == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;

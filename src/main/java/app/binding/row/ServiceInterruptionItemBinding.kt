@@ -65,12 +65,12 @@ class ServiceInterruptionItemBinding private constructor(
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelBackgroundUrl(observable as androidx.databinding.m_2?, fieldId)
+                return onChangeViewModelBackgroundUrl(observable as androidx.databinding.ObservableField?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeViewModelBackgroundUrl(viewModelBackgroundUrl: androidx.databinding.m_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackgroundUrl(viewModelBackgroundUrl: androidx.databinding.ObservableField?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 // Bit 0x1 lies only in the 0x7 mask, so the image and background are left alone.
@@ -109,7 +109,7 @@ class ServiceInterruptionItemBinding private constructor(
         }
         val changed = dirtyFlags and 0x7L
         if (changed != 0L) {
-            updateRegistration(0, null as androidx.databinding.j_2?)
+            updateRegistration(0, null as androidx.databinding.Observable?)
         }
         if ((dirtyFlags and 0x6L) != 0L) {
             bindImage(this.view as ImageView, null)

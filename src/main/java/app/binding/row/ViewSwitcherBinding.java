@@ -29,7 +29,7 @@ public final class ViewSwitcherBinding extends ViewSwitcherBindingBase {
 		long j;
 		ItemBinding<Object> itemBinding = null;
 		Object item = null;
-		androidx.databinding.m_2 viewHolder;
+		androidx.databinding.ObservableField viewHolder;
 		synchronized (this) {
 			j = dirtyFlags;
 			dirtyFlags = 0L;
@@ -46,7 +46,7 @@ public final class ViewSwitcherBinding extends ViewSwitcherBindingBase {
 			// Moves the observer to the current viewHolder, or drops it when that is null, so
 			// later changes reach onFieldChange.
 			updateRegistration(0, viewHolder);
-			Object item1 = viewHolder != null ? viewHolder.a : null;
+			Object item1 = viewHolder != null ? viewHolder.get() : null;
 			if ((j & 6) != 0 && viewModel != null) {
 				itemBinding = viewModel.viewFactories;
 				item = itemBinding;
@@ -89,7 +89,7 @@ public final class ViewSwitcherBinding extends ViewSwitcherBindingBase {
 		if (localFieldId != 0) {
 			return false;
 		}
-		androidx.databinding.m_2 viewHolder = (androidx.databinding.m_2) object;
+		androidx.databinding.ObservableField viewHolder = (androidx.databinding.ObservableField) object;
 		if (fieldId == 0) {
 			synchronized (this) {
 				dirtyFlags |= 1;

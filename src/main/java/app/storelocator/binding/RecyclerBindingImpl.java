@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dk.brarono.games.storelocator.viewModels.StoreListViewModel;
@@ -52,7 +52,7 @@ public final class RecyclerBindingImpl extends RecyclerBindingBase {
         switch (localFieldId) {
             // Only field id 0, the all-properties change, marks the list dirty.
             case 0:
-                k_2 viewModelItems = (k_2) object;
+                ObservableList viewModelItems = (ObservableList) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public final class RecyclerBindingImpl extends RecyclerBindingBase {
         StoreListViewModel viewModel = (StoreListViewModel) this.viewModel;
 
 
-        k_2<Object> viewModelItems = null;
+        ObservableList<Object> viewModelItems = null;
         ItemObservable<Object> viewModelAdapter = null;
 
         // 0x7 covers any of the three bits.

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l_2;
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 
 import dk.brarono.games.storelocator.VerticallyDraggableFrameLayout;
 import dk.brarono.games.storelocator.viewModels.StoresMapViewModel;
@@ -88,7 +88,7 @@ public final class StoresBindingImpl extends DraggableBindingBase {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                m_2 ItemItem = (m_2) object;
+                ObservableField ItemItem = (ObservableField) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;
@@ -97,7 +97,7 @@ public final class StoresBindingImpl extends DraggableBindingBase {
                 }
                 return false;
             case 1:
-                l_2 ShowListFlag = (l_2) object;
+                ObservableBoolean ShowListFlag = (ObservableBoolean) object;
                 return onChangeShowListFlag(fieldId);
         }
         return false;
@@ -151,8 +151,8 @@ public final class StoresBindingImpl extends DraggableBindingBase {
         ItemBinding<Object> viewModelItemBinding = null;
         boolean ShowListFlagValues = false;
         MyLocationClickListener viewModelOnClickMyLocationListener = null;
-        m_2 ItemItem = null;
-        l_2 ShowListFlag = null;
+        ObservableField ItemItem = null;
+        ObservableBoolean ShowListFlag = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -171,7 +171,7 @@ public final class StoresBindingImpl extends DraggableBindingBase {
 
 
                 if (ItemItem != null) {
-                    ItemItemData = ItemItem.a;
+                    ItemItemData = ItemItem.get();
                 }
             }
             // 0xe is 0x8|0x4|0x2, the changes that can alter the layout's visibility.
@@ -186,7 +186,7 @@ public final class StoresBindingImpl extends DraggableBindingBase {
 
 
                 if (ShowListFlag != null) {
-                    ShowListFlagValues = ShowListFlag.a;
+                    ShowListFlagValues = ShowListFlag.get();
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (ShowListFlagValues) {

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.f_2
-import androidx.databinding.h_2
-import androidx.databinding.n_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.InverseBindingListener
+import androidx.databinding.ObservableInt
 import androidx.navigation.z_2
 import app.statusmessage.StatusMessageActionButton
 import app.statusmessage.StatusMessagePresentation
@@ -26,7 +26,7 @@ import listeners.VisibilityListenerAdapter
  * assigned in init.
  */
 class StatusMessageBinding2 private constructor(
-    component: f_2,
+    component: DataBindingComponent,
     view: View,
     bindings: Array<Any?>
 ) : StatusMessageBinding(
@@ -76,7 +76,7 @@ class StatusMessageBinding2 private constructor(
         invalidateAll()
     }
 
-    constructor(component: f_2, view: View) : this(
+    constructor(component: DataBindingComponent, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 12, null, null)
@@ -204,7 +204,7 @@ class StatusMessageBinding2 private constructor(
             updateRegistration(0, visibility1)
 
             // Without a view model this falls back to 0, which is View.VISIBLE.
-            visibility = visibility1?.a ?: 0
+            visibility = visibility1?.get() ?: 0
         }
 
         if ((r and 6L) != 0L) {
@@ -249,7 +249,7 @@ class StatusMessageBinding2 private constructor(
 
         // The listener is attached only on a full rebind, not when the view model is swapped.
         if ((r and 4L) != 0L) {
-            val visibilityChangedListener: h_2? = visibilityListener
+            val visibilityChangedListener: InverseBindingListener? = visibilityListener
             if (visibilityChangedListener != null) {
                 statusMessageView.setVisibilityChangedListener(VisibilityListenerAdapter(visibilityChangedListener))
             }
@@ -276,12 +276,12 @@ class StatusMessageBinding2 private constructor(
     // Local field 0 is the view model's visibility observable.
     public override fun onFieldChange(localFieldId: Int, object_: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
-            0 -> return onChangeVisibility((object_ as n_2?), fieldId)
+            0 -> return onChangeVisibility((object_ as ObservableInt?), fieldId)
         }
         return false
     }
 
-    private fun onChangeVisibility(visibility: n_2?, fieldId: Int): Boolean {
+    private fun onChangeVisibility(visibility: ObservableInt?, fieldId: Int): Boolean {
         // Only field id 0 sets bit 1 and returns true. Any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -317,7 +317,7 @@ class StatusMessageBinding2 private constructor(
             val model = this.viewModel
             if (model!!.priority == Priority.DEFAULT) {
                 val v = model.visibility
-                v.a(View.INVISIBLE)
+                v.set(View.INVISIBLE)
                 val action = model.presentation.actions.action
                 action?.run()
             }
@@ -332,7 +332,7 @@ class StatusMessageBinding2 private constructor(
             // Throws if clicked before a view model is bound.
             val model = this.viewModel
             val v = model!!.visibility
-            v.a(View.INVISIBLE)
+            v.set(View.INVISIBLE)
         }
     }
 
@@ -353,13 +353,13 @@ class StatusMessageBinding2 private constructor(
      * Copies statusMessageView's current visibility back into the view model's observable, keeping
      * the two in step. Does nothing without a view model.
      */
-    inner class VisibilityListener : h_2() {
+    inner class VisibilityListener : InverseBindingListener {
 
-        override fun a() {
+        override fun onChange() {
             val repeaterView = statusMessageView
             val newVisibility = repeaterView.visibility
             val v = viewModel?.visibility
-            v?.a(newVisibility)
+            v?.set(newVisibility)
         }
     }
 }

@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
-import androidx.databinding.l_2;
-import androidx.databinding.m_2;
-import androidx.databinding.o_2;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.w_2;
 
@@ -105,7 +104,7 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                m_2 observableField = (m_2) object;
+                ObservableField observableField = (ObservableField) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                         dirtyFlags |= 0x1L;
@@ -117,7 +116,7 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
                 Observable stateField = (Observable) object;
                 return onChangeStateField(fieldId);
             case 2:
-                l_2 loadingField = (l_2) object;
+                ObservableBoolean loadingField = (ObservableBoolean) object;
                 return onChangeLoadingField(fieldId);
             default:
                 return false;
@@ -138,23 +137,23 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
     if ((0x1fL & dirtyFlags) != 0) {
       // 0x1a is 0x10|0x8|0x2: full invalidate, a new view model or a state change.
       if ((dirtyFlags & 0x1aL) != 0) {
-                updateRegistration(1, (o_2) null);
+                updateRegistration(1, (ObservableList) null);
       }
             // 0x19 is 0x10|0x8|0x1.
             if ((dirtyFlags & 0x19L) != 0) {
-                updateRegistration(0, (j_2) null);
+                updateRegistration(0, (androidx.databinding.Observable) null);
             }
             // 0x1d is 0x10|0x8|0x4|0x1, so the loading slide runs on any of those changes.
             long loadingFlags = 0x1dL & dirtyFlags;
             if (loadingFlags != 0) {
-                updateRegistration(2, (j_2) null);
+                updateRegistration(2, (androidx.databinding.Observable) null);
                 if (loadingFlags != 0) {
                     dirtyFlags |= 0x20L;
                 }
             }
     }
         if ((dirtyFlags & 0x40L) != 0) {
-            updateRegistration(0, (j_2) null);
+            updateRegistration(0, (androidx.databinding.Observable) null);
             ModuleLayoutStates.ViewState loadingState = ModuleLayoutStates.ViewState.LOADING;
         }
         long loadingFlags = 0x1dL & dirtyFlags;

@@ -107,9 +107,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static {
             // Id 0 is "_all". The other entries are the names of bindable properties.
             sKeys.put(0, "_all");
-            sKeys.put(1, "contentEntry");
-            sKeys.put(2, "sectionTitle");
-            sKeys.put(3, "viewModel");
+            sKeys.put(ds.shape.dk.pam.BR.contentEntry, "contentEntry");
+            sKeys.put(ds.shape.dk.pam.BR.sectionTitle, "sectionTitle");
+            sKeys.put(ds.shape.dk.pam.BR.viewModel, "viewModel");
         }
     }
 

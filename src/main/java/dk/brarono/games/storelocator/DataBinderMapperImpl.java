@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       brIds.put(0, "_all");
-      brIds.put(1, "viewModel");
+      brIds.put(ds.shape.dk.pam.BR.viewModel, "viewModel");
     }
   }
 

@@ -310,9 +310,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       brIdNames.put(0, "_all");
-      brIdNames.put(1, "contentEntry");
-      brIdNames.put(2, "sectionTitle");
-      brIdNames.put(3, "viewModel");
+      brIdNames.put(ds.shape.dk.pam.BR.contentEntry, "contentEntry");
+      brIdNames.put(ds.shape.dk.pam.BR.sectionTitle, "sectionTitle");
+      brIdNames.put(ds.shape.dk.pam.BR.viewModel, "viewModel");
     }
   }
 

@@ -224,9 +224,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "dialog");
-      sKeys.put(2, "viewModel");
-      sKeys.put(3, "complianceVewModel");
+      sKeys.put(BR.dialog, "dialog");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.complianceVewModel, "complianceVewModel");
     }
 
     /**

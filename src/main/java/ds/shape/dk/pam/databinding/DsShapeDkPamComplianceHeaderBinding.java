@@ -52,14 +52,14 @@ public abstract class DsShapeDkPamComplianceHeaderBinding extends ViewDataBindin
   public static DsShapeDkPamComplianceHeaderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     // A null component falls back to the default binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
 
   public static DsShapeDkPamComplianceHeaderBinding inflate(LayoutInflater inflater) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, null);
   }
 
@@ -80,7 +80,7 @@ public abstract class DsShapeDkPamComplianceHeaderBinding extends ViewDataBindin
 
   public static DsShapeDkPamComplianceHeaderBinding bind(View view) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 

@@ -55,7 +55,7 @@ public abstract class DsShapeDkPamComplianceHeaderTextLinksOnlyBinding extends V
   public static DsShapeDkPamComplianceHeaderTextLinksOnlyBinding inflate(
       LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     // A null component falls back to the default binding component.
     return inflate(inflater, root, attachToRoot, null);
   }
@@ -63,7 +63,7 @@ public abstract class DsShapeDkPamComplianceHeaderTextLinksOnlyBinding extends V
   public static DsShapeDkPamComplianceHeaderTextLinksOnlyBinding inflate(
       LayoutInflater inflater) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return inflate(inflater, null);
   }
 
@@ -85,7 +85,7 @@ public abstract class DsShapeDkPamComplianceHeaderTextLinksOnlyBinding extends V
 
   public static DsShapeDkPamComplianceHeaderTextLinksOnlyBinding bind(View view) {
     // reading the mapper makes sure DataBindingUtil is initialised
-    DataBinderMapperImpl mapper = DataBindingUtil.a;
+    DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
     return bind(view, null);
   }
 
