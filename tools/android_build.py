@@ -6,7 +6,8 @@
 2. Unpacks each AAR that Maven copied to target/aar and puts its classes.jar (and its libs/*.jar) on the class path, by unpacking it into target/classes.
 3. Compiles src/main/res with every AAR's res/ through Debian's aapt against framework-res.apk: R classes for
    the app's packages and each AAR's into target/generated-sources/r, the resource apk into target/resources.ap_,
-   and target/test-classes/test_config.properties, which points Robolectric at them.
+   and target/test-classes/com/android/tools/test_config.properties (where Robolectric looks for it), which points
+   Robolectric at them.
 
 Usage: android_build.py [left-out path ...]  (paths relative to src/main/java, whitespace separated)
 """
@@ -92,7 +93,9 @@ def rewrite_res(aars):
         text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', "", text)
         text = re.sub(r"@macro/([\w.]+)", lambda m: macros[m.group(1)], text)
         text = re.sub(r'<id name="([^"]+)"\s*(/>|>\s*</id>)', r'<item type="id" name="\1"/>', text)
-        text = re.sub(r'\s*<attr name="android:lStar"\s*/>', "", text)
+        # framework-res.apk has no android:lStar; an own attr of that field name keeps core's
+        # R.styleable.ColorStateListItem_android_lStar, which ColorStateListInflaterCompat reads.
+        text = re.sub(r'<attr name="android:lStar"\s*/>', '<attr name="android_lStar" format="float"/>', text)
         text = re.sub(r"<declare-styleable.*?</declare-styleable>", fix_styleable, text, flags=re.S)
         text = re.sub(r'<dimen name="m3_fab_corner_size">([^<]*)</dimen>',
                       r'<item name="m3_fab_corner_size" type="fraction">\1</item>', text)
@@ -128,7 +131,7 @@ def compile_resources(aars, res_dirs):
         command += ["-S", res]
     command += ["-I", FRAMEWORK_RES, "-J", gen, "-F", apk, "--extra-packages", ":".join(packages)]
     subprocess.run(command, check=True)
-    tests = os.path.join(TARGET, "test-classes")
+    tests = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(tests, exist_ok=True)
     with open(os.path.join(tests, "test_config.properties"), "w") as config:
         config.write(f"android_resource_apk={apk}\nandroid_merged_manifest={manifest}\n"
