@@ -66,12 +66,7 @@ class FrameLayoutBinding(
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        // Mask 3 covers bit 1, set by setVariable(7), and bit 2, set by invalidateAll. Any pending
-        // change reaches the throw.
-        if (dirtyFlags and 3L != 0L) {
-            // No view provider is set for the root, so binding it fails.
-            throw NullPointerException()
-        }
+        // The layout binds no expression to its root, so clearing the flags is all there is to do.
     }
 
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean = false

@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -337,7 +337,7 @@ public class DsShapeDkPamNotificationDialogBottomButtonsBindingImpl extends DsSh
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-                BindingAdapters.setText(this.buttonNo, viewModelNegativeButtonTitleGetValue);
+                TextViewBindingAdapter.setText(this.buttonNo, viewModelNegativeButtonTitleGetValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -345,7 +345,7 @@ public class DsShapeDkPamNotificationDialogBottomButtonsBindingImpl extends DsSh
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-                BindingAdapters.setText(this.buttonYes, viewModelPositiveButtonTitleGetValue);
+                TextViewBindingAdapter.setText(this.buttonYes, viewModelPositiveButtonTitleGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
