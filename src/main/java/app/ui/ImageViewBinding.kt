@@ -69,12 +69,12 @@ public class ImageViewBinding private constructor (
         // Only observable slot 0 (the data field) is tracked; other indices report no change.
         when (index) {
             0 -> {
-                return onChangeData(field as androidx.databinding.ObservableField?, fieldId)
+                return onChangeData(field as androidx.databinding.ObservableField<*>?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeData(data: androidx.databinding.ObservableField?, fieldId: Int): Boolean {
+    private fun onChangeData(data: androidx.databinding.ObservableField<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
         synchronized(this) {
                 // Bit 0x1 means a property of the observed data changed.

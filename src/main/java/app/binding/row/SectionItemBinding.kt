@@ -62,12 +62,12 @@ class SectionItemBinding private constructor(
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeData(observable as androidx.databinding.ObservableList?, fieldId)
+                return onChangeData(observable as androidx.databinding.ObservableList<*>?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeData(Data: androidx.databinding.ObservableList?, fieldId: Int): Boolean {
+    private fun onChangeData(Data: androidx.databinding.ObservableList<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 // Bit 0x1 lies only in the 0x7 mask, so the click listeners are not reset.
@@ -107,7 +107,7 @@ class SectionItemBinding private constructor(
         val changed = dirtyFlags and 0x7L
         var clickHandler: ClickHandler? = null
         if (changed != 0L) {
-            updateRegistration(0, null as androidx.databinding.ObservableList?)
+            updateRegistration(0, null as androidx.databinding.ObservableList<*>?)
             // A handler exists only for non-null data with bit 0x2 or 0x4 set; otherwise it stays
             // null.
             if ((dirtyFlags and 0x6L) != 0L && Data != null) {

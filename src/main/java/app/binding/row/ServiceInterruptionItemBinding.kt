@@ -65,12 +65,12 @@ class ServiceInterruptionItemBinding private constructor(
     override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelBackgroundUrl(observable as androidx.databinding.ObservableField?, fieldId)
+                return onChangeViewModelBackgroundUrl(observable as androidx.databinding.ObservableField<*>?, fieldId)
             }
         }
         return false
     }
-    private fun onChangeViewModelBackgroundUrl(viewModelBackgroundUrl: androidx.databinding.ObservableField?, fieldId: Int): Boolean {
+    private fun onChangeViewModelBackgroundUrl(viewModelBackgroundUrl: androidx.databinding.ObservableField<*>?, fieldId: Int): Boolean {
         if (fieldId == 0) {
             synchronized(this) {
                 // Bit 0x1 lies only in the 0x7 mask, so the image and background are left alone.
