@@ -23,11 +23,11 @@ import java.lang.ref.WeakReference;
  */
 public abstract class ViewDataBinding extends BaseObservable {
   private static final String BINDING_TAG_PREFIX = "binding_";
-  private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
   protected final DataBindingComponent mBindingComponent;
   private final View mRoot;
   private final FieldListener[] mLocalFieldObservers;
+  private final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
   private final Runnable mRebindRunnable = new Runnable() {
     @Override
     public void run() {
@@ -106,7 +106,7 @@ public abstract class ViewDataBinding extends BaseObservable {
       }
       mPendingRebind = true;
     }
-    MAIN_HANDLER.post(mRebindRunnable);
+    mUiThreadHandler.post(mRebindRunnable);
   }
 
   /** Runs the pending bindings now, from the outermost binding that contains this one. */
