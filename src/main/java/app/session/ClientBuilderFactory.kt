@@ -1,13 +1,13 @@
 package app.session
 
-import app.appinfo.AppIdentifierInterceptor
+import app.appinfo.AppInterceptor
 import app.update.ServerStatusInterceptor
 import okhttp3.OkHttpClient
 
 internal class ClientBuilderFactory(
     val settings: SessionClient,
     val interceptor: ServerStatusInterceptor,
-    val tokenInterceptor: AppIdentifierInterceptor
+    val tokenInterceptor: AppInterceptor
 ) : () -> OkHttpClient {
 
     /**

@@ -3,7 +3,7 @@ package app.session
 import app.appinfo.AppIdentifier
 import app.update.ServerStatusInterceptor
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation
 import java.io.IOException
@@ -18,22 +18,22 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * client that carries the server status interceptor.
  */
 @Instrumented
-internal class SessionClient(
+class SessionClient(
     config: SessionConfig.DefaultSessionConfig,
     appIdentifier: AppIdentifier,
     interceptor: ServerStatusInterceptor
 ) {
-    private val config: SessionConfig = config
+    internal val config: SessionConfig = config
 
     /**
      * The base URL is joined without a separator, so it must end in a slash: a base of ".../api/"
      * gives ".../api/session?type=" plus the app type value.
      */
     private val sessionUrl =
-        "${config.sessionBaseUrl}session?type=${appIdentifier.type.value}"
-    private val userSessionUrl =
+        "${config.sessionBaseUrl}session?type=${appIdentifier.appName}"
+    internal val userSessionUrl =
         "${config.userSessionBaseUrl}user_session"
-    private val identitySessionUrl =
+    internal val identitySessionUrl =
         "${config.identitySessionBaseUrl}identity_session"
 
     /**
@@ -108,7 +108,7 @@ internal class SessionClient(
                 // session may be null; clientIp, version and forceUpdate must all be present.
                 Session.ApiSession(clientIp!!, session, version!!, forceUpdate!!)
             } catch (e: NullPointerException) {
-                throw s_2(e)
+                throw JsonSyntaxException(e)
             }
             reader.close()
 
@@ -155,7 +155,7 @@ internal class SessionClient(
             .post("".toRequestBody(null))
 
         val newToken = identityConfig.onIdentityTokenRequested.invoke()
-        postUserSessionRequest.header(identityConfig.identityTokenHeaderName, newToken)
+        postUserSessionRequest.header(identityConfig.identificationTokenHeaderName, newToken)
         // With the short constructor this header is "Authorization", holding "Bearer " plus the
         // access token.
         postUserSessionRequest.header(config.apiSessionHeaderName, "Bearer $accessToken")
@@ -190,7 +190,7 @@ internal class SessionClient(
         val identityTokenData = Session.IdentitySession(identityToken)
         // trySend does not suspend; its result is ignored, so a full or closed channel drops the
         // event while the token is still returned.
-        SessionEvents.channel.trySend(
+        SessionChannelHolder.sessionChannel.trySend(
             SessionResult.IdentitySessionResult(
                 identityTokenData
             )

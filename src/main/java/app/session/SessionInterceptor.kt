@@ -1,6 +1,7 @@
 package app.session
 
 import app.session.SessionManager.SessionException
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -28,14 +29,14 @@ internal class SessionInterceptor(
 
             if (sessionConfig is SessionConfig.DefaultSessionConfig) {
                 when (val userSessionConfig = sessionConfig.userSessionConfigRequested()) {
-                    is UserSessionConfig.DisabledUserSessionConfig -> {
+                    is UserSessionConfig.DisabledUserSessionConfig, null -> {
                         // Do nothing
                     }
                     is UserSessionConfig.EnabledUserSessionConfig -> {
                         if (enabled) {
                             // Requests to the user session host are skipped so requiring the user
                             // session doesn't recurse into itself.
-                            if (originalRequest.url.host != sessionManager.settings.userSessionUrl) {
+                            if (originalRequest.url.host != sessionManager.settings.userSessionUrl.toHttpUrl().host) {
                                 try {
                                     // Locks the same monitor as the manager's @Synchronized
                                     // fetches, so concurrent requests require the user session one
@@ -56,7 +57,7 @@ internal class SessionInterceptor(
                                                 is SessionHeaders.Enabled -> {
                                                     // The identity session host is excluded for the same
                                                     // reason as the user session host.
-                                                    if (originalRequest.url.host != sessionManager.settings.identitySessionUrl) {
+                                                    if (originalRequest.url.host != sessionManager.settings.identitySessionUrl.toHttpUrl().host) {
                                                         val identityToken =
                                                             sessionManager.fetchIdentitySession().identityToken
                                                         // addHeader appends, so an existing value under this

@@ -64,7 +64,7 @@ internal class SessionRetryInterceptor(
                 // Both branches throw, so a USER error never produces a retry request.
                 when (sessionConfig.userSessionConfigRequested()) {
 
-                    is UserSessionConfig.DisabledUserSessionConfig -> {
+                    is UserSessionConfig.DisabledUserSessionConfig, null -> {
                         throw SessionManager.SessionException.SessionDisabled()
                     }
 

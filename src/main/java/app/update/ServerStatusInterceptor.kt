@@ -3,14 +3,13 @@ package app.update
 import app.update.AppUpdateManager.ServerDownReason
 import app.update.AppUpdateManager.Status.Ok
 import app.update.AppUpdateManager.Status.ServerDown
-import http.HttpInterceptor
-import http.HttpResponse
-import pipeline.InterceptorChain
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class ServerStatusInterceptor(val appUpdateManager: AppUpdateManager) : HttpInterceptor {
+class ServerStatusInterceptor(val appUpdateManager: AppUpdateManager) : Interceptor {
 
-    override fun intercept(chain: InterceptorChain): HttpResponse {
-        val response = chain.proceed(chain.request)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val response = chain.proceed(chain.request())
         // Only 410 and 503 count as down. Every other code, errors included, maps back to Ok.
         val status = when (response.code) {
             410 -> ServerDown(ServerDownReason.DEACTIVATED)
