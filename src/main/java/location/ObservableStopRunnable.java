@@ -2,7 +2,7 @@ package location;
 
 import callback.Action;
 
-import deferred.Promise;
+import promise.Promise;
 
 public final class ObservableStopRunnable implements Action {
   public final LocationObservable observable;

@@ -14,10 +14,10 @@ import dk.brarono.sikkertspil.tracking.TrackingEvent
 import dk.brarono.sikkertspil.webview.RetailPageUrl.ProfileSettingsUrl
 import ds.danskespil.sikkertspil.R
 import itembinding.ItemObservable
-import listitem.ListItem
+import list.ListItem
 import profileui.OpenWebViewFunction
 import profileui.ProfileItem
-import tabs.BaseItemList
+import app.profile.BaseItemList
 
 /**
  * Builds the profile tab rows once, from the userState passed at construction. A different state

@@ -2,7 +2,7 @@ package qrscanner
 
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import core.Dispatch
+import promise.ExecutorProvider as Dispatch
 import lifecycle.ActivationListener
 
 class PermissionGrantedCallback(val presenter: QrScannerPresenter) : ActivationListener {

@@ -6,10 +6,10 @@ import android.net.Uri
 import android.os.Handler
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import core.Dispatch
-import core.PresentationComponent
-import core.Promise
-import core.PromiseResult
+import promise.ExecutorProvider as Dispatch
+import promise.PromiseBase as PresentationComponent
+import promise.Promise
+import promise.PromiseResult
 import dk.brarono.sikkertspil.qr.UrlHandler
 import permission.PermissionComponent
 import permission.PermissionStatus

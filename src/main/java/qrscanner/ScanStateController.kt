@@ -1,6 +1,6 @@
 package qrscanner
 
-import core.Dispatch
+import promise.ExecutorProvider as Dispatch
 
 class ScanStateController {
     enum class ScanState {

@@ -8,7 +8,7 @@ import location.LocationUpdate
  * promises.
  */
 class LocationEventListener<T>(private val state: LocationUpdater) : ResultCallback<T> {
-    override fun onEvent(arg: T) {
+    override fun onResult(arg: T) {
         // Any argument that is not a LocationUpdate throws ClassCastException here.
         val update = arg as LocationUpdate
         // Stored before notifying, so getLastLocation called from a progress handler already sees

@@ -3,7 +3,7 @@ package storelocator
 import com.google.android.gms.maps.model.LatLng
 import dk.brarono.games.storelocator.RetailStore
 import pinstate.PinStateFactory
-import presentation.Promise
+import promise.Promise
 import result.Result
 
 /**

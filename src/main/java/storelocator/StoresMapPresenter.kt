@@ -3,8 +3,8 @@ package storelocator
 import com.google.android.gms.maps.model.LatLng
 import dk.brarono.games.storelocator.RetailProduct
 import dk.brarono.games.storelocator.RetailStore
-import presentation.Presenter
-import presentation.Promise
+import promise.PromiseBase as Presenter
+import promise.Promise
 import java.util.WeakHashMap
 
 /**

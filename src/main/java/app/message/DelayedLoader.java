@@ -25,7 +25,7 @@ public final class DelayedLoader implements Task {
         }
         Promise<Void, Progress, List<StatusMessagePresentation>> promise = owner2.presenter.load();
         ResultListener resultListener = new ResultListener(owner2);
-        promise.then(owner2.executor, resultListener);
+        promise.then(owner2.promiseExecutor, resultListener);
         // Saved so RefreshRunnable can restart the presenter with this same promise.
         owner2.pendingLoad = promise;
     }

@@ -1,6 +1,6 @@
 package app.message;
 
-import tasks.ResultCallback;
+import callback.ResultCallback;
 import deferred.Promise;
 import java.util.ArrayList;
 import java.util.List;

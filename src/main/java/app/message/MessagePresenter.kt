@@ -1,10 +1,10 @@
 package app.message
 
 import android.os.Handler
-import app.presenter.BasePresenter
-import app.presenter.Promise
-import app.presenter.TaskExecutors
-import app.progress.Progress
+import deferred.Promise
+import progress.Progress
+import promise.ExecutorProvider as TaskExecutors
+import promise.PromiseBase
 import app.statusmessage.DelayedShowTask
 import app.statusmessage.StatusMessageHolder
 import app.statusmessage.StatusMessagePresentation
@@ -14,17 +14,20 @@ import java.util.Date
 
 class MessagePresenter
     (
-        view: MessageView,
+        view: Loadable,
         private val queueManager: StatusMessageHolder
-    ) : BasePresenter<MessageView>(null) {
+    ) : PromiseBase(null) {
+    @JvmField
     var queue: List<StatusMessagePresentation> = ArrayList()
+    @JvmField
     var pendingLoad: Promise<Void, Progress, List<StatusMessagePresentation>>? = null
     private val handler = Handler()
     private val expiryTask = ShowNextTask(1, this)
-    private val presenter: Loadable = view
+    @JvmField
+    val presenter: Loadable = view
 
     init {
-        queueManager.listener = MessageHolderCallback(this)
+        queueManager.listener = CallbackAdapter(this)
     }
 
     fun presentMessage(presentation: StatusMessagePresentation) {

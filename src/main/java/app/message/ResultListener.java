@@ -1,7 +1,7 @@
 package app.message;
 
 import app.statusmessage.StatusMessagePresentation;
-import tasks.ResultCallback;
+import callback.ResultCallback;
 import java.util.Iterator;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.statusmessage
 
 import dk.brarono.games.statusmessages.presentation.StatusMessageView
-import threading.AppExecutors
+import promise.ExecutorProvider as AppExecutors
 
 class LayoutUpdateTask(private val view: StatusMessageView, private val height: Int) : Runnable {
     override fun run() {

@@ -9,7 +9,7 @@ import androidx.annotation.StyleRes
 import androidx.databinding.Observable
 import androidx.databinding.ObservableInt
 import ds.danskespil.sikkertspil.R
-import threading.AppExecutors
+import promise.ExecutorProvider as AppExecutors
 import java.util.Date
 
 /**

@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 
 /**
- * No-op action used as the default for [RadiusSource.ManualRadius].
+ * No-op action used as the default for [TextFont.ManualRadius].
  */
 internal object EmptyViewAction: Function1<View, Unit> {
 

@@ -73,7 +73,7 @@ class ImageLoader(
                 }
             }
 
-            is ImageSpec.Source.Empty -> applyUIImage(ImageSpec.ImageResult.Resource(0))
+            is ImageSpec.Source.Empty -> applyUIImage(ImageSpec.ImageResult.ResourceResult(0))
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import java.util.UUID
-import util.KeyedValue
 
 /**
  * Describes how an image reaches a view: either a finished result, or a recipe that yields one
@@ -18,8 +17,8 @@ sealed class ImageSpec {
 
     sealed class ImageResult : ImageSpec() {
         data class Drawable(val drawable: android.graphics.drawable.Drawable) : ImageResult()
-        data class Bitmap(val bitmap: android.graphics.Bitmap) : ImageResult()
-        data class Resource(@DrawableRes val id: Int) : ImageResult()
+        data class BitmapResult(val bitmap: android.graphics.Bitmap) : ImageResult()
+        data class ResourceResult(@DrawableRes val id: Int) : ImageResult()
     }
 
     sealed class Source {

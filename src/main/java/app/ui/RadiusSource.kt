@@ -1,14 +1,18 @@
 package app.ui
 
 import android.view.View
-import app.util.KeyedValue
 
 /**
- * Defines the radius for the current object.
+ * Defines the font of a text appearance.
  */
-internal sealed class RadiusSource {
+sealed class TextFont {
 
-    class ApplyRadius : RadiusSource() {
+    /**
+     * Font provided by [provider].
+     */
+    data class Provided(val provider: DefaultTextFont) : TextFont()
+
+    class ApplyRadius : TextFont() {
 
         /**
          * ApplyRadius holds no state, so any two instances are equal.
@@ -28,7 +32,7 @@ internal sealed class RadiusSource {
      * The radius will be set manual.
      * @property apply A lambda to set the Radius
      */
-    class ManualRadius(apply: View.() -> Unit = EmptyViewAction) : RadiusSource() {
+    class ManualRadius(apply: View.() -> Unit = EmptyViewAction) : TextFont() {
 
         /**
          * The lambda is wrapped under the fixed key "none". equals, hashCode and toString all
@@ -50,7 +54,7 @@ internal sealed class RadiusSource {
     /**
      * The radius will be computed by one of the subclasses.
      */
-    sealed class ComputedRadius : RadiusSource() {
+    sealed class ComputedRadius : TextFont() {
 
         /**
          * These subclasses hold no state and do not override equals, so instances compare by

@@ -8,7 +8,7 @@ data class TextAppearance(
     val isNone: Boolean,
     val textColor: TextColor,
     val textSize: TextSize,
-    val fontFamily: RadiusSource
+    val fontFamily: TextFont
 ) {
 
     /**
@@ -19,7 +19,7 @@ data class TextAppearance(
         isNone = false,
         textColor = TextColor.ManualColor(EmptyViewAction2),
         textSize = TextSize.ManualSize(NoOpViewAction2),
-        fontFamily = RadiusSource.ManualRadius({})
+        fontFamily = TextFont.ManualRadius({})
     )
 
     override fun toString(): String {

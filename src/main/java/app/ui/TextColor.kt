@@ -3,7 +3,6 @@ package app.ui
 import android.view.View
 import androidx.annotation.AttrRes
 import java.util.UUID
-import keyed.KeyedValue
 
 /**
  * Types of text color
@@ -22,6 +21,16 @@ sealed class TextColor {
             return ApplyColor(AttrColorResolver(attrId, ManualColor(EmptyViewAction2)))
         }
     }
+
+    /**
+     * Color provided by [provider].
+     */
+    data class Provided(val provider: DefaultTextColor) : TextColor()
+
+    /**
+     * Color preset as [preset].
+     */
+    data class Preset(val preset: DefaultColor) : TextColor()
 
     /**
      * Internal (preconfigured) resource color

@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import android.view.View
 import java.util.LinkedList
-import keyed.KeyedValue
 
 sealed class TextSize {
 
@@ -11,6 +10,11 @@ sealed class TextSize {
      * Every instance gets its own empty list, and no subclass includes it in equals or hashCode.
      */
     val operations: LinkedList<OperationSize> = LinkedList<OperationSize>()
+
+    /**
+     * Size provided by [provider].
+     */
+    data class Provided(val provider: DefaultTextSize) : TextSize()
 
     /**
      * Manually configured size, that applied from the outside directly to the view

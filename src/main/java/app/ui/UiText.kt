@@ -11,7 +11,6 @@ import java.time.format.FormatStyle
 import java.util.LinkedList
 import java.util.Locale
 import java.util.UUID
-import util.KeyedValue
 
 sealed class UiText {
 
@@ -22,6 +21,14 @@ sealed class UiText {
     val argsQueue = LinkedList<Any>()
 
     abstract val formattingArgs: List<UiText>?
+
+    /**
+     * Text preset as [preset].
+     */
+    data class Preset(
+        val preset: DefaultText,
+        override val formattingArgs: List<UiText> = emptyList()
+    ) : UiText()
 
     data class StringText(
         val string: String,

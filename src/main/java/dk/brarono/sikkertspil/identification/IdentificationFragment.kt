@@ -1,6 +1,6 @@
 package dk.brarono.sikkertspil.identification
 
-import adapters.ItemObservable
+import itembinding.ItemObservable
 import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceManager

@@ -33,7 +33,7 @@ import profileui.ScreenState
 import profileui.StartQuickLogin
 import profileui.ToggleAutoLogin
 import settings.AppSettingsItemList
-import tabs.BaseItemList
+import app.profile.BaseItemList
 import app.user.LoginOverlayState
 
 /**

@@ -1,8 +1,9 @@
 package dk.brarono.sikkertspil.qr
 
 import androidx.lifecycle.LifecycleOwner
-import app.permission.PermissionResult
-import app.promise.Promise
+import app.permissions.state.PermissionResult
+import java.io.IOException
+import promise.Promise
 import app.qrscanner.PermissionResultHandler
 import dk.brarono.sikkertspil.MainActivity
 
@@ -11,9 +12,9 @@ import dk.brarono.sikkertspil.MainActivity
  * later. Any other activity resolves it with NotGranted, so the caller never waits forever.
  */
 class PermissionRequestHandler(private val fragment: QRScannerFragment) :
-    (LifecycleOwner, String, Int) -> Promise<*> {
+    (LifecycleOwner, String, Int) -> Promise<*, *, *> {
     override fun invoke(observer: LifecycleOwner, permission: String, requestCode: Int) =
-        Promise<Any?>().also { promise ->
+        Promise<PermissionResult, IOException, Unit>().also { promise ->
             fragment.requireActivity().also { activity ->
                 when (activity) {
                     is MainActivity -> PermissionResultHandler(

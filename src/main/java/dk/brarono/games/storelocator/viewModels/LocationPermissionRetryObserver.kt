@@ -8,8 +8,8 @@ import storelocator.PermissionResult
  * On grant it watches location settings and tracks the user; on denial it hides the list, queues a
  * prompt and starts the map anyway.
  */
-class LocationPermissionRetryObserver(private val viewModel: StoreLocatorViewModel) : ResultCallback {
-    override fun accept(o: Any) {
+class LocationPermissionRetryObserver(private val viewModel: StoreLocatorViewModel) : ResultCallback<Any> {
+    override fun onResult(o: Any) {
         // Throws ClassCastException if given anything other than LocationPermissionResult.
         val locationPermissionResult = o as LocationPermissionResult
         when (locationPermissionResult.value) {

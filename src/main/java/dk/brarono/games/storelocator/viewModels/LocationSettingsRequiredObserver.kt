@@ -15,8 +15,8 @@ import storelocator.StoreLocatorStatusMessages
 /**
  * Follows permission observation; RetryDenied means location settings are still unmet.
  */
-class LocationSettingsRequiredObserver(private val viewModel: StoreLocatorViewModel) : ResultCallback {
-    override fun accept(o: Any) {
+class LocationSettingsRequiredObserver(private val viewModel: StoreLocatorViewModel) : ResultCallback<Any> {
+    override fun onResult(o: Any) {
         val locationPermissionResult = o as LocationPermissionResult
         when (locationPermissionResult.value) {
             is PermissionResult.Granted -> {

@@ -1,6 +1,6 @@
 package dk.brarono.games.storelocator.viewModels
 
-import adapter.ItemObservable
+import itembinding.ItemObservable
 import androidx.databinding.ObservableArrayList
 import ds.danskespil.sikkertspil.R
 

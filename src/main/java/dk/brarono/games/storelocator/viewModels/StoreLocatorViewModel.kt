@@ -18,6 +18,7 @@ import com.google.android.gms.internal.ads.uw0
 import dk.brarono.games.storelocator.StoreLocatorFragment
 import ds.danskespil.sikkertspil.R
 import result.LocationPermissionResult
+import promise.PromiseResult
 import storelocator.LocationPermissions
 import storelocator.PermissionResult
 import storelocator.StoreLocator
@@ -85,7 +86,7 @@ class StoreLocatorViewModel(
                     ).addCallback { o ->
                         val locationPermissionResult = o as LocationPermissionResult
                         // Non-success results are dropped, so the prompt stays hidden.
-                        if (locationPermissionResult.status == LocationPermissionResult.Status.SUCCESS) {
+                        if (locationPermissionResult.status == PromiseResult.Status.SUCCESS) {
                             val permissionResult = locationPermissionResult.value?.let { it as PermissionResult }
                             when (permissionResult) {
                                 is PermissionResult.Granted -> {

@@ -1,7 +1,7 @@
 package app.loading
 
 import ds.danskespil.sikkertspil.R
-import modules.Identifiable
+import app.model.Identifiable
 import vi.Tagged
 
 class LoadingViewModel : Tagged, Identifiable {

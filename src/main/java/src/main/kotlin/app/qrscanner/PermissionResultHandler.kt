@@ -5,7 +5,7 @@ import androidx.fragment.app.t_2
 import app.permissions.PermissionResultListener
 import app.permissions.state.PermissionResult
 import dk.brarono.sikkertspil.MainActivity
-import gg.j_2
+import promise.Promise
 import java.io.IOException
 
 class PermissionResultHandler(
@@ -13,7 +13,7 @@ class PermissionResultHandler(
     private val requestObserver: Any,
     val requestCode: Int,
     val permission: String,
-    val callback: j_2<PermissionResult, IOException, Unit>
+    val callback: Promise<PermissionResult, IOException, Unit>
 ) : PermissionResultListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -33,12 +33,12 @@ class PermissionResultHandler(
                 // PermanentlyDenied. An empty result or another code reports nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if (!e0.b_2.e(activity, this.permission)) {
-                        callback.f(PermissionResult.PermanentlyDenied)
+                        callback.resolve(PermissionResult.PermanentlyDenied)
                     } else {
-                        callback.f(PermissionResult.Denied)
+                        callback.resolve(PermissionResult.Denied)
                     }
                 } else if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    callback.f(PermissionResult.Granted)
+                    callback.resolve(PermissionResult.Granted)
                 }
             }
         }

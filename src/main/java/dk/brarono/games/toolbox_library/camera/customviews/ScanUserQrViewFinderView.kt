@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.internal.measurement.k6_2
 import com.journeyapps.barcodescanner.ViewfinderView
 import ds.danskespil.sikkertspil.R
-import theme.ThemeAttributes
+import app.ui.theme.ThemeAttributes
 
 class ScanUserQrViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderView(context, attrs) {
     public override fun onDraw(canvas: Canvas?) {
@@ -38,7 +38,7 @@ class ScanUserQrViewFinderView(context: Context, attrs: AttributeSet) : Viewfind
 
             // The themed colour resource is used when the attribute resolves; otherwise the
             // corners fall back to grey_000.
-            val vibrantColorHex: Number? = ThemeAttributes.resolveColor(context, R.attr.toolbox_QR_Code_Scanner_Corners_Color)
+            val vibrantColorHex: Number? = ThemeAttributes.resolveResourceId(context, R.attr.toolbox_QR_Code_Scanner_Corners_Color)
             paintCorners.color = (vibrantColorHex?.let { ContextCompat.getColor(context, it.toInt()) }
                 ?: resources.getColor(ds.shape.dk.pam.R.color.grey_000))
 

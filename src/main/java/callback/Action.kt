@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * Work dispatched on a [deferred.Dispatcher].
+ */
+interface Action : Runnable

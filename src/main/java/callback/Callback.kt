@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * Work queued on a [promise.PromiseBase].
+ */
+interface Callback : Runnable

@@ -1,0 +1,6 @@
+package list
+
+/**
+ * A row of a profile list.
+ */
+abstract class ListItem
