@@ -1,6 +1,6 @@
 package app.async
 
-import app.callback.ResultCallback
+import callback.ResultCallback
 import app.deferred.CompletableValue
 import app.deferred.CompletableValueImpl
 import app.result.TaskResult

@@ -4,7 +4,7 @@ package ds.shape.dk.pam.generated.callback;
  * Forwards each click to a shared Listener with this instance's source id, so one listener can
  * tell which view fired.
  */
-public final class OnClickListener implements android.view.View.OnClickListener {
+public class OnClickListener implements android.view.View.OnClickListener {
     public interface Listener {
         void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0);
     }

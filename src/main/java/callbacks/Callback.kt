@@ -1,0 +1,6 @@
+package callbacks
+
+/**
+ * Marks a class that a caller may hold as a callback; it declares no members.
+ */
+interface Callback
