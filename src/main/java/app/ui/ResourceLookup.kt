@@ -15,7 +15,7 @@ class ResourceLookup(
             context.resources
                 .getIdentifier(name, "drawable", context.packageName)
                 .takeIf { it != 0 }
-                ?.let(ImageSpec.ImageResult::Resource)
+                ?.let(ImageSpec.ImageResult::ResourceResult)
                 ?: fallback
         }
 
