@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.UiTextAdapters;
+import app.adapters.BindingAdapters;
 
 import ao.r_2;
 
@@ -324,7 +324,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             footer = null;
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            a1.c_2.a(this.emailInput, emailInputandroidTextAndroidxDatabindingObservableFieldsObservableFieldString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, emailInputandroidTextAndroidxDatabindingObservableFieldsObservableFieldString);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             TextInputEditText emailInputView = this.emailInput;
@@ -346,9 +346,9 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             if (textWatcher != null) {
                 emailInputView.addTextChangedListener(textWatcher);
             }
-            UiTextAdapters.setText(this.titleView, viewModelGetDescriptionResInt);
-            UiTextAdapters.setText(this.subtitleView, viewModelGetTitleResInt);
-            UiTextAdapters.setText(this.footerView, footer);
+            BindingAdapters.setUiText(this.titleView, viewModelGetDescriptionResInt);
+            BindingAdapters.setUiText(this.subtitleView, viewModelGetTitleResInt);
+            BindingAdapters.setUiText(this.footerView, footer);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // The int goes straight to setVisibility, so the model must hold View visibility
@@ -365,7 +365,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             this.footerView.setOnClickListener(this.mCallback7);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            UiTextAdapters.setText(this.button, buttonTitle);
+            BindingAdapters.setUiText(this.button, buttonTitle);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             this.button.setCurrentState(buttonStatusAndroidxDatabindingObservableFieldsObservableIntInt);

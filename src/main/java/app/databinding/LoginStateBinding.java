@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import ds.danskespil.sikkertspil.R;
 import ds.shape.dk.pam.AccountStore;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.onboarding.view.LoginState;
 
@@ -144,7 +144,7 @@ public final class LoginStateBinding extends ImageTextBinding {
         // The title's visibility and the subtitle's text are applied together whenever any 0x7
         // flag is set.
         this.titleView.setVisibility(dataLoginStateViewVISIBLETitleViewGONE);
-        BindingAdapters.setText(subtitleView, dataLoginStateTitle);
+        TextViewBindingAdapter.setText(subtitleView, dataLoginStateTitle);
     }
   }
   /* flag mapping

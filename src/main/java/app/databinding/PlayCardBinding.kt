@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding
 import app.adapters.BindingAdapters
 import app.callback.ClickCallbackListener
 import app.onboarding.view.ItemModel
-import app.text.TextBindings
 import app.ui.bindImage
 import app.viewutils.ViewUtils
 import dk.brarono.games.retail_customer_identification.playcard.PlayCardAvailableView
@@ -91,8 +90,8 @@ class PlayCardBinding private constructor(
             BindingAdapters.setUiText(titleView, null)
             bindImage(iconView, null)
             BindingAdapters.setUiText(subtitleView, null)
-            TextBindings.setText(timeView, null)
-            TextBindings.setText(statusView, null)
+            BindingAdapters.setUiText(timeView, null)
+            BindingAdapters.setUiText(statusView, null)
         }
         // The listener does not depend on the model, so only a full rebind attaches it.
         if ((flags and 2L) != 0L) {

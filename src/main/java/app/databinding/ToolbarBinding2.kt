@@ -76,7 +76,7 @@ class ToolbarBinding2 private constructor(
 
         if (changed != 0L) {
             BindingAdapters.setUiText(titleView, null)
-            bindNavigationIcon(toolbar, null)
+            toolbar.bindNavigationIcon(null)
             toolbar.setNavigationOnClickListener(callBackLocal)
         }
     }

@@ -1,6 +1,5 @@
 package app.profile
 
-import action.Action
 import ds.danskespil.sikkertspil.R
 import list.ListItem
 import app.ui.ImageSpec
@@ -10,7 +9,7 @@ import app.ui.UiText
  * The label and plus icon are fixed; only the click action differs between instances.
  */
 class AddDocumentationItem(
-    val onClick: Action<Unit>,
+    val onClick: Function0<Unit>,
 ) : ListItem() {
     val label = UiText.StyledText.StyledResource(R.string.profileItem_label_addDocumentation)
     val icon: ImageSpec = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_plus_circle)

@@ -1,6 +1,5 @@
 package app.profile
 
-import action.Action
 import androidx.annotation.StringRes
 import com.google.android.gms.internal.measurement.k6_2
 import ds.danskespil.sikkertspil.R
@@ -24,7 +23,7 @@ class UserInfoItem(
     position: CardPosition = CardPosition.MIDDLE,
     item: ProfileItem? = null,
     rightViewDefaultHeight: Int = 0,
-    val onClick: Action<Unit>? = null,
+    val onClick: Function0<Unit>? = null,
 ) : ListItem() {
     val label    = UiText.StyledText.StyledResource(labelRes)
     /**

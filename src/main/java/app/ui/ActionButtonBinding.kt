@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.storelocator.binding.RecyclerBindingBase
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import callbacks.ItemClickListener
 import models.RowModel
 
@@ -116,7 +116,7 @@ class ActionButtonBinding private constructor(
         // Mask 3 covers a model change (1) or a full rebind (2); both reset width, selection and
         // activation the same way.
         if (pendingFlags.and(3L) != 0L) {
-            BindingAdapters.setText(titleView, null)
+            TextViewBindingAdapter.setText(titleView, null)
             rootLayout.layoutParams = rootLayout.layoutParams.apply {
                 width = 0
             }

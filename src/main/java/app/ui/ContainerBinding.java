@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.BaseDataBinding;
 import actions.Actions;
 import com.google.android.material.textview.MaterialTextView;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ItemClickListener;
 
 public final class ContainerBinding extends BaseDataBinding implements ItemClickListener.ItemClickHandler {
@@ -172,7 +172,7 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
             this.mboundView2.setVisibility(progressVisibility);
         }
         if ((j & 98) != 0) {
-            BindingAdapters.setText(this.mboundView1, null);
+            TextViewBindingAdapter.setText(this.mboundView1, null);
         }
     }
 

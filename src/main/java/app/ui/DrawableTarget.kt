@@ -9,9 +9,9 @@ class DrawableTarget(
     private val onReady: Function1<ImageSpec, Unit>,
     private val placeholder: ImageSpec?,
     private val drawableTransform: Function2<View, Drawable, Drawable>
-) : d4.c_2<View, Drawable>(view) {
+) : com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(view) {
 
-    override fun c(resource: Drawable, transition: e4.b_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
         // Unlike ImageViewTarget, the resource is transformed without mutate().
         resource
             .let { drawableTransform(view, it) }
@@ -19,9 +19,14 @@ class DrawableTarget(
             .let(onReady::invoke)
     }
 
-    override fun e(placeholder: Drawable?) {
+    override fun onResourceCleared(placeholder: Drawable?) {
         // With no error spec and a null drawable, nothing is reported.
         this.error?.let(onReady::invoke)
             ?: placeholder?.let { onReady.invoke(ImageSpec.ImageResult.Drawable(it)) }
     }
+
+    /**
+     * A failed load reports like a cleared one: the error spec, else the error drawable.
+     */
+    override fun onLoadFailed(errorDrawable: Drawable?) = onResourceCleared(errorDrawable)
 }

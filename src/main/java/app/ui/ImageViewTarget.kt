@@ -10,26 +10,26 @@ class ImageViewTarget(
     private val placeholder: ImageSpec?,
     private val onReady: Function1<ImageSpec, Unit>,
     private val error: ImageSpec?
-) : d4.d_2(imageView) {
+) : com.bumptech.glide.request.target.ImageViewTarget<Drawable>(imageView) {
 
     /**
      * The error spec wins over the given drawable; super runs only when both are null.
      */
-    override fun e(placeholder: Drawable?) {
+    override fun onLoadFailed(placeholder: Drawable?) {
         this.error?.let(onReady)
             ?: placeholder?.let { onReady.invoke(ImageSpec.ImageResult.Drawable(it)) }
-            ?: super.e(placeholder)
+            ?: super.onLoadFailed(placeholder)
     }
 
-    override fun f(result: Drawable?) {
-        applyPlaceholder(result) { super.f(result) }
+    override fun onLoadStarted(result: Drawable?) {
+        applyPlaceholder(result) { super.onLoadStarted(result) }
     }
 
-    override fun h(errorDrawable: Drawable?) {
-        applyPlaceholder(errorDrawable) { super.h(errorDrawable) }
+    override fun onLoadCleared(errorDrawable: Drawable?) {
+        applyPlaceholder(errorDrawable) { super.onLoadCleared(errorDrawable) }
     }
 
-    override fun i(resource: Drawable?) {
+    override fun setResource(resource: Drawable?) {
         // Mutated first, so the transform does not change other drawables that share its state.
         val drawable = resource?.mutate()
             ?.let {
@@ -37,7 +37,7 @@ class ImageViewTarget(
             }
         drawable
             ?.let { onReady.invoke(ImageSpec.ImageResult.Drawable(it)) }
-            ?: super.i(drawable)
+            ?: super.setDrawable(drawable)
     }
 
     // Delivers the placeholder spec, else the given drawable, else runs the fallback.

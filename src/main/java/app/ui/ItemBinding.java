@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import drawer.DrawerStatus;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ItemClickListener;
 
 public final class ItemBinding extends ItemBaseBinding implements ItemClickListener.ItemClickHandler {
@@ -55,8 +55,8 @@ public final class ItemBinding extends ItemBaseBinding implements ItemClickListe
         if ((3 & j) != 0) {
             ImageSourceBindingsKt.bindImage(this.icon, null);
             CardViewAdaptersKt.applyToGroup(this.root, null);
-            BindingAdapters.setText(this.title, null);
-            BindingAdapters.setText(this.subtitle, null);
+            TextViewBindingAdapter.setText(this.title, null);
+            TextViewBindingAdapter.setText(this.subtitle, null);
         }
         // The listener doesn't depend on the item, so only a full invalidate reattaches it.
         if ((j & 2) != 0) {

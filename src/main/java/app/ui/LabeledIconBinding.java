@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import drawer.DrawerStatus;
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class LabeledIconBinding extends PlainBinding {
     public long dirtyFlags = -1;
@@ -47,7 +47,7 @@ public final class LabeledIconBinding extends PlainBinding {
         if ((j & 3) != 0) {
             CardViewAdaptersKt.applyToGroup(this.root, null);
             ImageSourceBindingsKt.bindImage(this.icon, null);
-            BindingAdapters.setText(this.label, null);
+            TextViewBindingAdapter.setText(this.label, null);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import amountinput.AmountInputState;
 
 public final class TextViewsBinding extends BaseTextViewsBinding {
@@ -117,14 +117,14 @@ public final class TextViewsBinding extends BaseTextViewsBinding {
         }
         // Each setter runs only for its own mask: title 14, subtitle and action 12, value 13.
         if ((j & 14) != 0) {
-            BindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((j & 12) != 0) {
-            BindingAdapters.setText((TextView) this.subtitleView, subtitle);
-            BindingAdapters.setText((TextView) this.actionView, action);
+            TextViewBindingAdapter.setText((TextView) this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText((TextView) this.actionView, action);
         }
         if ((j & 13) != 0) {
-            BindingAdapters.setText((TextView) this.valueView, value);
+            TextViewBindingAdapter.setText((TextView) this.valueView, value);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodel.Model;
 
 public final class TitleHeaderBinding extends HeaderBaseBinding {
@@ -50,11 +50,11 @@ public final class TitleHeaderBinding extends HeaderBaseBinding {
             updateRegistration(0, (androidx.databinding.Observable) null);
         }
         if (titleFlags != 0) {
-            BindingAdapters.setText(this.title, null);
+            TextViewBindingAdapter.setText(this.title, null);
         }
         // The divider text ignores bit 1; only a new variable or invalidateAll rewrites it.
         if ((dirtyFlags2 & 6) != 0) {
-            BindingAdapters.setText((TextView) this.divider, null);
+            TextViewBindingAdapter.setText((TextView) this.divider, null);
         }
     }
 

@@ -18,7 +18,7 @@ import dk.brarono.sikkertspil.qr.IdentificationViewState;
 import dk.brarono.sikkertspil.qr.IdentificationViewState.ActionCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import text.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds an IdentificationViewState card. A progress bar shows while loading and the content once
@@ -206,10 +206,10 @@ public final class BetItemBinding extends ChoiceBaseBinding implements ClickList
             this.titleView.setVisibility(qrItemDismissVisibility);
             this.mboundView1.setVisibility(contentVisibility);
             ImageSourceBindingsKt.setImage(this.mboundView2, qrItemIcon);
-            BindingAdapters.setStyledText(this.mboundView3, qrItemTitle);
-            BindingAdapters.setStyledText(this.mboundView4, qrItemMessage);
+            BindingAdapters.setUiText(this.mboundView3, qrItemTitle);
+            BindingAdapters.setUiText(this.mboundView4, qrItemMessage);
             this.mboundView5.setVisibility(cardVisibility);
-            BindingAdapters.setStyledText(this.mboundView6, qrItemButtonLabel);
+            BindingAdapters.setUiText(this.mboundView6, qrItemButtonLabel);
             this.mboundView8.setVisibility(progressVisibility);
         }
     }

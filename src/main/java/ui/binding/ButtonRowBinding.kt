@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
-import f.BindingAdapters
+import app.adapters.BindingAdapters
 import f0.SystemServiceCompat
 import ij.ClickListener
 import app.databinding.ImageTextBinding

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import ds.danskespil.sikkertspil.R
-import f.BindingAdapters
+import app.adapters.BindingAdapters
 import ij.ClickListener
-import app.ui.ImageBindingAdapters
+import app.ui.bindImage
 import app.profile.UserInfoItem
 
 class DetailCardBinding private constructor(bindingComponent: DataBindingComponent?, v: View, bindings: Array<Any?>) :
@@ -107,7 +107,7 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
             // hidden.
             this.divider.visibility = if (showDivider) 0 else 4
 
-            ImageBindingAdapters.bindImage(this.iconView, valueIcon)
+            this.iconView.bindImage(valueIcon)
             this.iconView.visibility = if (valueIcon != null) 0 else 8
 
             BindingAdapters.setUiText(this.subtitleText, label)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.bindings.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.callback.ClickListener;
 import app.onboarding.CloseAction;
 import app.onboarding.NextButtonAction;
@@ -501,12 +501,12 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
     }
     // titleText shows the next-button label and, through source 1, triggers nextAction.
     if ((dirtyFlags & 0x380L) != 0L) {
-        BindingAdapters.bindText(this.titleText, viewModelNextButtonLabelGetValue);
+        BindingAdapters.setUiText(this.titleText, viewModelNextButtonLabelGetValue);
     }
     // Text and visibility are updated together so a null label both clears and hides the close
     // text.
     if ((dirtyFlags & 0x302L) != 0L) {
-        BindingAdapters.bindText(this.subtitleText, viewModelCloseButtonLabelGetValue);
+        BindingAdapters.setUiText(this.subtitleText, viewModelCloseButtonLabelGetValue);
         this.subtitleText.setVisibility(closeButtonVisibility);
     }
   }

@@ -8,24 +8,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import action.Action;
-import adapters.BindingAdapters;
+import kotlin.jvm.functions.Function0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.identification2.ActionsHolder;
 import app.identification2.ContentState;
 import app.identification2.IdentificationUiState;
 import app.nudge.NudgeViewAnimator;
 import app.ui.Heading;
-import app.ui.TextBindings;
+import app.adapters.BindingAdapters;
 import app.ui.UiText;
 import app.user.LoginOverlayState;
 import callback.ClickListener;
-import core.Unit;
+import kotlin.Unit;
 import dk.brarono.sikkertspil.identification.IdentificationFragment;
 
 import ds.danskespil.sikkertspil.R;
 
 import io.ItemBinding;
-import items.ItemObservable;
+import itembinding.ItemObservable;
 
 /**
  * Binds an IdentificationUiState and an IdentificationFragment onto the identification layout. It
@@ -332,8 +332,8 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 stateMessageText = null;
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindings.bindText(this.titleText, stateTitleText);
-            TextBindings.bindText(this.messageText, stateMessageText);
+            BindingAdapters.setUiText(this.titleText, stateTitleText);
+            BindingAdapters.setUiText(this.messageText, stateMessageText);
             TextView actionText = this.actionText;
             if (stateLoginState != null) {
                 // setCompoundDrawablesRelative draws with the drawable's own bounds, so they are
@@ -345,9 +345,9 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
             Drawable[] compoundDrawablesRelative = actionText.getCompoundDrawablesRelative();
             actionText.setCompoundDrawablesRelative(compoundDrawablesRelative[0], compoundDrawablesRelative[1],
                     stateLoginState, compoundDrawablesRelative[3]);
-            TextBindings.bindText(this.actionText, stateActionText);
+            BindingAdapters.setUiText(this.actionText, stateActionText);
             this.switcher.setItem(stateContent);
-            BindingAdapters.setText(this.footerText, stateFooterText);
+            TextViewBindingAdapter.setText(this.footerText, stateFooterText);
         }
         // Listeners are attached only on the initial binding. They read mState at click time, so
         // later state changes need no rewiring.
@@ -390,9 +390,9 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         app.identification2.IdentificationUiState fragmentState = mState;
         boolean fragmentStateJavaLangObjectNull = false;
-        Action<Unit> fragmentStateOnClick = null;
+        Function0<Unit> fragmentStateOnClick = null;
         boolean fragmentStateOnClickJavaLangObjectNull = false;
-        Action<Unit> fragmentStateForgotPincodeAction = null;
+        Function0<Unit> fragmentStateForgotPincodeAction = null;
 
         switch(sourceId) {
             case 1: {

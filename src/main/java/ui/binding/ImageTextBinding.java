@@ -12,7 +12,7 @@ import app.onboarding.StepViewState;
 import app.ui.ImageSourceBindingsKt;
 import app.ui.ImageSpec;
 import app.ui.UiText.StyledText.StyledResource;
-import text.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds a StepViewState variable (id 7) to a title text, an icon and a description text.
@@ -106,9 +106,9 @@ public final class ImageTextBinding extends BaseDataBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setStyledText(this.mboundView1, dataTitle);
+            BindingAdapters.setUiText(this.mboundView1, dataTitle);
             ImageSourceBindingsKt.setImage(this.mboundView2, dataIcon);
-            BindingAdapters.setStyledText(this.mboundView3, dataDescription);
+            BindingAdapters.setUiText(this.mboundView3, dataDescription);
         }
     }
 

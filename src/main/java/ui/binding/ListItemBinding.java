@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindings.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.callback.ClickListener;
 import app.ui.UiText;
 import dk.brarono.sikkertspil.MaintenanceDialogState;
@@ -151,11 +151,11 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
             this.labelView.setOnClickListener(clickListener);
     }
     if ((dirtyFlags & 0x3L) != 0L) {
-        BindingAdapters.bindText(this.labelView, itemButtonRes);
+        BindingAdapters.setUiText(this.labelView, itemButtonRes);
             this.labelView.setVisibility(labelViewVisibility);
             this.rootLayout.setVisibility(rootLayoutVisibility);
-        BindingAdapters.bindText(this.firstText, itemTitleRes);
-        BindingAdapters.bindText(this.secondText, itemBodyRes);
+        BindingAdapters.setUiText(this.firstText, itemTitleRes);
+        BindingAdapters.setUiText(this.secondText, itemBodyRes);
     }
   }
 

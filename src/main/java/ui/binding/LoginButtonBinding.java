@@ -15,7 +15,7 @@ import app.ui.UiText.StyledText.StyledResource;
 import callback.ClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import text.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds an AddDocumentationItem variable (id 7) to a clickable container holding an icon and a
@@ -119,7 +119,7 @@ public final class LoginButtonBinding extends ViewModelBinding implements ClickL
             // setImage
             ImageSourceBindingsKt.setImage(this.iconView, dataIcon);
             // setText
-            BindingAdapters.setStyledText(this.valueText, dataLabel);
+            BindingAdapters.setUiText(this.valueText, dataLabel);
         }
     }
 

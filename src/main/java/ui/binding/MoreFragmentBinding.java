@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
 
-import action.Action;
-import adapters.BindingAdapters;
+import kotlin.jvm.functions.Function0;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import com.meldelio.R;
-import core.Unit;
+import kotlin.Unit;
 
 import dk.brarono.sikkertspil.more.MoreFragment;
 
@@ -235,7 +235,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setText(this.headerText, moreFragmentHeaderTextValue);
+            TextViewBindingAdapter.setText(this.headerText, moreFragmentHeaderTextValue);
         }
         // Listeners are attached once, on the initial binding, as view → listener → action.
         // actionEightView → 9 → actionEight, actionElevenView → 4 → actionEleven, titleView → 3 →
@@ -259,7 +259,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
         // is null.
         if ((dirtyFlags & 0x6L) != 0) {
             androidx.biometric.s_2.s(moreFragmentRootStyle, this.rootLayout);
-            BindingAdapters.setText(this.versionText, moreFragmentVersionText);
+            TextViewBindingAdapter.setText(this.versionText, moreFragmentVersionText);
         }
     }
 
@@ -275,7 +275,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
         boolean moreFragmentActionsActionOneJavaLangObjectNull = false;
         dk.brarono.sikkertspil.more.MoreFragment moreFragment = this.moreFragment;
         app.more.MoreActions moreFragmentActions = null;
-        Action<Unit> moreFragmentActionsActionOne = null;
+        Function0<Unit> moreFragmentActionsActionOne = null;
 
         switch(sourceId) {
             case 1: {

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.identification2.PlayCardState;
 import app.ui.ImageSourceBindingsKt;
 import app.ui.ImageSpec;
 import app.ui.UiText;
 import callback.ClickListener;
-import core.UnitValue;
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds a PlayCardState held in data. Dirty bit 1 means a new state was set and bit 2 means a full
@@ -53,9 +53,9 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             case 1: {
                 PlayCardState playCardState = (PlayCardState) this.data;
                 if (playCardState != null) {
-                    Action<UnitValue> action0 = playCardState.onClick;
+                    Function0<Unit> action0 = playCardState.onClick;
                     if (action0 != null) {
-                        UnitValue unit = action0.invoke();
+                        Unit unit = action0.invoke();
                         return;
                     }
                     return;
@@ -65,9 +65,9 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             case 2: {
                 PlayCardState playCardState2 = (PlayCardState) this.data;
                 if (playCardState2 != null) {
-                    Action<UnitValue> action02 = playCardState2.onClick;
+                    Function0<Unit> action02 = playCardState2.onClick;
                     if (action02 != null) {
-                        UnitValue unit2 = action02.invoke();
+                        Unit unit2 = action02.invoke();
                         return;
                     }
                     return;
@@ -128,7 +128,7 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             ImageSourceBindingsKt.bindImage(this.imageView, data_qrImage);
             ImageSourceBindingsKt.bindBackground((ConstraintLayout) this.startIcon, data_cardBackground);
             ((FrameLayout) this.endIcon).setVisibility(i);
-            BindingAdapters.bindText((TextView) this.footer, data_titleText);
+            BindingAdapters.setUiText((TextView) this.footer, data_titleText);
             ((TextView) this.footer).setVisibility(i);
         }
     }

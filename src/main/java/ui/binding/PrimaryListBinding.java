@@ -80,7 +80,7 @@ public final class PrimaryListBinding extends app.databinding.BaseDataBinding {
         }
         java.util.List<list.ListItem> dataItems = null;
         primary.PrimaryItemList data = (primary.PrimaryItemList) this.data;
-        items.ItemObservable<list.ListItem> dataViewTypeMap = null;
+        itembinding.ItemObservable<list.ListItem> dataViewTypeMap = null;
 
         // 0x3 = data (0x1) | initial (0x2). With null data, setItems receives null items and
         // ItemBinding.of(null).

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.ui.UiText;
 import app.user.LoginOverlayState;
 import callback.ClickListener;
-import core.UnitValue;
-import functions.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Binds a LoginOverlayState to the login overlay. Dirty bit 1 means a new state was set and bit 2
@@ -47,9 +47,9 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
         // is not used.
         LoginOverlayState state = this.loginState;
         if (state != null) {
-            Action<UnitValue> onLogin = state.onLogin;
+            Function0<Unit> onLogin = state.onLogin;
             if (onLogin != null) {
-                UnitValue unit = onLogin.invoke();
+                Unit unit = onLogin.invoke();
             }
         }
     }
@@ -120,10 +120,10 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
         }
         if ((dirtyFlags2 & 3L) != 0L) {
             this.titleView.setVisibility(titleVisibility);
-            BindingAdapters.bindText(this.subtitleView, description);
+            BindingAdapters.setUiText(this.subtitleView, description);
             this.overlayContainer.setVisibility(containerVisibility);
             this.progressBar.setVisibility(progressVisibility);
-            BindingAdapters.bindText(this.actionView, title);
+            BindingAdapters.setUiText(this.actionView, title);
         }
     }
 

@@ -80,7 +80,7 @@ public final class SecondaryListBinding extends app.databinding.ListDataBinding 
             mDirtyFlags = 0;
         }
         java.util.List<list.ListItem> dataItems = null;
-        items.ItemObservable<list.ListItem> dataViewTypeMap = null;
+        itembinding.ItemObservable<list.ListItem> dataViewTypeMap = null;
         profile.ProfileItemList data = (profile.ProfileItemList) this.data;
 
         // 0x3 = data (0x1) | initial (0x2). With null data, setItems receives null items and

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import app.databinding.BaseDataBinding;
 import app.profile.IntValueItem;
 import app.ui.UiText.StyledText.StyledResource;
-import text.BindingAdapters;
+import app.adapters.BindingAdapters;
 
 /**
  * Binds an IntValueItem variable (id 7) to a single text view.
@@ -95,7 +95,7 @@ public final class SingleTextBinding extends BaseDataBinding {
             // Both calls target the same text view, and the styled label is applied second. Keep
             // this order.
             androidx.biometric.s_2.t(dataValue, textView);
-            BindingAdapters.setStyledText(textView, dataLabel);
+            BindingAdapters.setUiText(textView, dataLabel);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.databinding.ViewModelBinding;
 import app.items.TextPairItem;
 
@@ -90,8 +90,8 @@ public final class TwoTextBinding extends ViewModelBinding {
 
         // 0x3 covers both a data change (0x1) and a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewAdapters.setText(this.startText, null);
-            TextViewAdapters.setText(this.endText, null);
+            TextViewBindingAdapter.setText(this.startText, null);
+            TextViewBindingAdapter.setText(this.endText, null);
         }
     }
 

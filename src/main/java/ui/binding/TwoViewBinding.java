@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
-import core.Empty;
-import function.Action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import model.ViewState;
 
 /**
@@ -49,9 +49,9 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
             case 2: {
                 final ViewState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final Action<Empty> action = viewModel.action;
+                    final Function0<Unit> action = viewModel.action;
                     if (action != null) {
-                        final Empty value = action.invoke();
+                        final Unit value = action.invoke();
                     }
                 }
                 break;
@@ -59,9 +59,9 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
             case 1: {
                 final ViewState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    final Action<Empty> action = viewModel.action;
+                    final Function0<Unit> action = viewModel.action;
                     if (action != null) {
-                        final Empty value = action.invoke();
+                        final Unit value = action.invoke();
                     }
                 }
                 break;
@@ -128,7 +128,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
             this.frameLayout.setVisibility(visibility);
-            BindingAdapters.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 

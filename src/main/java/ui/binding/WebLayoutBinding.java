@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import callback.ClickListener;
-import core.Empty;
+import kotlin.Unit;
 import dk.brarono.sikkertspil.webview.SikkertSpilWebView;
-import function.Action;
+import kotlin.jvm.functions.Function0;
 import webview.WebViewModel;
 
 // WebLayoutBinding extended from WebBindingBase
@@ -74,9 +74,9 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             case 1: {
                 final WebViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    Action<Empty> primaryAction = viewModel2.primaryAction;
+                    Function0<Unit> primaryAction = viewModel2.primaryAction;
                     if (primaryAction != null) {
-                        final Empty value = primaryAction.invoke();
+                        final Unit value = primaryAction.invoke();
                     }
                 }
                 break;

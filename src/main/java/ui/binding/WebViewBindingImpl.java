@@ -350,7 +350,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
         }
         if ((dirtyFlags & 0x18L) != 0) {
             androidx.biometric.s_2.s(viewModelRootStyle, this.frame);
-            a1.c_2.a(this.title, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
             this.webView.setWebChromeClient(viewModelWebChromeClient);
             this.webView.setWebViewClient(viewModelWebViewClient);
         }

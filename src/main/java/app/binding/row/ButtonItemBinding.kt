@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import ds.danskespil.sikkertspil.R
 import app.databinding.BaseDataBinding
 import callback.ClickListenerBinder
-import adapters.BindingAdapters
+import app.adapters.BindingAdapters
 import items.ButtonItem
 
 /**
@@ -101,7 +101,7 @@ class ButtonItemBinding private constructor(
         }
         if (changed != 0L) {
             // Runs for both bits, so new data rebinds the text.
-            BindingAdapters.bindText(this.button, null)
+            BindingAdapters.setUiText(this.button, null)
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.ui.UiText
-import uitext.UiTextAdapters
+import app.adapters.BindingAdapters
 import cards.CardItem
 
 /**
@@ -107,7 +107,7 @@ class CardItemBinding private constructor(
         }
         if (changed != 0L) {
             this.card.setOnClickListener(clickHandler)
-            UiTextAdapters.bindUiText(this.label, title)
+            BindingAdapters.setUiText(this.label, title)
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.viewutils.ViewUtils;
 import rowmodels.TextModel;
 import styles.ListItem;
@@ -58,10 +58,10 @@ public final class HiddenTextBinding extends AbstractViewBinding {
 		if ((j & 3) != 0) {
 			ListItem.styleLabel(labelView);
 			ViewUtils.setTopPadding(0, labelView);
-			BindingAdapters.bindText(labelView, null);
+			BindingAdapters.setUiText(labelView, null);
 			// On each rebind the value view is set to GONE (8) and takes no layout space.
 			valueView.setVisibility(i);
-			BindingAdapters.bindText(valueView, null);
+			BindingAdapters.setUiText(valueView, null);
 		}
 	}
 

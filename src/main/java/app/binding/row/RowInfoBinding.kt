@@ -1,6 +1,6 @@
 package app.binding.row
 
-import a1.BindingAdapters
+import app.adapters.BindingAdapters
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -60,14 +60,14 @@ class RowInfoBinding private constructor(
       rootLayout.setPadding(0, rootLayout.paddingTop, rootLayout.paddingRight, rootLayout.paddingBottom)
       rootLayout.setPadding(rootLayout.paddingLeft, rootLayout.paddingTop, 0, rootLayout.paddingBottom)
       this.title.setGravity(0)
-      BindingAdapters.bindText(this.title, null)
+      BindingAdapters.setUiText(this.title, null)
       androidx.navigation.fragment.c_2.f(this.title, null)
       // The title is forced visible (0 is View.VISIBLE); the subtitle's visibility is left as it
       // is.
       this.title.setVisibility(0)
 
       this.subtitle.setGravity(0)
-      BindingAdapters.bindText(this.subtitle, null)
+      BindingAdapters.setUiText(this.subtitle, null)
       androidx.navigation.fragment.c_2.f(this.subtitle, null)
     }
   }

@@ -1,6 +1,6 @@
 package app.binding.row
 
-import a1.BindingAdapters
+import app.adapters.BindingAdapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -70,7 +70,7 @@ class RowTipBinding private constructor(
       // padding start, then padding end
       rootLayout.setPadding(0, rootLayout.paddingTop, rootLayout.paddingRight, rootLayout.paddingBottom)
       rootLayout.setPadding(rootLayout.paddingLeft, rootLayout.paddingTop, 0, rootLayout.paddingBottom)
-      BindingAdapters.bindText(this.label, null)
+      BindingAdapters.setUiText(this.label, null)
       this.label.visibility = dataLabelVisibility
     }
   }

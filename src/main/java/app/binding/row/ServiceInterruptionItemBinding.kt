@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import adapters.BindingAdapters
+import app.adapters.BindingAdapters
 import app.storelocator.binding.ViewBindingBase
 import items.ServiceInterruptionItem
 import app.loading.bindImage
@@ -116,7 +116,7 @@ class ServiceInterruptionItemBinding private constructor(
             this.container.setBackground(null)
         }
         if (changed != 0L) {
-            BindingAdapters.bindText(this.messageText, null)
+            BindingAdapters.setUiText(this.messageText, null)
         }
     }
 

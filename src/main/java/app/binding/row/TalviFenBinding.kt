@@ -17,7 +17,7 @@ import talvifen.Link
 import app.talvifen.TalviFenClickableText
 import app.talvifen.TalviFenConfig
 import callback.ClickListenerBinder
-import uitext.UiTextAdapters
+import app.adapters.BindingAdapters
 
 /**
  * Data binding for the quick terms view with its clickable term texts.
@@ -129,8 +129,8 @@ class TalviFenBinding private constructor(
             this.primaryButton.setOnClickListener(mCallback70)
         }
         if (changed != 0L) {
-            UiTextAdapters.bindUiText(this.primaryButton, thirdLink)
-            UiTextAdapters.bindUiText(this.titleView, secondLink)
+            BindingAdapters.setUiText(this.primaryButton, thirdLink)
+            BindingAdapters.setUiText(this.titleView, secondLink)
             // Spans are built after titleView is bound, because their offsets come from that text.
             val textView = this.titleView
             for (clickableText in item!!) {
@@ -149,7 +149,7 @@ class TalviFenBinding private constructor(
                 textView.movementMethod = LinkMovementMethod.getInstance()
                 textView.setText(string, TextView.BufferType.SPANNABLE)
             }
-            UiTextAdapters.bindUiText(this.subtitleView, firstLink)
+            BindingAdapters.setUiText(this.subtitleView, firstLink)
         }
     }
     companion object {

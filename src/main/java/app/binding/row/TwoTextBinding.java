@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BindingAdapters;
+import app.adapters.BindingAdapters;
 import app.viewutils.ViewUtils;
 import rowmodels.TextModel;
 import styles.ListItem;
@@ -59,11 +59,11 @@ public final class TwoTextBinding extends AbstractViewBinding {
 		if ((j & 3) != 0) {
 			ListItem.styleLabel(this.labelView);
 			ViewUtils.setTopPadding(0, this.labelView);
-			BindingAdapters.bindText(this.labelView, null);
+			BindingAdapters.setUiText(this.labelView, null);
 			// On each rebind the value view becomes invisible (4) but keeps its layout space; the
 			// label stays visible.
 			this.valueView.setVisibility(i);
-			BindingAdapters.bindText(this.valueView, null);
+			BindingAdapters.setUiText(this.valueView, null);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package app.storelocator.binding
 
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
@@ -238,22 +238,22 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
         if (dirtyFlags and 0x61L != 0L) {
             // The store name is shown in replyNumberText, one of the two views held by the base
             // class.
-            BindingAdapters.bindText(this.replyNumberText, ViewModelStoreNameGet)
+            TextViewBindingAdapter.setText(this.replyNumberText, ViewModelStoreNameGet)
         }
         if (dirtyFlags and 0x60L != 0L) {
             this.rootLayout.setOnClickListener(clickListenerViewModelOnClick)
         }
         if (dirtyFlags and 0x64L != 0L) {
-            BindingAdapters.bindText(this.titleText, ViewModelTitleGet)
+            TextViewBindingAdapter.setText(this.titleText, ViewModelTitleGet)
         }
         if (dirtyFlags and 0x68L != 0L) {
-            BindingAdapters.bindText(this.priceText, ViewModelOpeningHoursGet)
+            TextViewBindingAdapter.setText(this.priceText, ViewModelOpeningHoursGet)
         }
         if (dirtyFlags and 0x70L != 0L) {
-            BindingAdapters.bindText(this.subtitleText, ViewModelSubtitleGet)
+            TextViewBindingAdapter.setText(this.subtitleText, ViewModelSubtitleGet)
         }
         if (dirtyFlags and 0x62L != 0L) {
-            BindingAdapters.bindText(this.statusText, ViewModelStatusGet)
+            TextViewBindingAdapter.setText(this.statusText, ViewModelStatusGet)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.storelocator.status
 
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -231,13 +231,13 @@ class StatusMessageBinding2 private constructor(
             iconContainer.setVisibility(iconVisibility)
             statusMessageView.setIsBlocking(isBlocking)
             titleText.setMinLines(minLines)
-            BindingAdapters.setText(titleText, text)
+            TextViewBindingAdapter.setText(titleText, text)
             z_2.g(titleText, textColor)
             // A null style leaves the current typeface unchanged.
             if (textStyle != null) {
                 titleText.setTypeface(titleText.getTypeface(), textStyle)
             }
-            BindingAdapters.setText(actionText, null)
+            TextViewBindingAdapter.setText(actionText, null)
             actionText.setVisibility(actionTextVisibility)
             z_2.g(actionText, defaultTextColor)
         }

@@ -29,7 +29,7 @@ import app.ui.SelectorColorResolver
 import app.ui.TextColor
 import app.ui.TextSize
 import app.loading.bindImage
-import app.loading.bindRadius
+import app.ui.bindRadius
 import viewutils.setVisibleIf
 import kotlin.math.min
 

@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -266,9 +266,9 @@ public class DsShapeDkPamComplianceHeaderBindingImpl extends DsShapeDkPamComplia
     }
     if ((dirtyFlags & 0xcL) != 0) {
         this.disclaimerContainer.setVisibility(complianceVewModelIsHeaderEnabledViewVISIBLEViewGONE);
-        BindingAdapters.setText(this.mboundView1, complianceVewModelInteractiveTextItemsGet0Text);
-        BindingAdapters.setText(this.mboundView2, complianceVewModelInteractiveTextItemsGet1Text);
-        BindingAdapters.setText(this.mboundView3, complianceVewModelInteractiveTextItemsGet2Text);
+        TextViewBindingAdapter.setText(this.mboundView1, complianceVewModelInteractiveTextItemsGet0Text);
+        TextViewBindingAdapter.setText(this.mboundView2, complianceVewModelInteractiveTextItemsGet1Text);
+        TextViewBindingAdapter.setText(this.mboundView3, complianceVewModelInteractiveTextItemsGet2Text);
     }
     // Click listeners do not depend on the model, which is read at click time, so they are
     // attached only on a full rebind.
@@ -280,7 +280,7 @@ public class DsShapeDkPamComplianceHeaderBindingImpl extends DsShapeDkPamComplia
         this.mboundView4.setOnClickListener(mCallback5);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        BindingAdapters.setText(this.txtGamblingDuration, complianceVewModelElapsedTimeGet);
+        TextViewBindingAdapter.setText(this.txtGamblingDuration, complianceVewModelElapsedTimeGet);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         this.txtGamblingDuration.setVisibility(complianceVewModelShowTimerViewVISIBLEViewGONE);

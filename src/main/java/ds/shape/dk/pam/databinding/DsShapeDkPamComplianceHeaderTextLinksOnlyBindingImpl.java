@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -283,10 +283,10 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingImpl extends DsShap
             complianceVewModelInteractiveTextItemsIndex1Text = complianceVewModelInteractiveTextItemsIndex1 == null ? null : complianceVewModelInteractiveTextItemsIndex1.getText();
             complianceVewModelInteractiveTextItemsIndex4Text = complianceVewModelInteractiveTextItemsIndex4 == null ? null : complianceVewModelInteractiveTextItemsIndex4.getText();
             // mboundView3 to mboundView6 show entries 1 to 4 in order.
-            BindingAdapters.setText(this.mboundView3, complianceVewModelInteractiveTextItemsIndex1Text);
-            BindingAdapters.setText(this.mboundView4, complianceVewModelInteractiveTextItemsIndex2Text);
-            BindingAdapters.setText(this.mboundView5, complianceVewModelInteractiveTextItemsIndex3Text);
-            BindingAdapters.setText(this.mboundView6, complianceVewModelInteractiveTextItemsIndex4Text);
+            TextViewBindingAdapter.setText(this.mboundView3, complianceVewModelInteractiveTextItemsIndex1Text);
+            TextViewBindingAdapter.setText(this.mboundView4, complianceVewModelInteractiveTextItemsIndex2Text);
+            TextViewBindingAdapter.setText(this.mboundView5, complianceVewModelInteractiveTextItemsIndex3Text);
+            TextViewBindingAdapter.setText(this.mboundView6, complianceVewModelInteractiveTextItemsIndex4Text);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -323,7 +323,7 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingImpl extends DsShap
 
             // The text follows elapsedTime and the model, while its visibility follows showTimer
             // separately.
-            BindingAdapters.setText(this.txtGamblingDuration, complianceVewModelElapsedTime);
+            TextViewBindingAdapter.setText(this.txtGamblingDuration, complianceVewModelElapsedTime);
         }
     }
     // callback impls

@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -267,10 +267,10 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingLandImpl extends Ds
             complianceVewModelInteractiveTextItemsIndex3Text = complianceVewModelInteractiveTextItemsIndex3 == null ? null : complianceVewModelInteractiveTextItemsIndex3.getText();
             complianceVewModelInteractiveTextItemsIndex4Text = complianceVewModelInteractiveTextItemsIndex4 == null ? null : complianceVewModelInteractiveTextItemsIndex4.getText();
             // mboundView2 to mboundView5 show entries 1 to 4 in order.
-            BindingAdapters.setText(this.mboundView2, complianceVewModelInteractiveTextItemsIndex1Text);
-            BindingAdapters.setText(this.mboundView3, complianceVewModelInteractiveTextItemsIndex2Text);
-            BindingAdapters.setText(this.mboundView4, complianceVewModelInteractiveTextItemsIndex3Text);
-            BindingAdapters.setText(this.mboundView5, complianceVewModelInteractiveTextItemsIndex4Text);
+            TextViewBindingAdapter.setText(this.mboundView2, complianceVewModelInteractiveTextItemsIndex1Text);
+            TextViewBindingAdapter.setText(this.mboundView3, complianceVewModelInteractiveTextItemsIndex2Text);
+            TextViewBindingAdapter.setText(this.mboundView4, complianceVewModelInteractiveTextItemsIndex3Text);
+            TextViewBindingAdapter.setText(this.mboundView5, complianceVewModelInteractiveTextItemsIndex4Text);
         }
         // Listeners are set only on full invalidation and read the model at click time.
         // mboundView2 gets no listener.
@@ -283,7 +283,7 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingLandImpl extends Ds
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BindingAdapters.setText(this.txtGamblingDuration, complianceVewModelElapsedTime);
+            TextViewBindingAdapter.setText(this.txtGamblingDuration, complianceVewModelElapsedTime);
         }
         // Visibility follows showTimer independently of the text, which follows elapsedTime.
         if ((dirtyFlags & 0xdL) != 0) {

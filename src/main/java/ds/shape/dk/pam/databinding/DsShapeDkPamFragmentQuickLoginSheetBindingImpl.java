@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import ds.shape.dk.pam.BR;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import types.Unit;
 
 /**
@@ -144,7 +144,7 @@ public class DsShapeDkPamFragmentQuickLoginSheetBindingImpl extends DsShapeDkPam
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                BindingAdapters.setText(this.descriptionText, viewModelDescriptionText);
+                TextViewBindingAdapter.setText(this.descriptionText, viewModelDescriptionText);
         }
     }
     // callback impls
@@ -158,7 +158,7 @@ public class DsShapeDkPamFragmentQuickLoginSheetBindingImpl extends DsShapeDkPam
                 // invoke viewModel.getOnActivateButtonClicked() when both are set
                 ds.shape.dk.pam.ui.quickloginsheet.QuickLoginSheetViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    Action<Unit> viewModelOnActivateButtonClicked = viewModel.getOnActivateButtonClicked();
+                    Function0<Unit> viewModelOnActivateButtonClicked = viewModel.getOnActivateButtonClicked();
                     if (viewModelOnActivateButtonClicked != null) {
                         viewModelOnActivateButtonClicked.invoke();
                     }
@@ -169,7 +169,7 @@ public class DsShapeDkPamFragmentQuickLoginSheetBindingImpl extends DsShapeDkPam
                 // invoke viewModel.getOnCancelButtonClicked() when both are set
                 ds.shape.dk.pam.ui.quickloginsheet.QuickLoginSheetViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    Action<Unit> viewModelOnCancelButtonClicked = viewModel.getOnCancelButtonClicked();
+                    Function0<Unit> viewModelOnCancelButtonClicked = viewModel.getOnCancelButtonClicked();
                     if (viewModelOnCancelButtonClicked != null) {
                         viewModelOnCancelButtonClicked.invoke();
                     }

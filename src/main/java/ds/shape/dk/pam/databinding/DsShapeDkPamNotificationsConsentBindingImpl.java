@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import a1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -201,9 +201,9 @@ public class DsShapeDkPamNotificationsConsentBindingImpl extends DsShapeDkPamNot
             // Set before executeBindingsOn below, so the child binds the new model in this same
             // pass.
             this.layoutBottomButtons.setViewModel(viewModelBottomButtonsViewModel);
-            c_2.a(this.textViewContent, viewModelContentText);
-            c_2.a(this.textViewHeader, viewModelHeaderText);
-            c_2.a(this.textViewTitle, viewModelTitle);
+            TextViewBindingAdapter.setText(this.textViewContent, viewModelContentText);
+            TextViewBindingAdapter.setText(this.textViewHeader, viewModelHeaderText);
+            TextViewBindingAdapter.setText(this.textViewTitle, viewModelTitle);
         }
         executeBindingsOn(layoutBottomButtons);
     }

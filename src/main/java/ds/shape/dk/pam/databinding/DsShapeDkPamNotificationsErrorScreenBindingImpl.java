@@ -1,6 +1,6 @@
 package ds.shape.dk.pam.databinding;
 
-import a1.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -150,9 +150,9 @@ public class DsShapeDkPamNotificationsErrorScreenBindingImpl extends DsShapeDkPa
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The yes button's label comes from acceptTitle.
-            c_2.a(this.buttonYes, viewModelAcceptTitle);
-            c_2.a(this.textViewContent, viewModelContentText);
-            c_2.a(this.textViewTitle, viewModelTitle);
+            TextViewBindingAdapter.setText(this.buttonYes, viewModelAcceptTitle);
+            TextViewBindingAdapter.setText(this.textViewContent, viewModelContentText);
+            TextViewBindingAdapter.setText(this.textViewTitle, viewModelTitle);
         }
     }
     @Override

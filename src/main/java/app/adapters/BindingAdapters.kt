@@ -1,0 +1,96 @@
+package app.adapters
+
+import android.content.Context
+import android.text.Html
+import android.util.TypedValue
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.ui.DimenResource
+import app.ui.NumberTextSize
+import app.ui.TextAppearance
+import app.ui.TextColor
+import app.ui.TextFont
+import app.ui.TextSize
+import app.ui.UiText
+import java.time.format.DateTimeFormatter
+
+/**
+ * The binding adapter that shows a [UiText] in a TextView; every other name of it points here.
+ */
+object BindingAdapters {
+
+    /**
+     * Shows [text] in [view] with its appearance. Null clears the text; the manual and provider
+     * kinds act on the view themselves.
+     */
+    @JvmStatic
+    fun setUiText(view: TextView, text: UiText?) {
+        when (text) {
+            is UiText.ManualText -> text.apply.value(view)
+            is UiText.TextViewText -> text.apply.value(view)
+            is UiText.ApplyText -> setUiText(view, text.provide.value(view))
+            is UiText.ContextText -> setUiText(view, text.provide.value(view.context))
+            // A preset keeps the text the layout gave the view.
+            is UiText.Preset -> Unit
+            else -> {
+                view.text = text?.let { resolve(view.context, it) }
+                (text as? UiText.StyledText)?.textAppearance?.let { applyAppearance(view, it) }
+            }
+        }
+    }
+
+    /**
+     * The characters [text] stands for; kinds that need a view give an empty text.
+     */
+    private fun resolve(context: Context, text: UiText): CharSequence {
+        val args = text.formattingArgs.orEmpty().map { resolve(context, it) }.toTypedArray()
+        val res = context.resources
+        return when (text) {
+            is UiText.StringText -> if (args.isEmpty()) text.string else text.string.format(*args)
+            is UiText.ResourceText -> res.getString(text.id, *args)
+            is UiText.QuantityResourceText -> res.getQuantityString(text.id, text.quantity, *args)
+            is UiText.CombinedText -> android.text.TextUtils.concat(resolve(context, text.arg1), resolve(context, text.arg2))
+            is UiText.StyledText.StyledString -> if (args.isEmpty()) text.string else text.string.toString().format(*args)
+            is UiText.StyledText.StyledResource -> res.getString(text.resId, *args)
+            is UiText.StyledText.StyledQuantityResource -> res.getQuantityString(text.resId, text.quantity, *args)
+            is UiText.StyledText.StyledHtmlResource ->
+                Html.fromHtml(res.getString(text.resId, *args), Html.FROM_HTML_MODE_LEGACY, null, text.tagHandler)
+            is UiText.StyledText.StyledHtml ->
+                Html.fromHtml(text.string.toString(), Html.FROM_HTML_MODE_LEGACY, null, text.tagHandler)
+            is UiText.StyledText.StyledDate -> text.date?.format(
+                when {
+                    text.pattern != null -> DateTimeFormatter.ofPattern(text.pattern, text.locale)
+                    text.dateStyle != null -> DateTimeFormatter.ofLocalizedDate(text.dateStyle).withLocale(text.locale)
+                    else -> DateTimeFormatter.ISO_LOCAL_DATE
+                }
+            ).orEmpty()
+            else -> ""
+        }
+    }
+
+    /**
+     * Applies colour, size and font of [appearance]; an appearance marked none, and the theme's
+     * own (Provided) values, leave the view as it is.
+     */
+    private fun applyAppearance(view: TextView, appearance: TextAppearance) {
+        if (appearance.isNone) return
+        applyColor(view, appearance.textColor)
+        when (val size = appearance.textSize) {
+            is NumberTextSize -> view.setTextSize(TypedValue.COMPLEX_UNIT_SP, size.value)
+            is DimenResource -> view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.resources.getDimension(size.resId))
+            is TextSize.ManualSize -> size.applier.value(view)
+            else -> Unit
+        }
+        (appearance.fontFamily as? TextFont.ManualRadius)?.apply?.value?.invoke(view)
+    }
+
+    private fun applyColor(view: TextView, color: TextColor?) {
+        when (color) {
+            is TextColor.ResourceColor -> view.setTextColor(ContextCompat.getColor(view.context, color.resourceId))
+            is TextColor.SelectorColor -> view.setTextColor(ContextCompat.getColorStateList(view.context, color.selectorId))
+            is TextColor.ManualColor -> color.applier.value(view)
+            is TextColor.ApplyColor -> applyColor(view, color.provider.value(view))
+            else -> Unit
+        }
+    }
+}
