@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import ds.shape.dk.pam.BR;
 
 import kotlin.jvm.functions.Function0;
-import types.Unit;
+import kotlin.Unit;
 
 /**
  * Binds the quick login sheet to a QuickLoginSheetViewModel. Clicks from both buttons go through

@@ -214,7 +214,7 @@ public class DsShapeDkPamNotificationsConsentBindingImpl extends DsShapeDkPamNot
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.getOnShowMoreClicked()
-        jl.a_2<xk.s_2> viewModelOnShowMoreClickedJavaLangObjectNull = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> viewModelOnShowMoreClickedJavaLangObjectNull = null;
         // viewModel.getOnShowMoreClicked() != null
         boolean viewModelOnShowMoreClickedJavaLangObjectNull1 = false;
 

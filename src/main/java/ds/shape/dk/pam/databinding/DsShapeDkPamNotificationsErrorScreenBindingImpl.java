@@ -162,7 +162,7 @@ public class DsShapeDkPamNotificationsErrorScreenBindingImpl extends DsShapeDkPa
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel.getOnReturnClicked()
-        jl.a_2<xk.s_2> viewModelOnReturnClickedJavaLangObjectNull = null;
+        kotlin.jvm.functions.Function0<kotlin.Unit> viewModelOnReturnClickedJavaLangObjectNull = null;
         // viewModel.getOnReturnClicked() != null
         boolean viewModelOnReturnClickedJavaLangObjectNull1 = false;
 
