@@ -121,7 +121,7 @@ public final class TicketBindingImpl extends TicketBinding implements ClickListe
                     // ticketViewModel.onClick != null
                     boolean ticketViewModelOnClickJavaLangObjectNull = false;
                     // ticketViewModel.onClick
-                    final jl.a_2<xk.s_2> ticketViewModelOnClick = ticketViewModel.onClick;
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> ticketViewModelOnClick = ticketViewModel.getOnClick();
 
 
                     ticketViewModelOnClickJavaLangObjectNull = (ticketViewModelOnClick) != (null);
@@ -150,7 +150,7 @@ public final class TicketBindingImpl extends TicketBinding implements ClickListe
                     // ticketViewModel.actions != null
                     boolean ticketViewModelActionsJavaLangObjectNull = false;
                     // ticketViewModel.actions
-                    final ActionButtonsState ticketViewModelActions = ticketViewModel.actions;
+                    final ActionButtonsState ticketViewModelActions = ticketViewModel.getActions();
 
 
                     ticketViewModelActionsJavaLangObjectNull = (ticketViewModelActions) != (null);
@@ -158,7 +158,7 @@ public final class TicketBindingImpl extends TicketBinding implements ClickListe
 
 
                         // ticketViewModel.actions.onActionClick
-                        final jl.a_2<xk.s_2> ticketViewModelActionsOnActionClick = ticketViewModelActions.onActionClick;
+                        final kotlin.jvm.functions.Function0<kotlin.Unit> ticketViewModelActionsOnActionClick = ticketViewModelActions.getActionClicked();
                         if (ticketViewModelActionsOnActionClick != null) {
                             ticketViewModelActionsOnActionClick.invoke();
                         }
@@ -205,7 +205,7 @@ public final class TicketBindingImpl extends TicketBinding implements ClickListe
 
 
                     // read ticketViewModel.actions
-                    ticketViewModelActions = ticketViewModel.actions;
+                    ticketViewModelActions = ticketViewModel.getActions();
             }
 
 
@@ -214,11 +214,11 @@ public final class TicketBindingImpl extends TicketBinding implements ClickListe
 
 
                         // read ticketViewModel.actions.secondaryLabel
-                        ticketViewModelActionsSecondaryLabel = ticketViewModelActions.secondaryLabel;
+                        ticketViewModelActionsSecondaryLabel = ticketViewModelActions.getSecondaryLabel();
                         // read ticketViewModel.actions.primaryLabel
-                        ticketViewModelActionsPrimaryLabel = ticketViewModelActions.primaryLabel;
+                        ticketViewModelActionsPrimaryLabel = ticketViewModelActions.getPrimaryLabel();
                         // read ticketViewModel.actions.title
-                        ticketViewModelActionsTitle = ticketViewModelActions.title;
+                        ticketViewModelActionsTitle = ticketViewModelActions.getTitle();
                 }
         }
         if ((dirtyFlags & 0x2L) != 0) {
