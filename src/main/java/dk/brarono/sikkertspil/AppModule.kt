@@ -17,7 +17,7 @@ import dk.brarono.sikkertspil.configuration.PlayCardConfiguration
 import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
-import environment.ProductionEnvironment
+import app.environment.ProdEnvironmentConfig
 import network.AppHttpClient
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -84,7 +84,7 @@ class AppModule(
         val httpClientBuilder = OkHttpClient().newBuilder()
         // Certificates are pinned in release, or in the production environment when enabled in the settings.
         if (SikkertSpilApp.instance.isRelease ||
-            SikkertSpilApp.instance.environment is ProductionEnvironment &&
+            SikkertSpilApp.instance.environment is ProdEnvironmentConfig &&
             SikkertSpilApp.instance.settings.security.certificatePinning
         ) {
             // Every release build reaches this because && binds before ||. The settings flag

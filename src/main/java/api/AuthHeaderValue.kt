@@ -1,0 +1,9 @@
+package api
+
+/**
+ * An extra authorization header value; Empty adds none.
+ */
+sealed class AuthHeaderValue {
+
+    object Empty : AuthHeaderValue()
+}

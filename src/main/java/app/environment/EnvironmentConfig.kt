@@ -1,0 +1,15 @@
+package app.environment
+
+/**
+ * The hosts of one environment (production or a test town). URLs end in a slash.
+ */
+interface EnvironmentConfig {
+    val baseUrl: String
+    val secureUrl: String
+    val customerIdentificationUrl: String
+    val domainPattern: String
+    val userServiceUrl: String
+    val ssoUrl: String
+    val authUrl: String
+    val certificatePins: List<String>
+}

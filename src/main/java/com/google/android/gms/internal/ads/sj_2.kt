@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.ads
+
+import okhttp3.OkHttpClient
+
+/**
+ * Holds the OkHttp client builder a feature builds its client from.
+ */
+class sj_2(@JvmField val a: OkHttpClient.Builder)
