@@ -105,7 +105,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
                     // itemViewModel.onClick != null
                     boolean itemViewModelOnClickJavaLangObjectNull = false;
                     // itemViewModel.onClick
-                    final jl.a_2<xk.s_2> itemViewModelOnClick = itemViewModel.onClick;
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> itemViewModelOnClick = itemViewModel.getOnOpenDialog();
 
 
                     itemViewModelOnClickJavaLangObjectNull = (itemViewModelOnClick) != (null);
@@ -133,7 +133,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
                     // itemViewModel.onCreateUsername != null
                     boolean itemViewModelOnCreateUsernameJavaLangObjectNull = false;
                     // itemViewModel.onCreateUsername
-                    final jl.a_2<xk.s_2> itemViewModelOnCreateUsername = itemViewModel.onCreateUsername;
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> itemViewModelOnCreateUsername = itemViewModel.getOnCreateUsername();
 
 
                     itemViewModelOnCreateUsernameJavaLangObjectNull = (itemViewModelOnCreateUsername) != (null);
