@@ -2,8 +2,9 @@ package app.pincode
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Build
 import androidx.core.content.edit
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -15,16 +16,14 @@ class EncryptedPreferenceStore(private val context: Context, private val prefere
     private val gsonLazy = lazy(GsonFactory)
     private val masterKeyLazy = run {
         lazy {
-            val builder = b2.b_2.b_3(context)
-            val keyScheme = b2.b_2.c_2.AES256_GCM
+            val builder = MasterKey.Builder(context)
+            val keyScheme = MasterKey.KeyScheme.AES256_GCM
             // keyScheme is fixed just above, so the else branch never runs.
             when (keyScheme) {
-                b2.b_2.c_2.AES256_GCM -> {
-                    if (Build.VERSION.SDK_INT >= 23 && builder.b != null) {
-                        throw IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec")
-                    }
-                    builder.c = keyScheme
-                    builder.a()
+                MasterKey.KeyScheme.AES256_GCM -> {
+                    // setKeyScheme throws if a KeyGenParameterSpec was set before it.
+                    builder.setKeyScheme(keyScheme)
+                    builder.build()
                 }
                 else -> throw IllegalArgumentException("Unsupported scheme: $keyScheme")
             }
@@ -52,66 +51,22 @@ class EncryptedPreferenceStore(private val context: Context, private val prefere
 
     companion object {
         /**
-         * Keys and values each get their own keyset alias and template. Both keysets are stored
-         * under fileName and use the master key alias in their keystore URI.
+         * Keys and values each get their own keyset, both stored under fileName and wrapped by the
+         * master key in the Android keystore.
          */
-        fun createEncryptedPrefs(store: EncryptedPreferenceStore): b2.a_2 {
+        fun createEncryptedPrefs(store: EncryptedPreferenceStore): SharedPreferences {
             val fileName = store.preferenceName
             val masterKey = store.masterKeyLazy.value
-            val keyScheme = b2.a_2.d_2.AES256_SIV
-            val valueScheme = b2.a_2.e_2.AES256_GCM
-            val masterKeyAlias = masterKey.a
-
-            // Reading the field makes sure its class is initialised.
-            j9.b_2.a
-            g9.p_2.f(j9.a_2(), true)
-            g9.p_2.g(j9.c_2())
-            h9.a_2.a()
+            val keyScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+            val valueScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             val applicationContext = store.context.applicationContext
 
-            val keyKeysetAlias = "__androidx_security_crypto_encrypted_prefs_key_keyset__"
-            val valueKeysetAlias = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
-
-            val keyManagerBuilder = k9.a_2.a_3()
-            keyManagerBuilder.e = keyScheme.keyTemplate
-            keyManagerBuilder.d(applicationContext, keyKeysetAlias, fileName)
-            val keyUri = "android-keystore://" + masterKeyAlias
-            // The prefix was just prepended, so this check always passes. The same holds for
-            // valueUri below.
-            if (!keyUri.startsWith("android-keystore://")) {
-                throw IllegalArgumentException("key URI must start with android-keystore://")
-            }
-            keyManagerBuilder.c = keyUri
-            // c() only runs when a key URI is set, and here one always is.
-            val keyManager = synchronized(keyManagerBuilder) {
-                if (keyManagerBuilder.c != null) {
-                    keyManagerBuilder.d = keyManagerBuilder.c()
-                }
-                keyManagerBuilder.f = keyManagerBuilder.b()
-                k9.a_2(keyManagerBuilder)
-            }
-            val keysetHandle = keyManager.a()
-
-            val valueManagerBuilder = k9.a_2.a_3()
-            valueManagerBuilder.e = valueScheme.keyTemplate
-            valueManagerBuilder.d(applicationContext, valueKeysetAlias, fileName)
-            val valueUri = "android-keystore://" + masterKeyAlias
-            if (!valueUri.startsWith("android-keystore://")) {
-                throw IllegalArgumentException("key URI must start with android-keystore://")
-            }
-            valueManagerBuilder.c = valueUri
-            val valueKeysetHandle = valueManagerBuilder.a().a()
-
-            val aead = keysetHandle.a(g9.c_2::class.java)
-
-            val value = valueKeysetHandle.a(g9.a_2::class.java)
-
-
-            return b2.a_2(
+            return EncryptedSharedPreferences.create(
+                applicationContext,
                 fileName,
-                applicationContext.getSharedPreferences(fileName, Context.MODE_PRIVATE),
-                value,
-                aead
+                masterKey,
+                keyScheme,
+                valueScheme
             )
         }
     }
@@ -139,7 +94,7 @@ class EncryptedPreferenceStore(private val context: Context, private val prefere
      * asynchronously.
      */
     fun putValue(
-        value: Any,
+        value: Any?,
         key: String
     ) {
         when (value) {

@@ -6,7 +6,7 @@ import java.io.Serializable
 
 class LoginDataStore(val context: Context) {
 
-    val userLoginDataSharedPref by lazy { EncryptedPreference(context, "encrypted_shared_preference") }
+    val userLoginDataSharedPref by lazy { EncryptedPreferenceStore(context, "encrypted_shared_preference") }
 
     fun getPinCode(): String? {
         return readValue(USER_PIN_CODE_KEY)
@@ -17,30 +17,30 @@ class LoginDataStore(val context: Context) {
     }
 
     fun hasLoginData(): Boolean {
-        val prefs = userLoginDataSharedPref.preferences
+        val prefs = userLoginDataSharedPref.getPreferences()
         // Reports false when the encrypted preferences are unavailable.
         return prefs?.contains(USER_LOGIN_DATA_KEY) ?: false
     }
 
     fun setLoginData(loginData: Serializable) {
-        userLoginDataSharedPref.put(loginData, USER_LOGIN_DATA_KEY)
+        userLoginDataSharedPref.putValue(loginData, USER_LOGIN_DATA_KEY)
     }
 
     fun setPinCode(pin: String?) {
-        userLoginDataSharedPref.put(pin, USER_PIN_CODE_KEY)
+        userLoginDataSharedPref.putValue(pin, USER_PIN_CODE_KEY)
     }
 
     fun clear() {
-        userLoginDataSharedPref.remove(USER_LOGIN_DATA_KEY)
+        userLoginDataSharedPref.removeValue(USER_LOGIN_DATA_KEY)
         // Removes both keys, so afterwards hasLoginData is false and getPinCode returns null.
-        userLoginDataSharedPref.remove(USER_PIN_CODE_KEY)
+        userLoginDataSharedPref.removeValue(USER_PIN_CODE_KEY)
     }
 
     // Reads a stored value by its type; login data is kept as JSON.
     private inline fun <reified V> readValue(key: String): V? {
         val store = userLoginDataSharedPref
         // If the preferences cannot be opened, every read returns null.
-        val prefs = store.preferences ?: return null
+        val prefs = store.getPreferences() ?: return null
         // Dispatch uses the reified type. Missing primitives come back as -1 or false, not null,
         // and any unlisted type throws.
         return when (V::class) {
@@ -54,7 +54,7 @@ class LoginDataStore(val context: Context) {
                 if (json != null) {
                     try {
                         // JSON that fails to parse is treated as no saved login data.
-                        store.gson.fromJson(json, LoginData::class.java) as V?
+                        store.getGson2().fromJson(json, LoginData::class.java) as V?
                     } catch (e: Exception) {
                         null
                     }
