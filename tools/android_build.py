@@ -40,9 +40,11 @@ def copy_sources(left_out):
 
 
 def unpack_classes(aars):
-    """Starts target/classes anew, so that no class of an earlier build stands in for one that no longer compiles."""
+    """Starts target/classes (and Kotlin's target/kotlin-classes) anew, so that no class of an earlier build stands in
+    for one that no longer compiles."""
     classes = os.path.join(TARGET, "classes")
     shutil.rmtree(classes, ignore_errors=True)
+    shutil.rmtree(os.path.join(TARGET, "kotlin-classes"), ignore_errors=True)
     for aar in aars:
         jars = [os.path.join(aar, "classes.jar")]
         libs = os.path.join(aar, "libs")
