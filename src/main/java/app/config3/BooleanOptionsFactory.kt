@@ -1,6 +1,6 @@
 package app.config3
 
-import app.options.withLabel
+import app.options.createWithValue
 
 object BooleanOptionsFactory : (PreferenceStore) -> List<ValueOption<Boolean>> {
   /**
@@ -8,7 +8,7 @@ object BooleanOptionsFactory : (PreferenceStore) -> List<ValueOption<Boolean>> {
    * it.
    */
   override fun invoke(store: PreferenceStore) = listOf(
-      store.withLabel("True", TrueOption),
-      store.withLabel("False", FalseOption)
+      store.createWithValue("True", TrueOption),
+      store.createWithValue("False", FalseOption)
   )
 }

@@ -1,6 +1,6 @@
 package app.config3
 
-import app.util.createSharedPreference
+import app.preferences.createSharedPreference
 
 /**
  * A true default maps to index 0 and false to 1, matching the True-then-False order in

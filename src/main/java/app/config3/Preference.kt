@@ -30,10 +30,10 @@ class Preference<out Value : Any>(
   var selectedIndex = indexOfStoredOption()
     private set
 
-  var selectedOption = options[selectedIndex]
+  var selectedOption: ValueOption<@UnsafeVariance Value> = options[selectedIndex]
     private set
 
-  var selectedValue = selectedOption.value
+  var selectedValue: @UnsafeVariance Value = selectedOption.value
     private set
 
   // Index of the option whose label is locked or stored, else the default index

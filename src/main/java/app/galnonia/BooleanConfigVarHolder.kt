@@ -19,7 +19,7 @@ internal class BooleanConfigVarHolder(view: View) : ConfigVarHolder<Boolean>(vie
         itemView.setOnClickListener {
             switchConfig.isChecked = !switchConfig.isChecked
             // Option index 0 means checked and 1 unchecked.
-            preference.setSelectedIndex(if (switchConfig.isChecked) 0 else 1)
+            preference.selectIndex(if (switchConfig.isChecked) 0 else 1)
         }
     }
 }

@@ -7,6 +7,6 @@ import app.config3.Preference
 /**
  * Row bound to one preference; each subclass fixes the value type T.
  */
-internal abstract class ConfigVarHolder<T>(view: View) : RecyclerView.ViewHolder(view) {
+internal abstract class ConfigVarHolder<T : Any>(view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(preference: Preference<T>)
 }

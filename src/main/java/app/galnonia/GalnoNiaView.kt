@@ -35,7 +35,7 @@ class GalnoNiaView(context: Context) : FrameLayout(context, null, 0) {
             field = value
             if (value != null) {
                 val limit = maxGalnoNia
-                val preferences = value.preferences
+                val preferences = value.galnoNia
                 // With limit 3 and 5 preferences, 3 rows show and show-more appears.
                 val galnoNia = if (limit != null) preferences.take(limit) else preferences
                 val hasMore = galnoNia.size < preferences.size

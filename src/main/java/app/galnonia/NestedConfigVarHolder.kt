@@ -16,7 +16,7 @@ import ds.danskespil.sikkertspil.R
 internal class NestedConfigVarHolder(view: View) : ConfigVarHolder<Any>(view) {
     private class SpinnerSelectionListener(private val preference: Preference<*>) : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            this.preference.setSelectedIndex(position)
+            this.preference.selectIndex(position)
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {

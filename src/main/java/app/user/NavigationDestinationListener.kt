@@ -19,23 +19,22 @@ class NavigationDestinationListener(private val mainActivity: MainActivity) : Na
             if (selectedTabId == R.id.screen_web_view &&
                 (destination.id == R.id.screen_profile || destination.id == R.id.screen_identification)
             ) {
-                androidx.navigation.b_2.c(this).b().a.g(null)
+                navController.clearBackStack(R.id.screen_web_view)
             }
 
             // Splash and signup keep the current content alpha; every other screen fades it in
             // over 300 ms when not fully opaque.
             if (destination.id != R.id.screen_splash && destination.id != R.id.screen_signup) {
-                if (binding.contentView.alpha != 1F) {
-                    binding.contentView.animate()
+                if (binding.root.alpha != 1F) {
+                    binding.root.animate()
                         .alpha(1F)
                         .setDuration(300L)
                         .start()
                 }
                 // The graph starts at the scanner while it is shown, otherwise at the identification screen
-                androidx.navigation.b_2.a(this).f().apply {
-                    j = if (destination.id == R.id.screen_scanner) R.id.screen_scanner else R.id.screen_identification
-                    k = null
-                }
+                navController.graph.setStartDestination(
+                    if (destination.id == R.id.screen_scanner) R.id.screen_scanner else R.id.screen_identification
+                )
             }
 
             // The service status bubble is hidden on onboarding and scanner and shown everywhere
@@ -43,12 +42,12 @@ class NavigationDestinationListener(private val mainActivity: MainActivity) : Na
             if (destination.id == R.id.screen_onboarding || destination.id == R.id.screen_scanner) {
                 ServiceStatusPopupUtils.setBubbleVisible(
                     activity = this,
-                    setVisible = false,
+                    show = false,
                 )
             } else {
                 ServiceStatusPopupUtils.setBubbleVisible(
                     activity = this,
-                    setVisible = true,
+                    show = true,
                 )
             }
 

@@ -102,10 +102,10 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
     MaintenanceDialogState item = mItem;
     // 0 is View.VISIBLE, so the button shows unless buttonRes is null.
     int labelViewVisibility = 0;
-    UiText.Resource.Plain itemButtonRes = null;
+    UiText.StyledText.StyledResource itemButtonRes = null;
     long itemDirtyFlags = dirtyFlags & 0x3L;
-    UiText.Resource.Plain itemTitleRes;
-    UiText.Resource.Plain itemBodyRes;
+    UiText.StyledText.StyledResource itemTitleRes;
+    UiText.StyledText.StyledResource itemBodyRes;
     int rootLayoutVisibility;
 
     if (itemDirtyFlags != 0L) {
@@ -164,7 +164,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
         // item
         MaintenanceDialogState item = mItem;
         // item.dismissAction
-        DismissAction itemDismissAction = null;
+        kotlin.jvm.functions.Function0<?> itemDismissAction = null;
         // item != null
         boolean ItemOptional = false;
         // item.dismissAction != null

@@ -40,7 +40,7 @@ class AppModule(
     init {
         StoreLocatorConfig.httpClient = sj_2(OkHttpClient.Builder())
         StoreLocatorConfig.onNavigateUp = { fragment: Fragment ->
-            d5.e_2.f(fragment).i()
+            androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         }
         StoreLocatorConfig.tracker = object : StoreLocatorTracker {
             override val onLocationPermissionGranted: () -> Unit = {
@@ -67,7 +67,7 @@ class AppModule(
         builder.authenticator(client.authenticator)
         builder.addNetworkInterceptor(client.authInterceptor)
         builder.addNetworkInterceptor(client.deviceInterceptor)
-        val retailBaseUrl = SikkertSpilApp.instance.environment.retailBaseUrl
+        val retailBaseUrl = SikkertSpilApp.instance.environment.customerIdentificationUrl
         RetailCustomerIdentificationConfiguration(context, ch1(retailBaseUrl, builder), debugMode)
     }
 
@@ -75,8 +75,8 @@ class AppModule(
 
     init {
         // "api/" is appended directly, so environment URLs must end with a slash.
-        val apiBaseUrl = SikkertSpilApp.instance.environment.apiBaseUrl + "api/"
-        val coreApiBaseUrl = SikkertSpilApp.instance.environment.coreApiBaseUrl + "api/v1/"
+        val apiBaseUrl = SikkertSpilApp.instance.environment.userServiceUrl + "api/"
+        val coreApiBaseUrl = SikkertSpilApp.instance.environment.authUrl + "api/v1/"
         // The listener callback is ignored.
         val authListener = object : AuthListener {
             override fun onUnauthorized() {}
@@ -85,13 +85,13 @@ class AppModule(
         // Certificates are pinned in release, or in the production environment when enabled in the settings.
         if (SikkertSpilApp.instance.isRelease ||
             SikkertSpilApp.instance.environment is ProdEnvironmentConfig &&
-            SikkertSpilApp.instance.settings.security.certificatePinning
+            SikkertSpilApp.instance.rootConfig.enableSslPinning.selectedValue
         ) {
             // Every release build reaches this because && binds before ||. The settings flag
             // matters only for non-release production. An empty pin list leaves the host unpinned.
             val pinnerBuilder = CertificatePinner.Builder()
             for (pin in SikkertSpilApp.instance.environment.certificatePins) {
-                pinnerBuilder.add(SikkertSpilApp.instance.environment.certificatePinPattern, pin)
+                pinnerBuilder.add(SikkertSpilApp.instance.environment.domainPattern, pin)
             }
             httpClientBuilder.certificatePinner(pinnerBuilder.build())
         }

@@ -1,18 +1,18 @@
 package dk.brarono.sikkertspil
 
 import ds.danskespil.sikkertspil.R
-import text.Styling
-import update.UpdateAction
+import app.ui.UiText
+import app.user.OpenPlayStoreAction
 
 class MaintenanceDialogState(
     val config: MaintenanceDialogConfig
 ) {
-    val titleRes: Styling.StyledText.StyledResource = Styling.StyledText.StyledResource(config.titleResId)
-    val bodyRes: Styling.StyledText.StyledResource = Styling.StyledText.StyledResource(config.bodyResId)
+    val titleRes: UiText.StyledText.StyledResource = UiText.StyledText.StyledResource(config.titleResId)
+    val bodyRes: UiText.StyledText.StyledResource = UiText.StyledText.StyledResource(config.bodyResId)
     /**
      * Null when the config has no button, as for ServiceMaintenanceConfig.
      */
-    val buttonRes: Styling.StyledText.StyledResource? = config.buttonResId?.let { Styling.StyledText.StyledResource(it) }
+    val buttonRes: UiText.StyledText.StyledResource? = config.buttonResId?.let { UiText.StyledText.StyledResource(it) }
     /**
      * Does nothing when the config has no click handler.
      */
@@ -38,7 +38,7 @@ class MaintenanceDialogState(
         /**
          * The update action becomes the button handler, so it runs on button click.
          */
-        class UpdateConfig(onUpdateClick: UpdateAction) : MaintenanceDialogConfig(
+        class UpdateConfig(onUpdateClick: OpenPlayStoreAction) : MaintenanceDialogConfig(
             titleResId = R.string.maintenance_update_title,
             bodyResId = R.string.maintenance_update_body_android,
             buttonResId = R.string.maintenance_update_button_android,

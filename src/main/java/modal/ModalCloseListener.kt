@@ -1,0 +1,8 @@
+package modal
+
+/**
+ * The activity that hosts a modal web page; told when the page closes.
+ */
+interface ModalCloseListener {
+    fun onModalClosed()
+}
