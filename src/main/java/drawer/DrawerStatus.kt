@@ -5,5 +5,5 @@ package drawer
  */
 sealed class DrawerStatus {
     class Opened : DrawerStatus()
-    class Closed : DrawerStatus()
+    class ClosedStatus : DrawerStatus()
 }

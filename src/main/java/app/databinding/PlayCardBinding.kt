@@ -11,7 +11,6 @@ import app.adapters.BindingAdapters
 import app.callback.ClickCallbackListener
 import app.onboarding.view.ItemModel
 import app.ui.bindImage
-import app.viewutils.ViewUtils
 import dk.brarono.games.retail_customer_identification.playcard.PlayCardAvailableView
 import ds.danskespil.sikkertspil.R
 
@@ -83,7 +82,7 @@ class PlayCardBinding private constructor(
         }
 
         if ((flags and 3L) != 0L) {
-            ViewUtils.setTopPadding(0, rootLayout)
+            BindingAdapters.setTopPadding(0, rootLayout)
             // Only the bottom padding is forced to 0. The other sides keep their current values.
             rootLayout.setPadding(rootLayout.paddingLeft, rootLayout.paddingTop, rootLayout.paddingRight, 0)
             qrCodeView.setEncodedData(null)

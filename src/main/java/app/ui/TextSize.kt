@@ -9,7 +9,7 @@ sealed class TextSize {
     /**
      * Every instance gets its own empty list, and no subclass includes it in equals or hashCode.
      */
-    val operations: LinkedList<OperationSize> = LinkedList<OperationSize>()
+    val operations: LinkedList<(Context, Float) -> Float> = LinkedList<(Context, Float) -> Float>()
 
     /**
      * Size provided by [provider].

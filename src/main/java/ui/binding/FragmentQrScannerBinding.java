@@ -17,7 +17,7 @@ import app.statusmessage.StatusMessagePresentationViewModel;
 import app.storelocator.status.StatusMessageBinding;
 import app.ui.CardViewAdaptersKt;
 import app.ui.TextSize;
-import app.viewutils.ViewUtils;
+import app.adapters.BindingAdapters;
 import callback.ClickListener;
 import dk.brarono.sikkertspil.qr.QRScannerFragment;
 import ds.danskespil.sikkertspil.R;
@@ -324,7 +324,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
         }
         if ((dirtyFlags2 & 96) != 0) {
             this.toolboxQrScanner.setViewModel(scannerPresenter);
-            ViewUtils.setTopPadding(viewfinderOffset, this.title);
+            BindingAdapters.setTopPadding(viewfinderOffset, this.title);
         }
         if ((dirtyFlags2 & 97) != 0) {
             CardViewAdaptersKt.applyToGroup(this.container, scanState);

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import app.viewutils.ViewUtils;
 import rowmodels.TextModel;
 import styles.ListItem;
 
@@ -57,7 +56,7 @@ public final class HiddenTextBinding extends AbstractViewBinding {
 		}
 		if ((j & 3) != 0) {
 			ListItem.styleLabel(labelView);
-			ViewUtils.setTopPadding(0, labelView);
+			BindingAdapters.setTopPadding(0, labelView);
 			BindingAdapters.setUiText(labelView, null);
 			// On each rebind the value view is set to GONE (8) and takes no layout space.
 			valueView.setVisibility(i);

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
-import app.viewutils.ViewUtils;
 import rowmodels.TextModel;
 import styles.ListItem;
 
@@ -58,7 +57,7 @@ public final class TwoTextBinding extends AbstractViewBinding {
 		}
 		if ((j & 3) != 0) {
 			ListItem.styleLabel(this.labelView);
-			ViewUtils.setTopPadding(0, this.labelView);
+			BindingAdapters.setTopPadding(0, this.labelView);
 			BindingAdapters.setUiText(this.labelView, null);
 			// On each rebind the value view becomes invisible (4) but keeps its layout space; the
 			// label stays visible.

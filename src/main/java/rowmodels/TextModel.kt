@@ -1,0 +1,6 @@
+package rowmodels
+
+/**
+ * The model of a row that shows a label and a value.
+ */
+class TextModel
