@@ -13,8 +13,8 @@ sealed class CardValidationResult {
 
     sealed class Failure : CardValidationResult() {
 
-        object FailureOne : Failure()
+        object Unauthorized : Failure()
 
-        object FailureTwo : Failure()
+        object GenericFailure : Failure()
     }
 }

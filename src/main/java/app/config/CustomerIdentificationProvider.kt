@@ -1,10 +1,10 @@
 package app.config
 
-import app.identification.IdentificationServices
+import app.identification.RetailCustomerIdentificationConfiguration
 import dk.brarono.sikkertspil.PlayCardStateComponent
 
 class CustomerIdentificationProvider(
-    retailCustomerIdentificationConfiguration: IdentificationServices,
+    retailCustomerIdentificationConfiguration: RetailCustomerIdentificationConfiguration,
     userConfiguration: UserSessionConfiguration
 ) {
     /**

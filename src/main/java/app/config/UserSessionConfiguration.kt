@@ -1,7 +1,7 @@
 package app.config
 
 import android.content.Context
-import app.identification.IdentificationServices
+import app.identification.RetailCustomerIdentificationConfiguration
 import app.session.SessionManager
 import app.tracking.EventTracker
 import dk.brarono.sikkertspil.UserComponent
@@ -10,7 +10,7 @@ import dk.brarono.sikkertspil.UserStateComponent
 class UserSessionConfiguration(
     context: Context,
     sessionManager: SessionManager,
-    retailCustomerIdentificationConfiguration: IdentificationServices
+    retailCustomerIdentificationConfiguration: RetailCustomerIdentificationConfiguration
 ) {
     /**
      * Only localStorage is taken from the identification services.

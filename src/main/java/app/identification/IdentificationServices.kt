@@ -9,7 +9,7 @@ import app.identification3.TokenStore
 import app.loyalty.MobilePayLoyaltyLauncher
 import app.onboarding.view.PictureDrawableTranscoder
 import app.onboarding.view.PlayCardRepository
-import app.onboarding.view.PlayIdStateFetcher
+import app.onboarding.view.FetchPlayIDStateStrategy
 import com.google.android.gms.internal.ads.ch1
 import com.google.gson.GsonBuilder
 import dk.brarono.games.retail_customer_identification.identification.RetailCustomerIdentificationResponse
@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class IdentificationServices(
+class RetailCustomerIdentificationConfiguration(
   private val applicationContext: Context,
   val config: ch1,
   val useTestMode: Boolean
@@ -56,7 +56,7 @@ class IdentificationServices(
 
   val localStorage: TokenStore by lazy {
     TokenStorage(
-        context = applicationContext
+        applicationContext = applicationContext
     )
   }
 
@@ -71,12 +71,12 @@ class IdentificationServices(
 
   val cache: PlayCardRepository by lazy {
     PlayCardRepository(
-        context = applicationContext,
+        applicationContext = applicationContext,
         stateFetcher =
         when (useTestMode) {
           // Only test mode reaches repository here, so in other modes reading cache does not build
           // api.
-          true -> PlayIdStateFetcher(repository)
+          true -> FetchPlayIDStateStrategy(repository)
           false -> PictureDrawableTranscoder()
         }
     )

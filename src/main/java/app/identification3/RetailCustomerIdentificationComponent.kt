@@ -55,7 +55,7 @@ class RetailCustomerIdentificationComponent(
                 && response.body() != null
             ) {
                 CardValidationResult.Success(
-                    response = response.body()!!
+                    validationResponse = response.body()!!
                 )
 
             } else if (response.code() == 401) {

@@ -6,11 +6,11 @@ import dk.brarono.games.retail_customer_identification.validation.RetailCustomer
 
 internal class FetchPlayIDStateStrategy(private val retailCustomerIdentificationComponent: RetailCustomerIdentification) : PlayIdStateSource {
 
-    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.State {
+    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.PlayCardState {
         val result = retailCustomerIdentificationComponent.validate()
         return when {
-            result == CardValidationResult.Failure.Network || result == CardValidationResult.Failure.Service -> {
-                RetailCustomerPlayCardValidationResponse.State.Active
+            result == CardValidationResult.Failure.Unauthorized || result == CardValidationResult.Failure.GenericFailure -> {
+                RetailCustomerPlayCardValidationResponse.PlayCardState.Active
             }
             result is CardValidationResult.Success -> {
                 result.validationResponse.state

@@ -18,8 +18,8 @@ internal object PictureDrawableTranscoder : PlayIdStateSource, d2_2, y3.d_2<i4.f
     fun signature(method: Method): String =
         method.name + method.parameterTypes.joinToString("", "(", ")", transform = v0_2.a) + rn.b_2.b(method.returnType)
 
-    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.State =
-        RetailCustomerPlayCardValidationResponse.State.Active
+    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.PlayCardState =
+        RetailCustomerPlayCardValidationResponse.PlayCardState.Active
 
     override fun b(toTranscode: w_2<i4.f_2>, options: j3.h_2): w_2<PictureDrawable> {
         val svg = toTranscode.get()

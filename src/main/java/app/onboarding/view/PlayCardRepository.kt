@@ -11,7 +11,7 @@ import dk.brarono.games.retail_customer_identification.validation.RetailCustomer
 
 internal class PlayCardRepository(
     applicationContext: Context,
-    internal val strategy: PlayIdStateSource,
+    internal val stateFetcher: PlayIdStateSource,
 ) : AsyncComponent(null), PlayCardOperations {
 
     val context = applicationContext
@@ -19,8 +19,8 @@ internal class PlayCardRepository(
     val gson by lazy { Gson() }
     val storageKey = "playCard"
 
-    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.State {
-        return strategy.getPlayIDState()
+    override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.PlayCardState {
+        return stateFetcher.getPlayIDState()
     }
 
     override fun clear() {

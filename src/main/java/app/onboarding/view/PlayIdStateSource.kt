@@ -3,5 +3,5 @@ package app.onboarding.view
 import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
 
 internal interface PlayIdStateSource {
-    suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.State
+    suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.PlayCardState
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.ads.ch1
 import com.google.android.gms.internal.ads.sj_2
 import delegate.SessionLazy
 import device.DeviceInfo
-import dk.brarono.games.retail_customer_identification.RetailCustomerIdentificationConfiguration
+import app.identification.RetailCustomerIdentificationConfiguration
 import dk.brarono.sikkertspil.configuration.PlayCardConfiguration
 import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking

@@ -1,7 +1,7 @@
 package dk.brarono.sikkertspil
 
 import app.config.UserSessionConfiguration
-import app.identification.IdentificationServices
+import app.identification.RetailCustomerIdentificationConfiguration
 import app.onboarding.view.PlayCardException
 import app.onboarding.view.PlayCardOperations
 import app.onboarding.view.PlayCardRequest
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import promise.await
 
 class PlayCardStateComponent(
-    private val retailCustomerIdentificationConfiguration: IdentificationServices,
+    private val retailCustomerIdentificationConfiguration: RetailCustomerIdentificationConfiguration,
     private val userConfiguration: UserSessionConfiguration,
 ) : PlayCardStateSource {
     /**
