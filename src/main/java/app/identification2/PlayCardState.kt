@@ -1,13 +1,14 @@
 package app.identification2
 
 import android.graphics.Bitmap
-import app.barcode.BarcodeGenerator
 import app.onboarding.view.PlayCardUserInfo
-import app.ui.ImageSpec.Image.BitmapResult
-import app.ui.ImageSpec.Image.ResourceResult
+import app.ui.ImageSpec.ImageResult.BitmapResult
+import app.ui.ImageSpec.ImageResult.ResourceResult
 import app.ui.UiText.StyledText
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import ds.danskespil.sikkertspil.R
 
 class PlayCardState(
@@ -18,14 +19,14 @@ class PlayCardState(
   val qrImage: BitmapResult? = playCardUserInfo.let {
     val text = it.barcodeNumber
     val format: BarcodeFormat = BarcodeFormat.QR_CODE
-    val hints = dd.d_2()
+    val hints = HashMap<EncodeHintType, Any>()
 
     var bitMatrix: Bitmap?
 
     try {
       // Renders an 80x80 QR bitmap from the barcode number; on WriterException qrImage becomes
       // null instead of construction failing.
-      bitMatrix = BarcodeGenerator.generate(text, format, 80, 80, hints)
+      bitMatrix = BarcodeEncoder().encodeBitmap(text, format, 80, 80, hints)
     } catch (exception: WriterException) {
       exception.printStackTrace()
       bitMatrix = null

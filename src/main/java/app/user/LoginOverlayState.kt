@@ -1,7 +1,7 @@
 package app.user
 
 import androidx.annotation.StringRes
-import app.ui.UiText.Styled.StyledText
+import app.ui.UiText.StyledText.StyledResource
 import ds.danskespil.sikkertspil.R
 
 class LoginOverlayState(
@@ -20,9 +20,9 @@ class LoginOverlayState(
     /**
      * While logging in, the fixed logging-in strings replace the passed resources.
      */
-    val loggingInTitle: StyledText = StyledText(if (loggingIn) R.string.loginOverlay_loggingIn_title else loggingInTitleRes)
+    val loggingInTitle: StyledResource = StyledResource(if (loggingIn) R.string.loginOverlay_loggingIn_title else loggingInTitleRes)
 
-    val loggingInDescription: StyledText = StyledText(if (loggingIn) R.string.loginOverlay_loggingIn_description else loggingInDescriptionRes)
+    val loggingInDescription: StyledResource = StyledResource(if (loggingIn) R.string.loginOverlay_loggingIn_description else loggingInDescriptionRes)
 
     object NoOpLoginClickAction : () -> Unit {
         override fun invoke() {}

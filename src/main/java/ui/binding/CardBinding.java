@@ -22,7 +22,7 @@ public abstract class CardBinding extends ViewDataBinding {
 
     public final View footer;
 
-    public Object mData;
+    public Object data;
 
     public CardBinding(Object _bindingComponent, View _root,
                        ImageView startIcon, TextView titleText, ImageView endIcon,

@@ -29,7 +29,10 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
     public final ClickListener clickHandler2;
 
     public PlayCardBinding(DataBindingComponent component, View rootView) {
-        Object[] o = ViewDataBinding.mapBindings(component, rootView, 6, null, null);
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 6, null, null));
+    }
+
+    private PlayCardBinding(DataBindingComponent component, View rootView, Object[] o) {
         super(component, rootView, (TextView) o[4], (ConstraintLayout) o[1], (FrameLayout) o[2], (TextView) o[5]);
         this.titleText.setTag(null);
         ((ConstraintLayout) o[0]).setTag(null);
@@ -53,7 +56,7 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             case 1: {
                 PlayCardState playCardState = (PlayCardState) this.data;
                 if (playCardState != null) {
-                    Function0<Unit> action0 = playCardState.onClick;
+                    Function0<Unit> action0 = playCardState.getOnClick();
                     if (action0 != null) {
                         Unit unit = action0.invoke();
                         return;
@@ -65,7 +68,7 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             case 2: {
                 PlayCardState playCardState2 = (PlayCardState) this.data;
                 if (playCardState2 != null) {
-                    Function0<Unit> action02 = playCardState2.onClick;
+                    Function0<Unit> action02 = playCardState2.getOnClick();
                     if (action02 != null) {
                         Unit unit2 = action02.invoke();
                         return;
@@ -88,18 +91,18 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
         }
         PlayCardState playCardState = (PlayCardState) this.data;
         int i = 0;
-        ImageSpec.Result.Image data_qrImage = null;
+        ImageSpec.ImageResult.BitmapResult data_qrImage = null;
         // Mask 3 is a new state or a full rebind. With neither bit set, nothing below is applied.
         long j = dirtyFlags2 & 3L;
-        UiText.Styled.Resource data_titleText;
-        ImageSpec.Result data_cardBackground;
+        UiText.StyledText.StyledResource data_titleText;
+        ImageSpec.ImageResult.ResourceResult data_cardBackground;
         if (j != 0L) {
             boolean data_active;
             if (playCardState != null) {
-                data_active = playCardState.active;
-                data_qrImage = playCardState.qrImage;
-                data_titleText = playCardState.titleText;
-                data_cardBackground = playCardState.cardBackground;
+                data_active = playCardState.getActive();
+                data_qrImage = playCardState.getQrImage();
+                data_titleText = playCardState.getTitleText();
+                data_cardBackground = playCardState.getCardBackground();
             } else {
                 data_titleText = null;
                 data_cardBackground = null;

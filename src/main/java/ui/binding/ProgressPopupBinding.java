@@ -26,7 +26,10 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
     public final ClickListener clickHandler;
 
     public ProgressPopupBinding(DataBindingComponent component, View rootView) {
-        Object[] o = ViewDataBinding.mapBindings(component, rootView, 5, null, null);
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 5, null, null));
+    }
+
+    private ProgressPopupBinding(DataBindingComponent component, View rootView, Object[] o) {
         super(rootView, (FrameLayout) o[0], (TextView) o[3], (TextView) o[2], (TextView) o[1], component);
         // mapBindings has already located these views, so their binding tags are cleared.
         this.titleView.setTag(null);
@@ -47,7 +50,7 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
         // is not used.
         LoginOverlayState state = this.loginState;
         if (state != null) {
-            Function0<Unit> onLogin = state.onLogin;
+            Function0<Unit> onLogin = state.getLoginClicked();
             if (onLogin != null) {
                 Unit unit = onLogin.invoke();
             }
@@ -75,19 +78,19 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
         }
         LoginOverlayState state2 = this.loginState;
         int titleVisibility = 0;
-        UiText.Styled.Resource description = null;
+        UiText.StyledText.StyledResource description = null;
         // Mask 3 means either a new state (1) or a full rebind (2). Only then are the values below
         // read and applied.
         long j = dirtyFlags2 & 3L;
         int progressVisibility;
         int containerVisibility;
-        UiText.Styled.Resource title;
+        UiText.StyledText.StyledResource title;
         if (j != 0L) {
             boolean state_loggingIn;
             if (state2 != null) {
-                title = state2.title;
-                description = state2.description;
-                state_loggingIn = state2.loggingIn;
+                title = state2.getLoggingInTitle();
+                description = state2.getLoggingInDescription();
+                state_loggingIn = state2.getLoggingIn();
             } else {
                 title = null;
                 state_loggingIn = false;

@@ -1,12 +1,16 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
 import app.qrscanner.QRCodeImage;
+
+import ds.danskespil.sikkertspil.R;
 
 public abstract class QrBinding extends ViewDataBinding {
 
@@ -30,4 +34,8 @@ public abstract class QrBinding extends ViewDataBinding {
     }
 
     public abstract void setQrViewModel(QRCodeImage qrViewModel);
+
+    public static QrBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_qr_enlarged, root, attachToRoot, null);
+    }
 }

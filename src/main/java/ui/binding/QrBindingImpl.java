@@ -111,7 +111,7 @@ public final class QrBindingImpl extends QrBinding implements ClickListener.Clic
             // qrViewModel.onClick != null
             boolean qrViewModelOnClickJavaLangObjectNull = false;
             // qrViewModel.onClick
-            final jl.a_2<xk.s_2> qrViewModelOnClick = qrViewModel.onClick;
+            final kotlin.jvm.functions.Function0<kotlin.Unit> qrViewModelOnClick = qrViewModel.getDismissAction();
 
 
             qrViewModelOnClickJavaLangObjectNull = (qrViewModelOnClick) != (null);
@@ -150,7 +150,7 @@ public final class QrBindingImpl extends QrBinding implements ClickListener.Clic
 
 
                     // read qrViewModel.image
-                    qrViewModelImage = qrViewModel.image;
+                    qrViewModelImage = qrViewModel.getQrImage();
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {

@@ -34,7 +34,10 @@ public final class TitleCardBinding extends HeaderBaseBinding {
     }
 
     public TitleCardBinding(DataBindingComponent bindingComponent, View _root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, _root, 4, null, sViewsWithIds);
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 4, null, sViewsWithIds));
+    }
+
+    private TitleCardBinding(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         super(bindingComponent, _root, (ImageView) bindings[3], (TextView) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.container = (LinearLayout) bindings[1];
@@ -55,7 +58,7 @@ public final class TitleCardBinding extends HeaderBaseBinding {
         // 7 covers a LiveData change, a new state and a full rebind.
         long j = dirtyFlags2 & 7;
         if (j != 0) {
-            LiveData<Boolean> mediatorLiveData = fragment != null ? fragment.visible : null;
+            LiveData<Boolean> mediatorLiveData = fragment != null ? fragment.getVisible() : null;
             // Registering null drops the observer on a previous state's LiveData.
             updateLiveDataRegistration(0, mediatorLiveData);
             // A null state or a null value counts as not visible, so the container becomes GONE

@@ -41,7 +41,7 @@ class QREnlargedFragment : DialogFragment(), TraceFieldInterface {
         val args = argsLazy
         val dismiss: () -> Unit = { findNavController().popBackStack() }
         // The image gets the dismiss action, which pops this dialog off the back stack.
-        binding.qrViewModel = QRCodeImage(args.qrCode, dismiss)
+        binding.setQrViewModel(QRCodeImage(args.qrCode, dismiss))
 
         val root = binding.root
         TraceMachine.exitMethod()

@@ -2,8 +2,10 @@ package app.qrscanner
 
 import android.graphics.Bitmap
 import app.ui.ImageSpec
-import ec.a_2
-import ec.v_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.journeyapps.barcodescanner.BarcodeEncoder
 
 class QRCodeImage(
     qrCode: String,
@@ -13,14 +15,14 @@ class QRCodeImage(
     val qrImage: ImageSpec.ImageResult.BitmapResult?
 
     init {
-        val format = a_2.QR_CODE
-        val hints = dd.d_2()
+        val format = BarcodeFormat.QR_CODE
+        val hints = HashMap<EncodeHintType, Any>()
 
-        // Encodes at 800x800 pixels; if v_2 is thrown, the trace is printed and qrImage stays
-        // null.
+        // Encodes at 800x800 pixels; if WriterException is thrown, the trace is printed and
+        // qrImage stays null.
         val imageBitmap: Bitmap? = try {
-            jh.a_2.a(qrCode, format, 800, 800, hints)
-        } catch (e: v_2) {
+            BarcodeEncoder().encodeBitmap(qrCode, format, 800, 800, hints)
+        } catch (e: WriterException) {
             e.printStackTrace()
             null
         }
