@@ -8,12 +8,14 @@ data class OpenQrEnlargedAction(
   val qrCode: String,
 ) : NavDirections {
 
-  override fun getActionId() = R.id.action_open_qr_enlarged
+  override val actionId: Int
+    get() = R.id.action_open_qr_enlarged
 
   /**
    * The "qrCode" key must match the argument name the destination declares.
    */
-  override fun getArguments() = Bundle().apply {
+  override val arguments: Bundle
+    get() = Bundle().apply {
     putString("qrCode", qrCode)
   }
 

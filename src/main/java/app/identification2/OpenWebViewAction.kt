@@ -9,12 +9,14 @@ data class OpenWebViewAction(
   val showNativeSpinner: Boolean,
 ) : NavDirections {
 
-  override fun getActionId() = R.id.action_open_web_view
+  override val actionId: Int
+    get() = R.id.action_open_web_view
 
   /**
    * The "url" and "showNativeSpinner" keys must match the argument names the destination declares.
    */
-  override fun getArguments() = Bundle().apply {
+  override val arguments: Bundle
+    get() = Bundle().apply {
     putString("url", url)
     putBoolean("showNativeSpinner", showNativeSpinner)
   }

@@ -8,18 +8,16 @@ data class ActionOpenQrScanner(
     val identificationId: String? = null,
     val isEmbeddedScreen: Boolean = false,
 ) : NavDirections {
-    override fun getActionId(): Int {
-        return R.id.action_open_qr_scanner
-    }
+    override val actionId: Int
+        get() = R.id.action_open_qr_scanner
 
     /**
      * Keys must match the argument names the destination reads; a null identificationId is stored
      * as null.
      */
-    override fun getArguments(): Bundle {
-        return Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
             putString("identificationId", identificationId)
             putBoolean("isEmbeddedScreen", isEmbeddedScreen)
         }
-    }
 }

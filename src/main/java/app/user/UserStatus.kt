@@ -1,12 +1,14 @@
 package app.user
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Each constant carries a string annotation equal to its name.
  */
 enum class UserStatus {
-    @wb.b_2("Active")
+    @SerializedName("Active")
     Active,
 
-    @wb.b_2("Pending")
+    @SerializedName("Pending")
     Pending,
 }
