@@ -8,7 +8,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
   /**
    * Shown subclasses store the model set through variable id 7 here.
    */
-  public Object mData;
+  public Object data;
 
   public ViewModelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -9,8 +9,10 @@ import app.ui.UiText
  * The label and plus icon are fixed; only the click action differs between instances.
  */
 class AddDocumentationItem(
-    val onClick: Function0<Unit>,
+    @JvmField val onClick: Function0<Unit>,
 ) : ListItem() {
+    @JvmField
     val label = UiText.StyledText.StyledResource(R.string.profileItem_label_addDocumentation)
+    @JvmField
     val icon: ImageSpec = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_plus_circle)
 }

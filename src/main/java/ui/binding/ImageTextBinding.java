@@ -107,7 +107,7 @@ public final class ImageTextBinding extends BaseDataBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setUiText(this.mboundView1, dataTitle);
-            ImageSourceBindingsKt.setImage(this.mboundView2, dataIcon);
+            ImageSourceBindingsKt.bindImage(this.mboundView2, dataIcon);
             BindingAdapters.setUiText(this.mboundView3, dataDescription);
         }
     }

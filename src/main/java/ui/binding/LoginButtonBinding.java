@@ -117,7 +117,7 @@ public final class LoginButtonBinding extends ViewModelBinding implements ClickL
         // Null data sets both the icon and the label to null.
         if (dataDirty) {
             // setImage
-            ImageSourceBindingsKt.setImage(this.iconView, dataIcon);
+            ImageSourceBindingsKt.bindImage(this.iconView, dataIcon);
             // setText
             BindingAdapters.setUiText(this.valueText, dataLabel);
         }
