@@ -3,6 +3,7 @@ package app.adapters
 import android.content.Context
 import android.text.Html
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.DimenResource
@@ -15,7 +16,8 @@ import app.ui.UiText
 import java.time.format.DateTimeFormatter
 
 /**
- * The binding adapter that shows a [UiText] in a TextView; every other name of it points here.
+ * The app's binding adapters, one implementation a name: a [UiText] in a TextView and a view's top
+ * padding; every other name of them points here.
  */
 object BindingAdapters {
 
@@ -37,6 +39,14 @@ object BindingAdapters {
                 (text as? UiText.StyledText)?.textAppearance?.let { applyAppearance(view, it) }
             }
         }
+    }
+
+    /**
+     * Sets [v]'s top padding to [top] pixels, keeping the other sides.
+     */
+    @JvmStatic
+    fun setTopPadding(top: Int, v: View) {
+        v.setPadding(v.paddingLeft, top, v.paddingRight, v.paddingBottom)
     }
 
     /**

@@ -9,9 +9,11 @@ class IntValueItem(
     @StringRes labelRes: Int,
     intValue: Int,
 ): ListItem() {
+    @JvmField
     val label = UiText.StyledText.StyledResource(labelRes)
     /**
      * The raw value goes through k6_2.h and is then truncated to Int.
      */
+    @JvmField
     val value = k6_2.h(intValue).toInt()
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import ds.danskespil.sikkertspil.R
 import app.adapters.BindingAdapters
-import ij.ClickListener
+import callback.ClickListener
 import app.ui.bindImage
 import app.profile.UserInfoItem
 
@@ -72,10 +72,10 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
             val hasToggle = item?.hasToggle ?: false
             val valueIcon = item?.valueIcon
             val textColorRes = item?.textColorRes ?: 0
-            val hint = item?.hint
+            val hint = item?.subtitle
             val marginStart = item?.marginStart ?: 0
-            val hasHint = item?.hasHint ?: false
-            val rowHeight = item?.rowHeight ?: 0
+            val hasHint = item?.hasSubtitle ?: false
+            val rowHeight = item?.rightViewDefaultHeight ?: 0
             val isClickable = item?.isClickable ?: false
 
             // These bits only record which branch each value took. They are set on the local copy
@@ -110,9 +110,9 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
             this.iconView.bindImage(valueIcon)
             this.iconView.visibility = if (valueIcon != null) 0 else 8
 
-            BindingAdapters.setUiText(this.subtitleText, label)
+            BindingAdapters.setUiText(this.valueText, label)
 
-            androidx.biometric.s_2.t(rowHeight, this.valueContainer)
+            BindingAdapters.setTopPadding(rowHeight, this.valueContainer)
             this.valueContainer.setBackgroundResource(backgroundRes)
             // The listener is attached on every bind. Whether the row reacts to taps is controlled
             // separately by isClickable.
@@ -161,7 +161,7 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
         titleText.tag = null
         divider.tag = null
         iconView.tag = null
-        subtitleText.tag = null
+        valueText.tag = null
         valueContainer = bindings[0] as ConstraintLayout
         valueContainer.tag = null
         switchView = bindings[6] as SwitchCompat

@@ -94,7 +94,7 @@ public final class SingleTextBinding extends BaseDataBinding {
         if (dataDirty) {
             // Both calls target the same text view, and the styled label is applied second. Keep
             // this order.
-            androidx.biometric.s_2.t(dataValue, textView);
+            BindingAdapters.setTopPadding(dataValue, textView);
             BindingAdapters.setUiText(textView, dataLabel);
         }
     }

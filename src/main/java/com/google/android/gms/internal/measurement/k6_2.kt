@@ -1,0 +1,15 @@
+package com.google.android.gms.internal.measurement
+
+import android.content.res.Resources
+
+/**
+ * The app's dp-to-pixel helper that the shrinker moved into this package.
+ */
+object k6_2 {
+
+    /**
+     * [dp] density-independent pixels in pixels of the device's screen.
+     */
+    @JvmStatic
+    fun h(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+}
