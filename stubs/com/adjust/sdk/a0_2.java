@@ -1,5 +1,6 @@
 // Stand-in for Adjust's AdjustInstance (Adjust SDK, not served), under the name the code uses: once started with an app token and an
-// environment, its handler keeps the lifecycle calls it gets; nothing is sent anywhere.
+// environment, its handler keeps the lifecycle calls and the event tokens it gets; nothing is sent anywhere. Only the
+// members the app calls (the lifecycle callbacks, and trackEvent through Adjust.trackEvent).
 package com.adjust.sdk;
 
 import java.util.ArrayList;
@@ -29,6 +30,18 @@ public final class a0_2 {
     }
 
     /**
+     * Hands the event to the handler; an event tracked before the SDK is started is dropped, as the SDK does.
+     */
+    public void trackEvent(AdjustEvent event) {
+        Handler handler = a;
+        if (handler != null) {
+            synchronized (handler.trackedEvents) {
+                handler.trackedEvents.add(event.eventToken);
+            }
+        }
+    }
+
+    /**
      * Receives the lifecycle calls.
      */
     public static final class Handler {
@@ -50,6 +63,11 @@ public final class a0_2 {
          * The lifecycle calls received, oldest first: "pause" or "resume".
          */
         public final List<String> lifecycleCalls = new ArrayList<>();
+
+        /**
+         * The tokens of the events tracked, oldest first.
+         */
+        public final List<String> trackedEvents = new ArrayList<>();
 
         Handler(String appToken, String environment) {
             this.appToken = appToken;

@@ -3,9 +3,9 @@ package dk.brarono.sikkertspil.tracking.adjust
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.adjust.sdk.Adjust
 import com.adjust.sdk.h_2
 import com.adjust.sdk.l_2
-import com.adjust.sdk.u_2
 
 /**
  * Only pause and resume forward anything; the rest satisfy the interface. Moving between two
@@ -15,7 +15,7 @@ class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityPaused(activity: Activity) {
         // Tell the Adjust SDK that the app went to the background
-        val instance = u_2.n()
+        val instance = Adjust.getDefaultInstance()
         if (instance.a()) {
             val handler = instance.a
             // The flag is set before the call on the next line in both callbacks.
@@ -26,7 +26,7 @@ class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         // Tell the Adjust SDK that the app came back to the foreground
-        val instance = u_2.n()
+        val instance = Adjust.getDefaultInstance()
         if (instance.a()) {
             val handler = instance.a
             handler.f.c = false
