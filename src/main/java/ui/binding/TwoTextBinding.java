@@ -55,7 +55,7 @@ public final class TwoTextBinding extends ViewModelBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            this.mData = (TextPairItem) variable;
+            this.data = (TextPairItem) variable;
             synchronized (this) {
                 // Bit 0x1 marks the data variable. Bit 0x2 is set only by invalidateAll.
                 dirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public final class TwoTextBinding extends ViewModelBinding {
             this.dirtyFlags = 0;
         }
 
-        final TextPairItem data = (TextPairItem) this.mData;
+        final TextPairItem data = (TextPairItem) this.data;
 
         // 0x3 covers both a data change (0x1) and a full rebind (0x2).
         if ((dirtyFlags & 0x3L) != 0) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import app.config2.RootConfig
 import app.environment.EnvironmentConfig
+import dk.brarono.sikkertspil.tracking.Tracking
 
 /**
  * The application: holds the config tree, the environment it selects and the app's module, and starts each part
@@ -30,6 +31,7 @@ class SikkertSpilApp : Application() {
         super.onCreate()
         instance = this
         rootConfig = RootConfig(this)
+        Tracking.initialize(this)
     }
 
     companion object {
