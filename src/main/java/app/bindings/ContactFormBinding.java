@@ -30,7 +30,7 @@ import dk.brarono.games.dsservice.status.utilities.StatefulButton;
 
 import ds.danskespil.sikkertspil.R;
 
-import jl.a_2;
+import kotlin.jvm.functions.Function0;
 
 import pelvabex.FooterClickSpanFunction;
 import pelvabex.PopupSubmitCoroutine;
@@ -44,7 +44,7 @@ import vn.f_2;
 import vn.s0_2;
 import vn.t1_2;
 
-import xk.s_2;
+import kotlin.Unit;
 
 public final class ContactFormBinding extends StatusViewBinding implements ClickCallback.Listener {
 
@@ -155,7 +155,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
                 // if (viewModel != null && viewModel.onAction != null)
                 retryListener = viewModel != null;
                 if (retryListener) {
-                    a_2<s_2> onAction = viewModel.onAction;
+                    Function0<Unit> onAction = viewModel.onAction;
                     retryListener = onAction != null;
                     if (retryListener) {
                         onAction.invoke();

@@ -1,6 +1,6 @@
 package com.meldelio.notificationmanager.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * In JSON, smallIcon uses the key "icon", and display values use the lowercase names given in
@@ -10,7 +10,7 @@ public class MeldelioNotification {
     private Integer id;
     public String title;
     public String message;
-    @JsonName("icon")
+    @SerializedName("icon")
     public String smallIcon;
     public NotificationDisplay display;
 
@@ -76,11 +76,11 @@ public class MeldelioNotification {
     }
 
     public enum NotificationDisplay {
-        @JsonName("always")
+        @SerializedName("always")
         ALWAYS,
-        @JsonName("foreground")
+        @SerializedName("foreground")
         FOREGROUND,
-        @JsonName("background")
+        @SerializedName("background")
         BACKGROUND;
     }
 }

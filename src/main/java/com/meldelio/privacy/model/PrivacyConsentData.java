@@ -1,19 +1,19 @@
 package com.meldelio.privacy.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the consent string and two flags, all boxed. The constructor and setters store null
  * unchanged, so each getter may return null.
  */
 public class PrivacyConsentData {
-    @JsonKey("consentData")
+    @SerializedName("consentData")
     private String mConsentString;
 
-    @JsonKey("gdprApplies")
+    @SerializedName("gdprApplies")
     private Boolean mSubjectToGDPR;
 
-    @JsonKey("hasGlobalScope")
+    @SerializedName("hasGlobalScope")
     private Boolean mHasGlobalScope;
 
     public PrivacyConsentData(String consentString, Boolean subjectToGdpr, Boolean hasGlobalScope) {

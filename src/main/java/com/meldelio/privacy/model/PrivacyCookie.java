@@ -2,24 +2,24 @@ package com.meldelio.privacy.model;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PrivacyCookie implements Serializable {
 
-    @JsonKey("description")
+    @SerializedName("description")
     private String mDescription;
 
     private boolean mIsEditable;
 
     private boolean mIsOnTop;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private String mTitle;
 
-    @JsonKey("type")
+    @SerializedName("type")
     private String mType;
 
-    @JsonKey("value")
+    @SerializedName("value")
     private String mValue;
 
     public PrivacyCookie(String type, String description, Boolean value) {

@@ -3,7 +3,7 @@ package com.meldelio.privacy.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, which needs every field type to stay serializable as well. HashMap and
@@ -11,22 +11,22 @@ import json.JsonKey;
  */
 public class PrivacyEnvironment implements Serializable {
 
-    @JsonKey("conditions")
+    @SerializedName("conditions")
     private HashMap<String, String> mConditions;
 
-    @JsonKey("countryCode")
+    @SerializedName("countryCode")
     private String mCountryCode;
 
-    @JsonKey("languageCode")
+    @SerializedName("languageCode")
     private String mLanguageCode;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String mName;
 
-    @JsonKey("optVals")
+    @SerializedName("optVals")
     private HashMap<String, String> mOptVals;
 
-    @JsonKey("translation")
+    @SerializedName("translation")
     private PrivacyTranslation mTranslation;
 
     /*

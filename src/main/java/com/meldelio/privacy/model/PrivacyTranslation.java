@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Passed through a Bundle with putSerializable by PrivacyBannerDialog. Every field type, including
@@ -12,24 +12,24 @@ import json.JsonKey;
  */
 public class PrivacyTranslation implements Serializable {
 
-    @JsonKey("cancel")
+    @SerializedName("cancel")
     private String mCancel;
 
-    @JsonKey("close")
+    @SerializedName("close")
     private String mClose;
 
-    @JsonKey("consentDescription")
+    @SerializedName("consentDescription")
     private String mConsentDescription;
 
-    @JsonKey("consentTitle")
+    @SerializedName("consentTitle")
     private String mConsentTitle;
 
-    @JsonKey("cookies")
+    @SerializedName("cookies")
     private HashMap<String, PrivacyCookie> mCookies;
 
     private List<PrivacyCookie> mCookiesWithValues;
 
-    @JsonKey("notificationBannerContent")
+    @SerializedName("notificationBannerContent")
     private String mNotificationBannerContent;
 
     /**
@@ -40,7 +40,7 @@ public class PrivacyTranslation implements Serializable {
 
     private String mBannerDismiss;
 
-    @JsonKey("save")
+    @SerializedName("save")
     private String mSave;
 
     /*

@@ -4,24 +4,24 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PrivacyVendorConsents {
 
     /**
      * The JSON key "metadata" fills the consent string field.
      */
-    @JsonKey("metadata")
+    @SerializedName("metadata")
     private String mConsentString;
-    @JsonKey("gdprApplies")
+    @SerializedName("gdprApplies")
     private Boolean mSubjectToGDPR;
     // purposeConsents
-    @JsonKey("purposeConsents")
+    @SerializedName("purposeConsents")
     private TreeMap<Integer, Boolean> mPurposeConsents;
     // vendorConsents
-    @JsonKey("vendorConsents")
+    @SerializedName("vendorConsents")
     private TreeMap<Integer, Boolean> mVendorConsents;
-    @JsonKey("hasGlobalScope")
+    @SerializedName("hasGlobalScope")
     private Boolean mHasGlobalScope;
 
     // Cache of parsed strings from the purpose consents map and vendor consents maps

@@ -2,14 +2,14 @@ package dk.brarono.games.storelocator
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 enum class RetailProduct : Parcelable {
 
-    @b_2("Oddset")
+    @SerializedName("Oddset")
     ODDSET,
-    @b_2("Virtual")
+    @SerializedName("Virtual")
     VIRTUALS,
     /**
      * The only constant without an annotation.

@@ -2,7 +2,7 @@ package dk.brarono.games.storelocator
 
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ArrayList fields are mutable, so changing their contents after construction also changes
@@ -10,18 +10,18 @@ import wb.b_2
  */
 @Parcelize
 data class RetailStore(
-    @b_2("retailNumber")
+    @SerializedName("retailNumber")
     val retailNumber: Int,
-    @b_2("address")
+    @SerializedName("address")
     val address: String,
-    @b_2("zipCode")
+    @SerializedName("zipCode")
     val zipCode: String,
-    @b_2("retailerStoreName")
+    @SerializedName("retailerStoreName")
     val retailerStoreName: String,
-    @b_2("city")
+    @SerializedName("city")
     val city: String,
-    @b_2("coordinates")
+    @SerializedName("coordinates")
     val coordinates: ArrayList<Double>,
-    @b_2("product")
+    @SerializedName("product")
     val retailProducts: ArrayList<DSProduct>
 ) : Parcelable

@@ -12,7 +12,7 @@ import androidx.biometric.q
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.adjust.sdk.u_2
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.ads.f4_2
 import ui.binding.IdentificationBinding
 import delegates.DispatcherLazy
@@ -100,7 +100,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
         if (isForgetPasscodeFlow) {
             findNavController().navigate(
                 R.id.moveToModalWebPage,
-                u_2.g(Pair("url", url), Pair("title", title)),
+                bundleOf(Pair("url", url), Pair("title", title)),
                 null
             )
         } else {

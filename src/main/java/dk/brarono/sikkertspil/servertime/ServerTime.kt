@@ -1,6 +1,6 @@
 package dk.brarono.sikkertspil.servertime
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names follow the serialized keys. hoursAndMins is read from the lowercase "hoursandmins".

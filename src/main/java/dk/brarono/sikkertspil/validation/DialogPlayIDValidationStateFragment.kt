@@ -10,7 +10,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import com.adjust.sdk.u_2
+import androidx.core.os.bundleOf
 import com.google.android.gms.internal.ads.f4_2
 import databinding.PlayUpdatePlayIdBinding
 import dk.brarono.sikkertspil.history.HistoryScreenInteractor
@@ -192,13 +192,13 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
     fun showModalWebPage(url: String, title: String) {
         findNavController().navigate(
             R.id.moveToModalWebPage,
-            u_2.g("url" to url, "title" to title),
+            bundleOf("url" to url, "title" to title),
             null
         )
     }
 
     fun showFragment(url: String) {
-        findNavController().navigate(R.id.moveToWebPage, u_2.g("url" to url), null)
+        findNavController().navigate(R.id.moveToWebPage, bundleOf("url" to url), null)
     }
 
     override fun onAttach(context: Context) {

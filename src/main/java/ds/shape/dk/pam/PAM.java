@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import functions.TypeCheckerCallback;
+import kotlin.jvm.functions.Function2;
 
 import app.pincode.FingerprintStorage;
 import app.pincode.MainThreadExecutor;
@@ -46,7 +46,7 @@ public class PAM {
     private static GeoBlockShowListener geoBlockShowListener;
     private static ExecutorService geoBlockExecutor = Executors.newSingleThreadExecutor();
 
-    private static TypeCheckerCallback<ViewGroup, LayoutInflater, View> innerViewProvider;
+    private static Function2<ViewGroup, LayoutInflater, View> innerViewProvider;
 
     private static ComplianceHeaderConfig complianceHeaderConfig = new ComplianceHeaderConfig();
 
@@ -280,7 +280,7 @@ public class PAM {
     }
 
     @Deprecated
-    public static void injectHeader(TypeCheckerCallback<ViewGroup, LayoutInflater, View> provider) {
+    public static void injectHeader(Function2<ViewGroup, LayoutInflater, View> provider) {
         innerViewProvider = provider;
     }
 

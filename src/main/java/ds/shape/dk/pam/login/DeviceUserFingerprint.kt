@@ -2,12 +2,12 @@ package ds.shape.dk.pam.login
 
 import java.util.Date
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a fingerprint string with the time it was recorded.
  */
 data class DeviceUserFingerprint(
-    @b_2("fingerprint") val fingerprint: String,
-    @b_2("timeStamp") val timeStamp: Date
+    @SerializedName("fingerprint") val fingerprint: String,
+    @SerializedName("timeStamp") val timeStamp: Date
 )

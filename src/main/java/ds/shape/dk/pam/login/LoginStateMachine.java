@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 
-import jl.a_2;
+import kotlin.jvm.functions.Function0;
 
 import app.pincode.EncryptedPreferenceStore;
 import app.pincode.LoginManager2;
@@ -60,7 +60,7 @@ import app.pincode.PincodeStorage;
 import app.pincode.ReadLoginRunnable;
 import app.pincode.SaveLoginRunnable;
 
-import xk.s_2;
+import kotlin.Unit;
 
 class LoginStateMachine {
     private final String KEY_QUICK_PIN_RESHOW = "key_quick_pin_reshow";
@@ -432,9 +432,9 @@ class LoginStateMachine {
                         fragmentManager,
                         loginCounterManager.getLoginCounter("marketing_permission_login_counter"),
                         ((MarketingPermissionBottomSheetConfig.Enabled) PAM.getInstance().getMarketingPermissionBottomSheetConfig()),
-                        new a_2<s_2>() {
+                        new Function0<Unit>() {
                             @Override
-                            public s_2 invoke() {
+                            public Unit invoke() {
                                 finished();
                                 return null;
                             }
@@ -730,17 +730,17 @@ class LoginStateMachine {
             loginCounterManager.getCount("ds_username_login_count")
         );
 
-        a_2 onConfirm = new a_2<s_2>() {
+        Function0 onConfirm = new Function0<Unit>() {
             @Override
-            public s_2 invoke() {
+            public Unit invoke() {
                 saveLoginData(pincodeManager, successData, gotoFinished);
-                return s_2.a;
+                return Unit.INSTANCE;
             }
         };
 
-        a_2 onDismiss = new a_2<s_2>() {
+        Function0 onDismiss = new Function0<Unit>() {
             @Override
-            public s_2 invoke() {
+            public Unit invoke() {
                 gotoFinished.gotoFinished();
                 return null;
             }

@@ -26,12 +26,12 @@ import ds.shape.dk.pam.utils.extensions.DeviceUserFingerprintExtensionsKt;
 
 import java.util.Map;
 
-import functions.TypeCheckerCallback;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Drives one login page in a WebView. It can capture credentials the user types, or fill and
@@ -389,7 +389,7 @@ public class LoginWebViewClient extends WebViewClientWithIntercept {
 
         // Ticket URLs are handled first and consumed. When this check claims a URL, no login
         // interception happens for it.
-        if (PAMTicket.Companion.shouldInvokeMitIDFlow(view.getContext(), url, new TypeCheckerCallback<PAMTicketStatus, TicketType, Unit>() {
+        if (PAMTicket.Companion.shouldInvokeMitIDFlow(view.getContext(), url, new Function2<PAMTicketStatus, TicketType, Unit>() {
             @Override
             public Unit invoke(PAMTicketStatus pamTicketStatus, TicketType ticketType) {
                 updatePamTicketStatus(pamTicketStatus, ticketType);

@@ -11,7 +11,7 @@ import ds.shape.dk.pam.PAM
 import ds.shape.dk.pam.configuration.Configuration
 import ds.shape.dk.pam.configuration.ConfigurationData
 import ds.shape.dk.pam.login.LoginActivity
-import json.FieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Class representing a PAM ticket object.
@@ -20,9 +20,9 @@ import json.FieldName
  * @property checksum - [String] ticket checksum
  */
 data class PAMTicket(
-        @FieldName(PAM_TICKET_URL)
+        @SerializedName(PAM_TICKET_URL)
         val url: String,
-        @FieldName(PAM_TICKET_QUERY_CHECKSUM)
+        @SerializedName(PAM_TICKET_QUERY_CHECKSUM)
         val checksum: String
 ) {
 

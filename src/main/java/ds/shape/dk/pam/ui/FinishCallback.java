@@ -1,13 +1,13 @@
 package ds.shape.dk.pam.ui;
 
-import jl.Action;
+import kotlin.jvm.functions.Function0;
 
-import xk.s_2;
+import kotlin.Unit;
 
 /**
  * Passed to openMobilePay; invoking it finishes the handler's activity.
  */
-class FinishCallback implements Action<s_2> {
+class FinishCallback implements Function0<Unit> {
 
     public FinishCallback(MobilePaySchemeHandler schemeHandler) {
         handler = schemeHandler;
@@ -16,9 +16,9 @@ class FinishCallback implements Action<s_2> {
     final MobilePaySchemeHandler handler;
 
     @Override
-    public s_2 invoke() {
+    public Unit invoke() {
         handler.activity.finish();
-        return s_2.a;
+        return Unit.INSTANCE;
     }
     
 }

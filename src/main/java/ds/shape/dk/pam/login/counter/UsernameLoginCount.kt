@@ -1,11 +1,11 @@
 package ds.shape.dk.pam.login.counter
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Saved as JSON; username ties the count to one user.
  */
 data class UsernameLoginCount(
-    @b_2("username") val username: String,
-    @b_2("numberOfLogins") val numberOfLogins: Int
+    @SerializedName("username") val username: String,
+    @SerializedName("numberOfLogins") val numberOfLogins: Int
 )

@@ -1,71 +1,71 @@
 package ds.shape.dk.pam.actions.user.data
 
 import java.util.Date
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * createdAt, nextCheckAtMinutes, loginAt and popupContent are the only nullable fields. Every
  * other property is declared non-null and read-only.
  */
 data class ResponsibleMessage (
-        @b_2("displayNotification")
+        @SerializedName("displayNotification")
         val displayNotification: Boolean,
 
-        @b_2("notificationId")
+        @SerializedName("notificationId")
         val notificationId: String,
 
-        @b_2("designVariant")
+        @SerializedName("designVariant")
         val designVariant: DesignType,
 
-        @b_2("loginText")
+        @SerializedName("loginText")
         val loginText: String,
 
-        @b_2("showContinueButton")
+        @SerializedName("showContinueButton")
         val showContinueButton: Boolean,
 
-        @b_2("showCancelButton")
+        @SerializedName("showCancelButton")
         val showCancelButton: Boolean,
 
-        @b_2("showAccountHistoryButton")
+        @SerializedName("showAccountHistoryButton")
         val showAccountHistoryButton: Boolean,
 
-        @b_2("showResponsibleGamingLink")
+        @SerializedName("showResponsibleGamingLink")
         val showResponsibleGamingLink: Boolean,
 
-        @b_2("responsibleGamingLink")
+        @SerializedName("responsibleGamingLink")
         val responsibleGamingLink: String,
 
-        @b_2("wager")
+        @SerializedName("wager")
         val wager: Int,
 
-        @b_2("win")
+        @SerializedName("win")
         val win: Int,
 
-        @b_2("difference")
+        @SerializedName("difference")
         val difference: Int,
 
-        @b_2("loginHours")
+        @SerializedName("loginHours")
         val loginHours: Int,
 
-        @b_2("loginMinutes")
+        @SerializedName("loginMinutes")
         val loginMinutes: Int,
 
-        @b_2("createdAt")
+        @SerializedName("createdAt")
         val createdAt: Date?,
 
-        @b_2("nextCheckAtMinutes")
+        @SerializedName("nextCheckAtMinutes")
         val nextCheckAtMinutes: Int?,
 
-        @b_2("loginAt")
+        @SerializedName("loginAt")
         val loginAt: Date?,
 
-        @b_2("popUpContent")
+        @SerializedName("popUpContent")
         val popupContent: List<TextChildren>?) {
 
         enum class DesignType {
-                @b_2("normal")
+                @SerializedName("normal")
                 Normal,
-                @b_2("warning")
+                @SerializedName("warning")
                 Warning
         }
 }

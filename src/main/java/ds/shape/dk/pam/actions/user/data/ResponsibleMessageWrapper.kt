@@ -1,12 +1,12 @@
 package ds.shape.dk.pam.actions.user.data
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ResponsibleMessageWrapper (
-        @b_2("status")
+        @SerializedName("status")
         val status: StatusType,
 
-        @b_2("data")
+        @SerializedName("data")
         val data: ResponsibleMessage
 ) {
     /**
@@ -14,9 +14,9 @@ data class ResponsibleMessageWrapper (
      * interchangeable.
      */
     enum class StatusType {
-        @b_2("success")
+        @SerializedName("success")
         Success,
-        @b_2("error")
+        @SerializedName("error")
         Error
     }
 }

@@ -1,14 +1,14 @@
 package ds.shape.dk.pam.actions.user.data
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * This is separate from ResponsibleMessageWrapper.StatusType despite having the same constants,
  * and neither converts to the other.
  */
 enum class StatusType {
-    @b_2("success")
+    @SerializedName("success")
 Success,
-    @b_2("error")
+    @SerializedName("error")
 Error
 }

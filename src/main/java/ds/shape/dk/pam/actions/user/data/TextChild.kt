@@ -1,22 +1,22 @@
 package ds.shape.dk.pam.actions.user.data
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One styled text run; color stays null when the "colorrgb" field is absent.
  */
 data class TextChild(
-    @b_2("content") val content: String,
-    @b_2("type") val type: ContentType,
-    @b_2("colorrgb") val color: String?
+    @SerializedName("content") val content: String,
+    @SerializedName("type") val type: ContentType,
+    @SerializedName("colorrgb") val color: String?
 ) {
     /**
      * Only "text" and "b" map to a constant here.
      */
     enum class ContentType {
-        @b_2("text")
+        @SerializedName("text")
         Default,
-        @b_2("b")
+        @SerializedName("b")
         Bold
     }
 }

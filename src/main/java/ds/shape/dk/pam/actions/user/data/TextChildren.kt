@@ -1,10 +1,10 @@
 package ds.shape.dk.pam.actions.user.data
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Children stay null, not empty, when the "children" field is absent.
  */
 data class TextChildren(
-    @b_2("children") val children: List<TextChild>?
+    @SerializedName("children") val children: List<TextChild>?
 )
