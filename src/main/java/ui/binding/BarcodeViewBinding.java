@@ -22,7 +22,10 @@ public final class BarcodeViewBinding extends ScanResultBindingBase {
     public long dirtyFlags = -1L;
 
     public BarcodeViewBinding(DataBindingComponent bindingComponent, View _root) {
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, _root, 2, null, null);
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 2, null, null));
+    }
+
+    private BarcodeViewBinding(DataBindingComponent bindingComponent, View _root, Object[] bindings) {
         super(bindingComponent, _root);
         this.container = (FrameLayout) bindings[0];
         this.container.setTag(null);
@@ -44,7 +47,7 @@ public final class BarcodeViewBinding extends ScanResultBindingBase {
         ScannerSetup viewModel_scannerSetup = null;
         // scannerSetup is read only when a bit is set and a view model exists.
         if (!(j == 0 || viewModel == null)) {
-            viewModel_scannerSetup = viewModel.scannerSetup;
+            viewModel_scannerSetup = viewModel.getScannerSetup();
         }
         if (j != 0) {
             // With a null view model, bindScanner still runs, with a null setup.

@@ -22,7 +22,7 @@ import callback.ClickListener;
 import dk.brarono.sikkertspil.qr.QRScannerFragment;
 import ds.danskespil.sikkertspil.R;
 import qrscanner.ScannerPresenter;
-import question.ViewState;
+import question.QuestionMessage;
 
 /**
  * Binds a QRScannerFragment. Registration ids 0 to 4 map to dirty bits: 0 is scanState (bit 1), 1
@@ -192,7 +192,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
         QRScannerFragment fragment2 = this.fragment;
         TextSize scanState;
         int viewfinderOffset;
-        ViewState messageEvent;
+        QuestionMessage messageEvent;
         int buttonVisibility;
         StatusMessagePresentationViewModel statusViewModel;
         ScannerPresenter scannerPresenter;
@@ -239,7 +239,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
                 // LiveData is observed through the lifecycle owner passed to setLifecycleOwner.
                 updateLiveDataRegistration(1, fragment_messageEvent);
                 if (fragment_messageEvent != null) {
-                    messageEvent = (ViewState) fragment_messageEvent.getValue();
+                    messageEvent = (QuestionMessage) fragment_messageEvent.getValue();
                 } else {
                     messageEvent = null;
                 }

@@ -11,10 +11,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import model.ViewState;
+import question.QuestionMessage;
 
 /**
- * Binds a ViewState to a frame and a text view. Both click listeners route back into
+ * Binds a QuestionMessage to a frame and a text view. Both click listeners route back into
  * _internalCallbackOnClick, keyed by listener id.
  */
 public final class TwoViewBinding extends QuestionBinding implements ClickListener.ClickHandler {
@@ -47,7 +47,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
     public final void _internalCallbackOnClick(final int sourceId, final View view) {
         switch (sourceId) {
             case 2: {
-                final ViewState viewModel = this.viewModel;
+                final QuestionMessage viewModel = this.viewModel;
                 if (viewModel != null) {
                     final Function0<Unit> action = viewModel.action;
                     if (action != null) {
@@ -57,7 +57,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
                 break;
             }
             case 1: {
-                final ViewState viewModel = this.viewModel;
+                final QuestionMessage viewModel = this.viewModel;
                 if (viewModel != null) {
                     final Function0<Unit> action = viewModel.action;
                     if (action != null) {
@@ -70,7 +70,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
     }
 
     @Override
-    public final void setViewModel(final ViewState viewModel) {
+    public final void setViewModel(final QuestionMessage viewModel) {
         this.viewModel = viewModel;
         // Writes to dirtyFlags are locked because executeBindings reads and clears them under the
         // same monitor.
@@ -92,7 +92,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final ViewState viewModel = this.viewModel;
+        final QuestionMessage viewModel = this.viewModel;
         int visibility = 0;
         String text = null;
         // 0x3 covers the view model bit and the full-rebind bit, so a full rebind also reapplies
@@ -156,7 +156,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
     public final boolean setVariable(final int n, final Object o) {
         // Only variable id 7 is taken. Any other id returns false and changes nothing.
         if (7 == n) {
-            this.setViewModel((ViewState)o);
+            this.setViewModel((QuestionMessage)o);
             return true;
         }
         return false;
