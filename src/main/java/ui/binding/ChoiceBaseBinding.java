@@ -1,9 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import ds.danskespil.sikkertspil.R;
 
 import dk.brarono.sikkertspil.qr.IdentificationViewState;
 
@@ -25,5 +30,13 @@ public abstract class ChoiceBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setQrItem(IdentificationViewState qrItem);
+
+    public IdentificationViewState getQrItem() {
+        return mQrItem;
+    }
+
+    public static ChoiceBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_qr_scanner_identification_state, root, attachToRoot);
+    }
 
 }

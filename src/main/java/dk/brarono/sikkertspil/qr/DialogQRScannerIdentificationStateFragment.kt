@@ -29,8 +29,8 @@ import qrscanner.QRScannerShowListener
 @Instrumented
 class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldInterface {
 
-    private val argsLazy by navArgs<DialogQRScannerIdentificationStateFragmentArgs>()
-    private var performanceTracker: PerformanceTracker.Tracker? = null
+    val argsLazy by navArgs<DialogQRScannerIdentificationStateFragmentArgs>()
+    var performanceTracker: PerformanceTracker.Tracker? = null
 
     // The trace is not kept; onCreateView enters its trace without a parent.
     override fun _nr_setTrace(trace: Trace?) {
@@ -53,7 +53,7 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val binding = ChoiceBaseBinding.inflate(inflater, container, false)
         // Idle stays visible until authenticate, running in the lifecycle scope, replaces it.
-        binding.qrItem = IdentificationViewState(IdentificationState.IdleState)
+        binding.qrItem = IdentificationViewState(IdentificationState.IdlePopupState)
 
         val identificationId = argsLazy.identificationId
         if (identificationId != null) {
@@ -83,8 +83,8 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         // This must match the test in handleIdentificationState. Otherwise tracking and login
         // decisions disagree.
         val loginSuccess = result is IdentificationResult.Success &&
-            (result.response is RetailCustomerIdentificationResponse.Success ||
-                result.response is RetailCustomerIdentificationResponse.AdditionalStepsRequired)
+            (result.identificationResponse is RetailCustomerIdentificationResponse.Success ||
+                result.identificationResponse is RetailCustomerIdentificationResponse.AdditionalStepsRequired)
         // Without a signed-in user, log in first and then identify again
         if (!loginSuccess && any.user == null) {
             any.login(requireContext()) {
@@ -103,10 +103,10 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         }
     }
 
-    private fun handleIdentificationState(result: IdentificationResult, binding: ChoiceBaseBinding) {
+    fun handleIdentificationState(result: IdentificationResult, binding: ChoiceBaseBinding) {
         val loginSuccess = result is IdentificationResult.Success &&
-            (result.response is RetailCustomerIdentificationResponse.Success ||
-                result.response is RetailCustomerIdentificationResponse.AdditionalStepsRequired)
+            (result.identificationResponse is RetailCustomerIdentificationResponse.Success ||
+                result.identificationResponse is RetailCustomerIdentificationResponse.AdditionalStepsRequired)
         // A success stops the timing. Every other outcome cancels it, so failures are not timed.
         if (loginSuccess) {
             performanceTracker?.stopTracking()
@@ -119,7 +119,7 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
             IdentificationResult.Failure.Unauthorized,
             IdentificationResult.Failure.GenericFailure -> createCloseState()
             is IdentificationResult.Success -> {
-                when (val response = result.response) {
+                when (val response = result.identificationResponse) {
                     is RetailCustomerIdentificationResponse.Success -> {
                         Tracking.trackEvent(TrackingEvent.UserEvent.QRScanner.ScanComplete(true))
                         val handler = ScanCompleteListener(this)

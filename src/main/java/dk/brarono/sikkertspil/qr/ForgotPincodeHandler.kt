@@ -1,7 +1,7 @@
 package dk.brarono.sikkertspil.qr
 
 import androidx.navigation.fragment.findNavController
-import com.adjust.sdk.u_2
+import androidx.core.os.bundleOf
 import dk.brarono.sikkertspil.webview.RetailPageUrl.ProfileSettingsUrl.PincodeUrl
 import ds.danskespil.sikkertspil.R
 
@@ -17,7 +17,7 @@ class ForgotPincodeHandler(private val fragment: DialogQRScannerIdentificationSt
             // arguments.
             findNavController().navigate(
                 R.id.moveToModalWebPage,
-                u_2.g(
+                bundleOf(
                     "url" to PincodeUrl.url,
                     "title" to getString(R.string.forgot_pincode_title)
                 ),

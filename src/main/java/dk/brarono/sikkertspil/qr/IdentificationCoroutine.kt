@@ -14,5 +14,5 @@ suspend fun DialogQRScannerIdentificationStateFragment.identifyScannedId(
     val identificationResult = f4_2.g(this).identificationServices.qrIdentification.identify(
         identificationId
     )
-    this@identifyScannedId.handleIdentificationState(binding, identificationResult)
+    this@identifyScannedId.handleIdentificationState(identificationResult, binding)
 }

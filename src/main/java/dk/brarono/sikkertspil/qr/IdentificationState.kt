@@ -36,7 +36,7 @@ sealed class IdentificationState {
          * Shares the cancel button label with GenericErrorPopupState, so the label passed to the
          * callback cannot tell these two apart.
          */
-        class InactiveLoggedInPopupState(resultCallback: ForgotPincodeHandler) :
+        class InactiveLoggedInPopupState(resultCallback: ScanErrorHandler) :
             PopupState(
                 R.drawable.ic_identification_error,
                 R.string.qrScanning_error_inactiveLoggedIn_title,
@@ -69,7 +69,7 @@ sealed class IdentificationState {
          */
         class AdditionalStepsPopupState(
             resultCallback: ScanCompleteHandler,
-            dismissAction: AdditionalStepsDismissHandler
+            dismissAction: ForgotPincodeHandler
         ) :
             PopupState(
                 R.drawable.ic_identification_success,

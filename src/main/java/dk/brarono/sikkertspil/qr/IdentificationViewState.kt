@@ -1,19 +1,19 @@
 package dk.brarono.sikkertspil.qr
 
 import android.view.View
-import app.ui.ImageSpec.Resource.ResourceResult
-import app.ui.UiText.Resource.StyledResource
+import app.ui.ImageSpec.ImageResult.ResourceResult
+import app.ui.UiText.StyledText.StyledResource
 import dk.brarono.sikkertspil.qr.IdentificationState.IdlePopupState
 import dk.brarono.sikkertspil.qr.IdentificationState.PopupState
 import dk.brarono.sikkertspil.qr.IdentificationState.PopupState.SuccessPopupState
 
 /**
  * Maps one IdentificationState to the popup's bindings. IdlePopupState gives no popup, a null
- * dismiss handler and null texts and icon.
+ * action and null texts and icon.
  */
 class IdentificationViewState(identificationState: IdentificationState) {
-    val hasPopup = identificationState is PopupState
-    val dismissHandler = when (identificationState) {
+    @JvmField val isLoaded = identificationState is PopupState
+    @JvmField val action = when (identificationState) {
         IdlePopupState -> null
         is PopupState -> ActionCallback(identificationState)
     }
@@ -21,12 +21,12 @@ class IdentificationViewState(identificationState: IdentificationState) {
      * Only AdditionalStepsPopupState passes a dismissAction, so only that popup gets a visible
      * dismiss control.
      */
-    val popupAction = (identificationState as? PopupState)?.dismissAction
-    val visibility = if (popupAction != null) View.VISIBLE else View.GONE
-    val title = (identificationState as? PopupState)?.let { StyledResource(it.titleRes) }
-    val message = (identificationState as? PopupState)?.let { StyledResource(it.messageRes) }
-    val buttonLabel = (identificationState as? PopupState)?.let { StyledResource(it.buttonLabelRes) }
-    val icon = (identificationState as? PopupState)?.let { ResourceResult(it.iconRes) }
+    @JvmField val dismissHandler = (identificationState as? PopupState)?.dismissAction
+    @JvmField val dismissVisibility = if (dismissHandler != null) View.VISIBLE else View.GONE
+    @JvmField val title = (identificationState as? PopupState)?.let { StyledResource(it.titleRes) }
+    @JvmField val message = (identificationState as? PopupState)?.let { StyledResource(it.messageRes) }
+    @JvmField val buttonLabel = (identificationState as? PopupState)?.let { StyledResource(it.buttonLabelRes) }
+    @JvmField val icon = (identificationState as? PopupState)?.let { ResourceResult(it.iconRes) }
 
     /**
      * Passes true for every popup except SuccessPopupState, plus the button label that was shown.

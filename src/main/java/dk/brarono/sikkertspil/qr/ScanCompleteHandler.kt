@@ -14,7 +14,7 @@ class ScanCompleteHandler(private val fragment: DialogQRScannerIdentificationSta
         with(fragment) {
             // When set, the scanner destination is popped too (inclusive), so the user leaves the
             // scanner. Otherwise only the top entry is popped.
-            if (args.closePopUpOnSuccessfulScan) {
+            if (argsLazy.closePopUpOnSuccessfulScan) {
                 findNavController().popBackStack(R.id.screen_scanner, true)
             } else {
                 findNavController().popBackStack()

@@ -14,7 +14,7 @@ class ScanCompleteListener(private val fragment: DialogQRScannerIdentificationSt
         with(fragment) {
             // When set, the scanner destination is popped too (inclusive). Otherwise only the top
             // entry is popped.
-            if (args.closePopUpOnSuccessfulScan) {
+            if (argsLazy.closePopUpOnSuccessfulScan) {
                 findNavController().popBackStack(R.id.screen_scanner, true)
             } else {
                 findNavController().popBackStack()

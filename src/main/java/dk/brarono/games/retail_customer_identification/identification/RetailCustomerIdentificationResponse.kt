@@ -1,26 +1,26 @@
 package dk.brarono.games.retail_customer_identification.identification
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 sealed class RetailCustomerIdentificationResponse {
     data class Error(
-            @b_2("reason") val reason: String
+            @SerializedName("reason") val reason: String
     ) : RetailCustomerIdentificationResponse()
 
     data class Success(
-        @b_2("play_card_number") val playCardNumber: String? = null
+        @SerializedName("play_card_number") val playCardNumber: String? = null
     ) : RetailCustomerIdentificationResponse()
 
     data class Retry(
-            @b_2("reason") val reason: FailureReason
+            @SerializedName("reason") val failureReason: FailureReason
     ) : RetailCustomerIdentificationResponse() {
         /**
          * Each constant is matched by the string in its annotation, not by its Kotlin name.
          */
         enum class FailureReason {
-            @b_2("player_not_found") PlayerNotFound,
-            @b_2("player_card_inactive") PlayerCardInactive,
-            @b_2("unknown") Unknown
+            @SerializedName("player_not_found") PlayerNotFound,
+            @SerializedName("player_card_inactive") PlayerCardInactive,
+            @SerializedName("unknown") Unknown
         }
     }
 

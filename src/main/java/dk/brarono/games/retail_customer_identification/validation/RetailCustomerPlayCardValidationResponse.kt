@@ -1,18 +1,18 @@
 package dk.brarono.games.retail_customer_identification.validation
 
-import wb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are non-null types, but reflective parsing does not enforce this when a key is
  * absent.
  */
 data class RetailCustomerPlayCardValidationResponse(
-        @b_2("play_card_state") val state: PlayCardState,
-        @b_2("play_card_number") val number: String
+        @SerializedName("play_card_state") val state: PlayCardState,
+        @SerializedName("play_card_number") val number: String
 ) {
     enum class PlayCardState {
-        @b_2("setup_required") SetUpRequired,
-        @b_2("blocked") Blocked,
-        @b_2("active") Active
+        @SerializedName("setup_required") SetUpRequired,
+        @SerializedName("blocked") Blocked,
+        @SerializedName("active") Active
     }
 }

@@ -1,5 +1,6 @@
 package app.qrscanner
 
+import androidx.navigation.fragment.NavHostFragment
 import dk.brarono.sikkertspil.qr.DialogQRScannerIdentificationStateFragment
 
 /**
@@ -7,6 +8,6 @@ import dk.brarono.sikkertspil.qr.DialogQRScannerIdentificationStateFragment
  */
 class DismissIdentificationAction(private val fragment: DialogQRScannerIdentificationStateFragment): () -> Unit {
     override fun invoke() {
-        d5.e_2.f(fragment).i()
+        NavHostFragment.findNavController(fragment).navigateUp()
     }
 }
