@@ -11,12 +11,27 @@ import promise.PromiseBase as PresentationComponent
 import promise.Promise
 import promise.PromiseResult
 import dk.brarono.sikkertspil.qr.UrlHandler
+import lifecycle.ActivationListener
 import permission.PermissionComponent
 import permission.PermissionStatus
 
 class QrScannerPresenter(val permissionChecker : PermissionComponent, onBarcodeScanned: UrlHandler) : PresentationComponent(null) {
     val onBarcodeScanned: (String) -> Unit = onBarcodeScanned
     var isRequestingPermission = false
+
+    /**
+     * True while the camera permission is being asked for or the scanner is decoding.
+     */
+    val isScanning: Boolean
+        get() = isRequestingPermission || scannerController.state == ScanStateController.ScanState.Scanning
+
+    /**
+     * Runs [listener] on this presenter's queue, off the main thread, as asking for the permission
+     * waits for the answer.
+     */
+    fun runWithCameraPermission(listener: ActivationListener) {
+        enqueue { listener.onActivated() }
+    }
 
     /**
      * Waits on each promise until the outcome is known, including a retry tap. Returns true only

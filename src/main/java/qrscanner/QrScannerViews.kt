@@ -4,9 +4,11 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.databinding.ObservableField
 import ds.danskespil.sikkertspil.R
+import itembinding.ItemObservable
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class QrScannerViews(qrScannerPresentationComponent: QrScannerPresenter) {
-    val viewFactories: io.g_2<Any>
+    val viewFactories: ItemBinding<Any>
     val viewHolder: ObservableField<Any>
     var onStateChanged: ((QrScannerPresenter.ViewState) -> Unit)? = null
     @StringRes val titleRes: Int = R.string.qrScanning_label_cameraPermission_title
@@ -16,11 +18,11 @@ class QrScannerViews(qrScannerPresentationComponent: QrScannerPresenter) {
     init {
         // Each model class is registered with its layout; the model in viewHolder selects what is
         // shown.
-        val factories = jo.b_2<Any>()
-        factories.b(R.layout.view_qr_scanner_camera, CameraViewModel::class.java)
-        factories.b(R.layout.toolbox_qr_scanner_loading, ItemModel::class.java)
-        factories.b(R.layout.toolbox_camera_view_permission, PermissionViewModel::class.java)
-        viewFactories = io.g_2.b<Any>(factories)
+        val factories = ItemObservable<Any>()
+        factories.register(R.layout.view_qr_scanner_camera, CameraViewModel::class.java)
+        factories.register(R.layout.toolbox_qr_scanner_loading, ItemModel::class.java)
+        factories.register(R.layout.toolbox_camera_view_permission, PermissionViewModel::class.java)
+        viewFactories = ItemBinding.of<Any>(factories)
 
         // Starts with the loading model until the first state is rendered.
         viewHolder = ObservableField<Any>(ItemModel())

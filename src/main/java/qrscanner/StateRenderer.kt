@@ -34,7 +34,7 @@ class StateRenderer(private val views: QrScannerViews,
                     titleColor = views.tabTextColorRes,
                     descriptionRes = descriptionRes,
                     descriptionColor = views.tabTextRes,
-                    actionButton = CardItem(UiText.Styled.Resource(R.string.camera_permission_settings_button_text),
+                    actionButton = CardItem(UiText.StyledText.StyledResource(R.string.camera_permission_settings_button_text),
                         PermissionRetryAction(state)),
                     iconRes = iconRes))
             }

@@ -28,7 +28,7 @@ class PermissionRequestHandler(private val fragment: QRScannerFragment) :
                             // The listener map lives on the activity and may be reached from
                             // several places, so the check and insert happen under its lock.
                             synchronized(this) {
-                                if (!containsKey(observer)) put(activity, handler)
+                                if (!containsKey(observer)) put(observer, handler)
                             }
                         }
                     }

@@ -26,13 +26,13 @@ import qrscanner.EmbeddedScanStateHandler
 import app.qrscanner.QRScannerFragmentArgs
 import question.QuestionMessage
 import qrscanner.QrScannerPresenter
+import qrscanner.PermissionGrantedCallback
 import qrscanner.QrScannerViews
 import qrscanner.ScanStateController.ScanState
-import scanner.StartScanTask
 import app.loading.EmbeddedSize
 import app.ui.NoOpViewAction2
 import app.ui.TextSize
-import viewstate.ViewState
+import app.statusmessage.StatusMessagePresentationViewModel
 
 /**
  * Hosts the QR scanner. Scanning runs while the fragment is resumed, and stops on pause or when a
@@ -61,9 +61,9 @@ class QRScannerFragment : NavHeightFragment() {
 
     private val scanState = ObservableField<TextSize>(TextSize.ManualSize(NoOpViewAction2))
 
-    private val isLoading = ObservableField(false)
+    @JvmField val isLoading = ObservableField(false)
 
-    private val isError = ObservableField(false)
+    @JvmField val isError = ObservableField(false)
 
     // offset of the viewfinder, derived from the screen width and fixed dp margins
     private val viewfinderOffset = (k6_2.h(92) + (mw.k() - k6_2.h(85)) / 2).toInt()
@@ -79,9 +79,9 @@ class QRScannerFragment : NavHeightFragment() {
 
     private val scannerPresenter: QrScannerViews by lazy { QrScannerViews(scanner) }
 
-    private val viewfinderSize = ObservableField(ViewState())
+    private val viewfinderSize = ObservableField(StatusMessagePresentationViewModel())
 
-    private val messageEvent = MutableLiveData<QuestionMessage>()
+    @JvmField val messageEvent = MutableLiveData<QuestionMessage>()
 
     private val showQuestion: () -> Unit = {
         messageEvent.value = QuestionMessage(
@@ -132,11 +132,11 @@ class QRScannerFragment : NavHeightFragment() {
      * The listener is added before navigating, so coming back to the scanner restarts scanning.
      * Scanning is stopped here so the camera does not keep reading behind the result screen.
      */
-    private fun navigateToResult(identificationId: String) {
+    fun navigateToResult(identificationId: String?) {
         findNavController().addOnDestinationChangedListener(destinationListener)
         if (isTracking) {
             isTracking = false
-            scanner.scanState.setState(ScanState.Stopped)
+            scanner.scannerController.state = ScanState.Stopped
         }
         val isLoggedIn = f4_2.g(this).customer.identification.identificationResult != null
         // Embedded screens keep the scanner after a successful scan; otherwise the result pops
@@ -165,7 +165,7 @@ class QRScannerFragment : NavHeightFragment() {
             // Skips the start when the presenter already reports scanning, so a second scan task
             // is not started.
             if (!scanner.isScanning) {
-                scanner.runWithCameraPermission(StartScanTask(scanner))
+                scanner.runWithCameraPermission(PermissionGrantedCallback(scanner))
             }
         }
     }
@@ -214,7 +214,7 @@ class QRScannerFragment : NavHeightFragment() {
         super.onPause()
         if (isTracking) {
             isTracking = false
-            scanner.scanState.setState(ScanState.Stopped)
+            scanner.scannerController.state = ScanState.Stopped
         }
     }
 

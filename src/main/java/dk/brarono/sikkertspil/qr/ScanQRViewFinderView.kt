@@ -40,13 +40,13 @@ class ScanQRViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
         )
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return // return early if canvas is null
 
         // let the ViewfinderView set up its state
-        a()
+        refreshSizes()
 
-        if (i == null || j == null)
+        if (framingRect == null || previewSize == null)
             return // bail if ViewfinderView is not set up
 
         // draw an overlay outside the frameRect as a scrim
@@ -55,32 +55,32 @@ class ScanQRViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
 
         // The side pieces run to bottom + 1, where the bottom piece starts, so the four pieces
         // meet and leave only the frame unpainted.
-        a.color = b
-        canvas.drawRect(0f, 0f, width.toFloat(), frameRect.top.toFloat(), a)
+        paint.color = maskColor
+        canvas.drawRect(0f, 0f, width.toFloat(), frameRect.top.toFloat(), paint)
         canvas.drawRect(
             0f,
             frameRect.top.toFloat(),
             frameRect.left.toFloat(),
             (frameRect.bottom + 1).toFloat(),
-            a
+            paint
         )
         canvas.drawRect(
             (frameRect.right + 1).toFloat(),
             frameRect.top.toFloat(),
             width.toFloat(),
             (frameRect.bottom + 1).toFloat(),
-            a
+            paint
         )
         canvas.drawRect(
             0f,
             (frameRect.bottom + 1).toFloat(),
             width.toFloat(),
             height.toFloat(),
-            a
+            paint
         )
 
         // draw rounded corners on the viewfinder rect
-        val paint = a
+        val paint = this.paint
         // 0,0 is top-left in View coordinates system; 0/0 arc is left/top;
         // 180 with sweep 90 is the top-left corner because 0 is right of view, so arc wraps around 180
         val tl = Path()

@@ -10,5 +10,5 @@ class ScanQrCameraPreview(context: Context, attrs: AttributeSet) : BarcodeView(c
     /**
      * Returns the full view bounds whatever rects are passed in.
      */
-    override fun b(scanState: Rect?, surfaceRect: Rect?) = Rect(0, 0, width, height)
+    override fun calculateFramingRect(scanState: Rect?, surfaceRect: Rect?) = Rect(0, 0, width, height)
 }

@@ -1,7 +1,8 @@
 package app.qrscanner
 
 import android.content.pm.PackageManager
-import androidx.fragment.app.t_2
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
 import app.permissions.PermissionResultListener
 import app.permissions.state.PermissionResult
 import dk.brarono.sikkertspil.MainActivity
@@ -9,7 +10,7 @@ import promise.Promise
 import java.io.IOException
 
 class PermissionResultHandler(
-    private val activity: t_2,
+    private val activity: FragmentActivity,
     private val requestObserver: Any,
     val requestCode: Int,
     val permission: String,
@@ -17,7 +18,7 @@ class PermissionResultHandler(
 ) : PermissionResultListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        // activity must be a MainActivity; any other t_2 makes this cast throw.
+        // activity must be a MainActivity; any other activity makes this cast throw.
         val mainActivity = activity as MainActivity
         // The entry for requestObserver is removed under the map's lock before any callback runs.
         synchronized(mainActivity.permissionListeners) {
@@ -29,10 +30,10 @@ class PermissionResultHandler(
 
         when (requestCode) {
             this.requestCode -> {
-                // Only the first result is read. A denial with e0.b_2.e false reports
+                // Only the first result is read. A denial with no rationale to show reports
                 // PermanentlyDenied. An empty result or another code reports nothing.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    if (!e0.b_2.e(activity, this.permission)) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, this.permission)) {
                         callback.resolve(PermissionResult.PermanentlyDenied)
                     } else {
                         callback.resolve(PermissionResult.Denied)

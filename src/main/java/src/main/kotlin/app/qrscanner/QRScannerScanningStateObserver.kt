@@ -7,8 +7,8 @@ class QRScannerScanningStateObserver(private val fragment: QRScannerFragment): F
     override fun invoke(scanningState: QrScannerPresenter.ViewState) {
         // isError gets true only for ScannerActive; every other state sets false.
         when (scanningState) {
-            is QrScannerPresenter.ViewState.ScannerActive -> fragment.isError.a(true)
-            else -> fragment.isError.a(false)
+            is QrScannerPresenter.ViewState.Scanner -> fragment.isError.set(true)
+            else -> fragment.isError.set(false)
         }
     }
 }
