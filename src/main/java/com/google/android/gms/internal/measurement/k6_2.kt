@@ -3,12 +3,13 @@ package com.google.android.gms.internal.measurement
 import android.content.res.Resources
 
 /**
- * Converts density-independent pixels to pixels.
+ * The app's dp-to-pixel helper that the shrinker moved into this package.
  */
 object k6_2 {
+
     /**
-     * [dp] in pixels at the screen's density.
+     * [dp] density-independent pixels in pixels of the device's screen.
      */
     @JvmStatic
-    fun h(dp: Number): Float = dp.toFloat() * Resources.getSystem().displayMetrics.density
+    fun h(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
 }
