@@ -21,7 +21,7 @@ import app.adapters.BindingAdapters;
 import callback.ClickListener;
 import dk.brarono.sikkertspil.qr.QRScannerFragment;
 import ds.danskespil.sikkertspil.R;
-import qrscanner.ScannerPresenter;
+import qrscanner.QrScannerViews;
 import question.QuestionMessage;
 
 /**
@@ -53,7 +53,10 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
     }
 
     public FragmentQrScannerBinding(DataBindingComponent bindingComponent, View _root) {
-        Object[] bindings2 = ViewDataBinding.mapBindings(bindingComponent, _root, 8, includedLayouts, null);
+        this(bindingComponent, _root, ViewDataBinding.mapBindings(bindingComponent, _root, 8, includedLayouts, null));
+    }
+
+    private FragmentQrScannerBinding(DataBindingComponent bindingComponent, View _root, Object[] bindings2) {
         super(bindingComponent, _root, (ImageView) bindings2[2]);
         this.dirtyFlags = -1;
         this.imageView.setTag(null);
@@ -195,7 +198,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
         QuestionMessage messageEvent;
         int buttonVisibility;
         StatusMessagePresentationViewModel statusViewModel;
-        ScannerPresenter scannerPresenter;
+        QrScannerViews scannerPresenter;
         int imageVisibility;
         // 127 covers every bit from 1 to 64. Each block below then tests its own field bit
         // together with 32 and 64.
@@ -224,7 +227,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
             // after setFragment or invalidateAll.
             if ((dirtyFlags2 & 96) != 0 && fragment2 != null) {
                 viewfinderOffset = fragment2.viewfinderOffset;
-                scannerPresenter = (ScannerPresenter) fragment2.scannerPresenter.getValue();
+                scannerPresenter = fragment2.getScannerPresenter();
             } else {
                 viewfinderOffset = 0;
                 scannerPresenter = null;
@@ -393,7 +396,7 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
                 return z;
             }
             case 1: {
-                androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeField1(fieldId);
             }
             case 2: {

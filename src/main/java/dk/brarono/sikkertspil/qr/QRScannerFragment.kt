@@ -51,22 +51,22 @@ class QRScannerFragment : NavHeightFragment() {
      */
     private var isTracking: Boolean = false
 
-    private val onBackClick: () -> Unit = {
+    @JvmField val onBackClick: () -> Unit = {
         findNavController().navigateUp()
     }
 
-    private val onIdentificationClick: () -> Unit = {
+    @JvmField val onIdentificationClick: () -> Unit = {
         f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_identification))
     }
 
-    private val scanState = ObservableField<TextSize>(TextSize.ManualSize(NoOpViewAction2))
+    @JvmField val scanState = ObservableField<TextSize>(TextSize.ManualSize(NoOpViewAction2))
 
     @JvmField val isLoading = ObservableField(false)
 
     @JvmField val isError = ObservableField(false)
 
     // offset of the viewfinder, derived from the screen width and fixed dp margins
-    private val viewfinderOffset = (k6_2.h(92) + (mw.k() - k6_2.h(85)) / 2).toInt()
+    @JvmField val viewfinderOffset = (k6_2.h(92) + (mw.k() - k6_2.h(85)) / 2).toInt()
 
     private val scanner: QrScannerPresenter by lazy {
         // resolve the scanner module from the app component before building the scanner
@@ -77,13 +77,13 @@ class QRScannerFragment : NavHeightFragment() {
         QrScannerPresenter(CameraController(activity, permissionRequestHandler), urlHandler)
     }
 
-    private val scannerPresenter: QrScannerViews by lazy { QrScannerViews(scanner) }
+    val scannerPresenter: QrScannerViews by lazy { QrScannerViews(scanner) }
 
-    private val viewfinderSize = ObservableField(StatusMessagePresentationViewModel())
+    @JvmField val viewfinderSize = ObservableField(StatusMessagePresentationViewModel())
 
     @JvmField val messageEvent = MutableLiveData<QuestionMessage>()
 
-    private val showQuestion: () -> Unit = {
+    @JvmField val showQuestion: () -> Unit = {
         messageEvent.value = QuestionMessage(
             this.getString(R.string.question_label_qrScanner),
             QrClosePopupAction(this)
