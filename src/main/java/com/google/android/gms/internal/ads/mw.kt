@@ -6,15 +6,11 @@ import android.content.res.Resources
  * The screen's size in pixels.
  */
 object mw {
-    /**
-     * The screen's width in pixels.
-     */
-    @JvmStatic
-    fun k(): Int = Resources.getSystem().displayMetrics.widthPixels
-
-    /**
-     * The screen's height in pixels.
-     */
+    /** The screen's height. */
     @JvmStatic
     fun j(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    /** The screen's width. */
+    @JvmStatic
+    fun k(): Int = Resources.getSystem().displayMetrics.widthPixels
 }
