@@ -12,7 +12,7 @@ sealed class RetailCustomerIdentificationResponse {
     ) : RetailCustomerIdentificationResponse()
 
     data class Retry(
-            @SerializedName("reason") val reason: FailureReason
+            @SerializedName("reason") val failureReason: FailureReason
     ) : RetailCustomerIdentificationResponse() {
         /**
          * Each constant is matched by the string in its annotation, not by its Kotlin name.
