@@ -1,7 +1,7 @@
 package notifications
 
 import adapters.SingleResultAdapter
-import dk.Completion
+import io.reactivex.Completable
 import dk.ds.kvn.api.SubscribeApiModel
 import dk.ds.kvn.api.UnSubscribeApiModel
 import app.messages.MessagesApi
@@ -12,8 +12,8 @@ import app.messages.MessagesApi
  */
 class SubscriptionService(val api: KvnApi) : MessagesApi {
     override fun fetchMessages(platform: String) = SingleResultAdapter(api.fetchMessages(platform))
-    override fun subscribe(messageId: Long, subscriberAddress: String, notificationType: String): Completion =
+    override fun subscribeWithType(messageId: Long, subscriberAddress: String, notificationType: String): Completable =
         api.addSubscriber(messageId, SubscribeApiModel(subscriberAddress, notificationType))
-    override fun unsubscribe(messageId: Long, subscriberAddress: String): Completion =
+    override fun unsubscribe(messageId: Long, subscriberAddress: String): Completable =
         api.deleteSubscriber(messageId, UnSubscribeApiModel(subscriberAddress))
 }

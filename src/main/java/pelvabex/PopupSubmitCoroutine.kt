@@ -39,9 +39,9 @@ internal class PopupSubmitCoroutine(
         }
 
         if (result.isSuccess) {
-            PopupSubscriptionState.setSuccess(state)
+            state.setSuccess()
         } else {
-            PopupSubscriptionState.setError(state)
+            state.setError()
         }
     }
 }

@@ -6,6 +6,8 @@ import androidx.lifecycle.coroutineScope
 import app.model2.ServiceInterruption
 import app.popup.ServiceStatusInteractor
 import app.ui.UiText
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import ds.danskespil.sikkertspil.R
 import pelvabex.PopupSubscriptionState.SubscribedState
 import pelvabex.PopupSubscriptionState.UnsubscribedState
@@ -42,11 +44,11 @@ internal class PopupSubscriptionViewModel(
      * This order fixes what selectedIndex means: 0 is subscriptionItem and 1 is reminderItem.
      */
     val items: List<PopupSubscriptionState> = listOf(subscriptionItem, reminderItem)
-    val itemAdapter: io.g_2<PopupSubscriptionState> = io.g_2.b(
-        jo.b_2<PopupSubscriptionState>().apply {
+    val itemAdapter: ItemBinding<PopupSubscriptionState> = ItemBinding.of(
+        OnItemBindClass<PopupSubscriptionState>().apply {
             // Both state classes are bound to the same layout.
-            b(R.layout.ds_service_status_popup_notification_subscription, SubscribedState::class.java)
-            b(R.layout.ds_service_status_popup_notification_subscription, UnsubscribedState::class.java)
+            map(SubscribedState::class.java, 7, R.layout.ds_service_status_popup_notification_subscription)
+            map(UnsubscribedState::class.java, 7, R.layout.ds_service_status_popup_notification_subscription)
         }
     )
     /**

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.databinding.DsServiceStatusPopupServiceStatusBinding
+import app.bindings.DetailBindingBase
 import app.fragment.ActionArgument
 import app.fragment.ConfigProviderLoader
 import app.popup.PopupServiceStatusAction
@@ -33,8 +33,8 @@ internal class ServiceStatusPopupFragment : DialogFragment() {
         PopupSubscriptionViewModel(
                 lifecycle = this.lifecycle,
                 serviceInterruption = statusLazy.value.serviceInterruption,
-                serviceStatus = interruptionLazy.value.serviceStatusInteractor,
-                doDismiss = DismissCallback(this)
+                serviceStatusInteractor = interruptionLazy.value.serviceStatusInteractor,
+                onDismissed = DismissCallback(this)
         )
     }
 
@@ -49,8 +49,8 @@ internal class ServiceStatusPopupFragment : DialogFragment() {
                 // retried until the trace is entered
             }
         }
-        val binding = DsServiceStatusPopupServiceStatusBinding.inflate(inflater, container, false).apply {
-            viewModel = viewModelLazy.value
+        val binding = DetailBindingBase.inflate(inflater, container, false).apply {
+            setViewModel(viewModelLazy.value)
             // The view lifecycle owner stops the binding from observing once the fragment's view
             // is destroyed.
             lifecycleOwner = viewLifecycleOwner

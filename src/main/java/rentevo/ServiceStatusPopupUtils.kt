@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
+import app.bindings.DetailBindingBase
 import app.chat.bubble.BubbleView
 import app.model2.ServiceInterruption
 import app.popup.PopupServiceStatusAction
@@ -17,7 +18,7 @@ object ServiceStatusPopupUtils {
      * This fragment tag must match the one the dismiss functions look up.
      */
     fun showPopup(interruption: ServiceInterruption, fragmentManager: FragmentManager) {
-        val flags = ServiceStatusPopupFragment.defaultFlags
+        val flags = DetailBindingBase.defaultFlags
         val providerClass = PopupServiceStatusConfigProvider::class.java
         PopupServiceStatusConfigProvider()
         val serviceStatusFragment =

@@ -1,12 +1,16 @@
 package app.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
+
+import ds.danskespil.sikkertspil.R;
 
 import pelvabex.PopupSubscriptionViewModel;
 
@@ -34,4 +38,8 @@ public abstract class DetailBindingBase extends ViewDataBinding {
     public PopupSubscriptionViewModel viewModel;
     public static final int defaultFlags = 0;
     public abstract void setViewModel(PopupSubscriptionViewModel popupViewModel);
+
+    public static DetailBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.ds_service_status_popup_service_status, root, attachToRoot, null);
+    }
 }

@@ -3,13 +3,13 @@ package app.fragment
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
-internal class ActionArgument(val fragment: Fragment) : () -> Parcelable {
+internal class ActionArgument<T : Parcelable>(val fragment: Fragment) : () -> T {
 
     /**
      * Throws IllegalStateException when the fragment has no arguments or no Parcelable under
      * "action".
      */
-    override fun invoke(): Parcelable = checkNotNull(
-        fragment.requireArguments().getParcelable<Parcelable>("action")
+    override fun invoke(): T = checkNotNull(
+        fragment.requireArguments().getParcelable<T>("action")
     ) { "Missing action" }
 }

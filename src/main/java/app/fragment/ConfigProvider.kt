@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
  * Implementations need a public no-argument constructor, since ConfigProviderLoader builds them by
  * reflection.
  */
-internal interface ConfigProvider<out T : Any> {
+interface ConfigProvider<out T : Any> {
 
     fun config(fragment: Fragment): T
 }

@@ -1,8 +1,11 @@
 package app.messages
 
+import dk.ds.kvn.api.KvnMessageApiModel
+import io.reactivex.Completable
+import io.reactivex.Observable
 import messaging.PlatformMessage
 
 interface MessageCache {
-    fun convert(messages: List<MessageDetail>): lk.a_2
-    fun getCachedMessages(): ok.e_2<List<PlatformMessage>>
+    fun convert(messages: List<KvnMessageApiModel>): Completable
+    fun getCachedMessages(): Observable<List<PlatformMessage>>
 }

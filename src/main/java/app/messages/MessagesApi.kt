@@ -1,7 +1,11 @@
 package app.messages
 
+import dk.ds.kvn.api.KvnMessageApiModel
+import io.reactivex.Completable
+import io.reactivex.Single
+
 interface MessagesApi {
-    fun subscribe(id: Long, emailAddressOrPhoneNumber: String): dk.b_2
-    fun subscribeWithType(id: Long, emailAddressOrPhoneNumber: String, subscriberType: String): dk.b_2
-    fun fetchMessages(jurisdictionParam: String): pk.a_2<List<MessageDetail>>
+    fun unsubscribe(id: Long, emailAddressOrPhoneNumber: String): Completable
+    fun subscribeWithType(id: Long, emailAddressOrPhoneNumber: String, subscriberType: String): Completable
+    fun fetchMessages(jurisdictionParam: String): Single<List<KvnMessageApiModel>>
 }

@@ -4,10 +4,10 @@ import cache.DefaultMessageCache
 
 import messaging.Platform
 
-import notifications.KvnApi
+import notifications.SubscriptionService
 
 class MessagesRepository(
-    api: KvnApi,
+    api: SubscriptionService,
     cache: DefaultMessageCache,
     val platform: Platform
 ) {

@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class ServiceInterruption(
-        val id: Long,
+        val interruptionId: Long,
         val message: StatusMessage) : Parcelable

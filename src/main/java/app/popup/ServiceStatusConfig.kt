@@ -1,11 +1,11 @@
 package app.popup
 
-import app.model2.Environment
-import app.model2.Product
+import app.model2.Brand
+import app.model2.Environment2
 
-class ServiceStatusConfig constructor (environment: Environment, product: Product, timeOut: Long) {
-    val environment: Environment
-    val product: Product
+class ServiceStatusConfig constructor (environment: Environment2, product: Brand, timeOut: Long) {
+    val environment: Environment2
+    val product: Brand
     val timeout: Long
 
     init {

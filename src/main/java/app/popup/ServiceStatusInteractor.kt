@@ -6,7 +6,7 @@ import app.messages.FetchMessagesFunction
 import app.messages.MessagesRepository
 
 import app.model2.Category
-import app.model2.Product
+import app.model2.Brand
 import app.model2.ServiceStatus
 import app.model2.toEnvironment
 
@@ -14,7 +14,7 @@ import cache.DefaultMessageCache
 
 import com.google.gson.Gson
 
-import environment.ServiceEnvironment
+import config.ServiceEnvironment
 
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -29,40 +29,47 @@ import messaging.Platform
 import notifications.KvnApi
 import notifications.SubscriptionService
 
-import ko.v_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
-import up.c0_2
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-class ServiceStatusInteractor(
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+class DefaultServiceStatusInteractor(
     val config: ServiceStatusConfig
-) : app.popup.ServiceStatusInteractor2 {
+) : ServiceStatusInteractor {
 
     val repository = lazy {
         val environment = config.environment.toEnvironment()
         val platform = when (config.product) {
-            Product.ODDSET -> Platform.ODDSET
-            Product.CASINO -> Platform.CASINO
-            Product.SIKKERT_SPIL -> Platform.SIKKERTSPIL
+            Brand.ODDSET -> Platform.ODDSET
+            Brand.CASINO -> Platform.CASINO
+            Brand.SIKKERT_SPIL -> Platform.SIKKERTSPIL
         }
 
         val isDebug = config.environment.toEnvironment() != ServiceEnvironment.PRODUCTION
         val url = "https://${environment.url}.azurewebsites.net/api/client/"
-        val loggingInterceptor = wo.a_2()
-        loggingInterceptor.b = wo.a_2.a_3.BODY
-        val clientBuilder = v_2.a_2()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val clientBuilder = OkHttpClient.Builder()
         // request and response bodies are logged outside production only
         if (isDebug) {
-            clientBuilder.c.add(loggingInterceptor)
+            clientBuilder.interceptors().add(loggingInterceptor)
         }
-        val client = v_2(clientBuilder)
-        val retrofitBuilder = c0_2.b_2()
-        retrofitBuilder.b(url)
-        retrofitBuilder.a(wp.a_2(Gson()))
-        retrofitBuilder.e.add(vp.h_2())
-        retrofitBuilder.b = client
-        val apiService = retrofitBuilder.c().b(SubscriptionService::class.java)
+        val client = clientBuilder.build()
+        val retrofitBuilder = Retrofit.Builder()
+        retrofitBuilder.baseUrl(url)
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        retrofitBuilder.client(client)
+        val apiService = retrofitBuilder.build().create(KvnApi::class.java)
         MessagesRepository(
-            KvnApi(apiService),
+            SubscriptionService(apiService),
             DefaultMessageCache(),
             platform
         )
@@ -73,23 +80,20 @@ class ServiceStatusInteractor(
             val messagesRepository = repository.value
             val interval = config.timeout
             val timeUnit = TimeUnit.SECONDS
-            val scheduler = uk.a_2.a
+            val scheduler = Schedulers.computation()
             Objects.requireNonNull(scheduler, "scheduler is null")
             // polls the messages right away and then once per timeout
-            val messages = ok.h_2(Math.max(0L, 0L), Math.max(0L, interval), timeUnit, scheduler)
-                .e(FetchMessagesFunction(messagesRepository))
-            val statuses = ok.b_2(ok.i_2(ok.q(ok.l_2(messages), scheduler), StatusFilterMapper(products)))
-            val mainThread = ck.b_2.a ?: throw NullPointerException("scheduler == null")
-            val bufferSize = dk.d_2.a
-            ik.b_2.a(bufferSize, "bufferSize")
-            val observer = kk.e_2<ServiceStatus>({ trySend(it) }, { close(it) })
-            ok.j_2(statuses, mainThread, bufferSize).c(observer)
+            val messages = Observable.interval(Math.max(0L, 0L), Math.max(0L, interval), timeUnit, scheduler)
+                .flatMap(FetchMessagesFunction(messagesRepository))
+            val statuses = messages.subscribeOn(scheduler).map(StatusFilterMapper(products)).distinctUntilChanged()
+            val mainThread = AndroidSchedulers.mainThread()
+            val observer = statuses.observeOn(mainThread).subscribe({ trySend(it) }, { close(it) })
             awaitClose { observer.dispose() }
         }
 
     override fun getServiceInterruption(interruptionId: Long, subscriberTarget: String): Result<Any> =
         try {
-            Result.success(repository.value.api.subscribe(interruptionId, subscriberTarget).b(TimeUnit.SECONDS))
+            Result.success(repository.value.api.unsubscribe(interruptionId, subscriberTarget).blockingAwait())
         } catch (exception: Exception) {
             Result.failure(exception)
         }
@@ -105,7 +109,7 @@ class ServiceStatusInteractor(
 
             Result.success(
                 messagesRepository.api.subscribeWithType(interruptionId, subscriberTarget, type)
-                    .b(TimeUnit.SECONDS)
+                    .blockingAwait()
             )
 
         } catch (exception: Exception) {

@@ -1,14 +1,16 @@
 package app.popup
 
-import java.io.Serializable
+import app.model2.Category
+import app.model2.ServiceStatus
+import kotlinx.coroutines.flow.Flow
 
 interface ServiceStatusInteractor {
     /**
-     * Both per-offer lookups take a time in milliseconds plus the offer id.
+     * Both per-interruption requests take the interruption's id and the subscriber's e-mail address or phone number.
      */
-    fun getServiceInterruption(miliiseconds: Long, offerId: String): Serializable
+    fun getServiceInterruption(interruptionId: Long, subscriberTarget: String): Result<Any>
 
-    fun getServiceStatus(offerIds: List<String>): yn.b_2<*>
+    fun getServiceStatus(products: List<Category>): Flow<ServiceStatus>
 
-    fun getServiceStatusUpdate(miliiseconds: Long, offerId: String): Serializable
+    fun getServiceStatusUpdate(interruptionId: Long, subscriberTarget: String): Result<Any>
 }

@@ -5,12 +5,13 @@ import app.model2.ServiceInterruption
 import app.model2.ServiceStatus
 import app.model2.StatusMessage
 
-import app.model2.Brand
+import io.reactivex.functions.Function
+import messaging.Brand
 import messaging.MessageContext
 import messaging.PlatformMessage
 
 class StatusFilterMapper(val filters: List<Category>) :
-    gk.d_2<List<PlatformMessage>, ServiceStatus> {
+    Function<List<PlatformMessage>, ServiceStatus> {
     override fun apply(messages: List<PlatformMessage>): ServiceStatus {
         val servicesStatus = messages.asSequence()
             // filter out the unknown services
@@ -48,7 +49,7 @@ class StatusFilterMapper(val filters: List<Category>) :
             .minByOrNull(ServiceInterruption::interruptionId)
 
         val status = when {
-            servicesStatus == null -> ServiceStatus.Operational.instance
+            servicesStatus == null -> ServiceStatus.Operational
             else -> ServiceStatus.NonOperational(servicesStatus)
         }
 

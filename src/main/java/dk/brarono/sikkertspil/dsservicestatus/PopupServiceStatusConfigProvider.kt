@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import app.fragment.ConfigProvider
 import app.popup.PopupServiceStatusDependencies
-import rentevo.ServiceStatusInteractorFactory
+import rentevo.createServiceStatusInteractor
 
 @Keep
 class PopupServiceStatusConfigProvider : ConfigProvider<PopupServiceStatusDependencies> {
@@ -13,7 +13,7 @@ class PopupServiceStatusConfigProvider : ConfigProvider<PopupServiceStatusDepend
      */
     override fun config(fragment: Fragment): PopupServiceStatusDependencies {
         return PopupServiceStatusDependencies(
-            ServiceStatusInteractorFactory.createServiceStatusInteractor()
+            createServiceStatusInteractor()
         )
     }
 }

@@ -1,0 +1,122 @@
+package dk.brarono.sikkertspil
+
+import android.content.Intent
+import android.os.Bundle
+import android.preference.PreferenceManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import app.permissions.PermissionResultListener
+import app.user.NavigationDestinationListener
+import ds.danskespil.sikkertspil.R
+import kotlinx.coroutines.CoroutineScope
+import modal.ModalCloseListener
+import playid.StateResponder
+import ui.binding.MainActivityBinding
+
+/**
+ * The one activity: the screens of the navigation graph above the bottom navigation, and the maintenance or
+ * update state above them.
+ */
+class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener {
+
+    lateinit var binding: MainActivityBinding
+        private set
+
+    lateinit var navController: NavController
+        private set
+
+    /**
+     * The maintenance or update state the kill-switch view shows; null shows nothing.
+     */
+    val validationState = MutableLiveData<MaintenanceDialogState?>()
+
+    /**
+     * The destination shown last; NavigationDestinationListener reads it before it sets the new one.
+     */
+    var selectedTabId = 0
+
+    /**
+     * Permission requests waiting for their result, by the object that asked.
+     */
+    val permissionListeners: MutableMap<Any, PermissionResultListener> = HashMap()
+
+    /**
+     * Listeners for results of activities the screens started, by an id of their own.
+     */
+    val activityResultListeners: MutableMap<Int, PreferenceManager.OnActivityResultListener> = HashMap()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        binding.setMainActivity(this)
+        binding.lifecycleOwner = this
+        navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.addOnDestinationChangedListener(NavigationDestinationListener(this))
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
+            if (navController.currentDestination?.id != item.itemId) {
+                val options = NavOptions.Builder()
+                    .setLaunchSingleTop(true)
+                    .setPopUpTo(navController.graph.startDestinationId, false)
+                    .build()
+                navController.navigate(item.itemId, null, options)
+            }
+            true
+        }
+    }
+
+    /**
+     * Marks the tab of [destination] in the bottom navigation, moving the indicator under it, and shows the bottom
+     * navigation everywhere but on the splash and signup screens.
+     */
+    fun updateBottomNavSelection(destination: NavDestination, animate: Boolean) {
+        binding.container.isVisible = destination.id != R.id.screen_splash && destination.id != R.id.screen_signup
+        val menu = binding.bottomNavigation.menu
+        val item = menu.findItem(destination.id) ?: return
+        item.isChecked = true
+        val index = (0 until menu.size()).first { menu.getItem(it) == item }
+        val x = binding.bottomNavigation.width.toFloat() / menu.size() * index
+        if (animate) binding.indicator.animate().translationX(x).start() else binding.indicator.translationX = x
+    }
+
+    fun registerActivityResultListener(id: Int, listener: PreferenceManager.OnActivityResultListener) {
+        synchronized(activityResultListeners) {
+            activityResultListeners[id] = listener
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val listeners = synchronized(activityResultListeners) { activityResultListeners.values.toList() }
+        listeners.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val listeners = synchronized(permissionListeners) { permissionListeners.values.toList() }
+        listeners.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+    }
+
+    override fun setDismissFragment() {
+        navController.popBackStack(R.id.play_id_validation_dialog, true)
+    }
+
+    override fun onModalClosed() {
+        navController.popBackStack(R.id.screen_web_view_modal, true)
+    }
+
+    companion object {
+        /**
+         * What runs once the app leaves the splash screen.
+         */
+        @Suppress("FunctionName")
+        fun DestinationChangedCoroutine(mainActivity: MainActivity): suspend CoroutineScope.() -> Unit = {
+        }
+    }
+}
