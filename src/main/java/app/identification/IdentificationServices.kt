@@ -69,7 +69,7 @@ class RetailCustomerIdentificationConfiguration(
     )
   }
 
-  val cache: PlayCardRepository by lazy {
+  internal val cache: PlayCardRepository by lazy {
     PlayCardRepository(
         applicationContext = applicationContext,
         stateFetcher =
@@ -77,7 +77,7 @@ class RetailCustomerIdentificationConfiguration(
           // Only test mode reaches repository here, so in other modes reading cache does not build
           // api.
           true -> FetchPlayIDStateStrategy(repository)
-          false -> PictureDrawableTranscoder()
+          false -> PictureDrawableTranscoder
         }
     )
   }

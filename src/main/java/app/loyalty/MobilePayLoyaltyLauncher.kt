@@ -14,7 +14,7 @@ class MobilePayLoyaltyLauncher : LoyaltyLauncher {
         if (!initialized) {
             val sdk = MobilePaySdk.getInstance()
             synchronized(sdk) {
-                sdk.country = Country.DENMARK
+                sdk.setCountry(Country.DENMARK)
             }
             initialized = true
         }

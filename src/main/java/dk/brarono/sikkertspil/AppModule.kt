@@ -100,7 +100,7 @@ class AppModule(
         // Returns None only when the access token is empty and the retail token is null or blank.
         // A whitespace-only access token counts as present.
         val authorizationProvider = {
-            val retailToken = retailCustomerIdentificationConfiguration.customer.token
+            val retailToken = retailCustomerIdentificationConfiguration.localStorage.get()
             if (playCardRepository.playCardUser.accessToken.isEmpty() && retailToken.isNullOrBlank()) {
                 Authorization.None
             } else {

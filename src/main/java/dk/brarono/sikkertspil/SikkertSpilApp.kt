@@ -2,9 +2,21 @@ package dk.brarono.sikkertspil
 
 import android.app.Application
 import android.content.pm.ApplicationInfo
+import android.os.Build
+import app.appinfo.AppIdentifier
+import app.appinfo.AppInterceptor
 import app.config2.RootConfig
 import app.environment.EnvironmentConfig
+import app.session.SessionClient
+import app.session.SessionConfig
+import app.session.SessionConfigProvider
+import app.session.SessionHeaders
+import app.session.SessionManager
+import app.session.UserSessionConfig
+import app.update.AppUpdateManager
+import app.update.ServerStatusInterceptor
 import dk.brarono.sikkertspil.tracking.Tracking
+import okhttp3.OkHttpClient
 
 /**
  * The application: holds the config tree, the environment it selects and the app's module, and starts each part
@@ -27,11 +39,46 @@ class SikkertSpilApp : Application() {
      */
     val environment: EnvironmentConfig get() = rootConfig.environment.selectedValue
 
+    /**
+     * Tells its observers when the servers answer 410 or 503 and when the session service asks for an update.
+     */
+    val appUpdateManager = AppUpdateManager()
+
+    /**
+     * The session service, which hands out the API session the app's calls are signed with.
+     */
+    lateinit var sessionManager: SessionManager
+        private set
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         rootConfig = RootConfig(this)
+        sessionManager = createSessionManager()
         Tracking.initialize(this)
+    }
+
+    /**
+     * Builds the session service on the auth host. Its calls carry the app headers, and their 410 and 503 answers
+     * reach [appUpdateManager]; a forced update is handed to its version observers.
+     */
+    private fun createSessionManager(): SessionManager {
+        val appIdentifier = AppIdentifier(Build.VERSION.RELEASE, String.format("%s %s", Build.MANUFACTURER, Build.MODEL))
+        val sessionBaseUrl = environment.authUrl + "api/v1/"
+        val config = SessionConfig.DefaultSessionConfig(
+            sessionBaseUrl,
+            sessionBaseUrl,
+            OkHttpClient.Builder().addInterceptor(AppInterceptor(appIdentifier)),
+            object : SessionConfigProvider {
+                override fun getAuth(): Any? = null
+            },
+            { UserSessionConfig.DisabledUserSessionConfig.DISABLED },
+            { SessionHeaders.Disabled }
+        )
+        val sessionClient = SessionClient(config, appIdentifier, ServerStatusInterceptor(appUpdateManager))
+        return SessionManager(sessionClient, appIdentifier).also {
+            it.onForceUpdate = appUpdateManager.appVersionNotifier
+        }
     }
 
     companion object {
