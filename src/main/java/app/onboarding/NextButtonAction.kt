@@ -5,14 +5,14 @@ class NextButtonAction(private val viewModel: OnboardingViewModel) : () -> Unit 
         viewModel.run {
             // On the last step the button closes instead of advancing, and updateState is not
             // called.
-            if (currentStep.d()?.position == StepPosition.Fifth) {
+            if (currentStep.value?.position == StepPosition.Fifth) {
                 closeAction()
             } else {
-                when (currentStep.d()) {
-                    OnboardingStep.ChooseStep -> currentStep.j(stepTwoState.step)
-                    OnboardingStep.ScanStep -> currentStep.j(stepThreeState.step)
-                    OnboardingStep.PayStep -> currentStep.j(stepFourState.step)
-                    OnboardingStep.RegistrationStep -> currentStep.j(stepFiveState.step)
+                when (currentStep.value) {
+                    OnboardingStep.ChooseStep -> currentStep.postValue(stepTwoState.step)
+                    OnboardingStep.ScanStep -> currentStep.postValue(stepThreeState.step)
+                    OnboardingStep.PayStep -> currentStep.postValue(stepFourState.step)
+                    OnboardingStep.RegistrationStep -> currentStep.postValue(stepFiveState.step)
                     // PayoutStep never gets here because the check above catches it. Null leaves
                     // the step unchanged.
                     OnboardingStep.PayoutStep, null -> Unit

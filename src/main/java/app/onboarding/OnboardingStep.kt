@@ -13,7 +13,7 @@ sealed class OnboardingStep(
     @StringRes val titleRes: Int,
     @DrawableRes val iconRes: Int,
     @StringRes val descriptionRes: Int,
-    val position: StepPosition
+    @JvmField val position: StepPosition
 ) {
     object ChooseStep : OnboardingStep(
         titleRes = R.string.onboarding_step_choose_title,

@@ -1,12 +1,12 @@
 package app.onboarding
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.ImageSpec
 import app.ui.UiText
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import ds.danskespil.sikkertspil.R
-import jo.b_2
+import itembinding.ItemObservable
 
 class OnboardingViewModel(
     val onClose: () -> Unit
@@ -30,10 +30,12 @@ class OnboardingViewModel(
         step = OnboardingStep.PayoutStep
     )
 
-    val currentStep = a0_2(stepOneState.step)
+    @JvmField
+    val currentStep = MutableLiveData(stepOneState.step)
     /**
      * The order matches StepPosition, from First to Fifth.
      */
+    @JvmField
     val steps: List<StepViewState> = listOf(
         stepOneState,
         stepTwoState,
@@ -41,28 +43,38 @@ class OnboardingViewModel(
         stepFourState,
         stepFiveState
     )
-    val stepAdapter = b_2<StepViewState>().apply {
-        b(R.layout.item_onboarding_step, StepViewState::class.java)
+    @JvmField
+    val stepAdapter = ItemObservable<StepViewState>().apply {
+        register(R.layout.item_onboarding_step, StepViewState::class.java)
     }
 
-    val nextButtonLabel = a0_2<UiText>()
+    @JvmField
+    val nextButtonLabel = MutableLiveData<UiText>()
+    @JvmField
     val nextAction = NextButtonAction(this)
 
-    val closeButtonLabel = a0_2<UiText>()
+    @JvmField
+    val closeButtonLabel = MutableLiveData<UiText>()
+    @JvmField
     val closeAction = CloseAction(this)
 
-    val firstIndicator = a0_2<ImageSpec>()
-    val secondIndicator = a0_2<ImageSpec>()
-    val thirdIndicator = a0_2<ImageSpec>()
-    val fourthIndicator = a0_2<ImageSpec>()
-    val fifthIndicator = a0_2<ImageSpec>()
+    @JvmField
+    val firstIndicator = MutableLiveData<ImageSpec>()
+    @JvmField
+    val secondIndicator = MutableLiveData<ImageSpec>()
+    @JvmField
+    val thirdIndicator = MutableLiveData<ImageSpec>()
+    @JvmField
+    val fourthIndicator = MutableLiveData<ImageSpec>()
+    @JvmField
+    val fifthIndicator = MutableLiveData<ImageSpec>()
 
     /**
      * Only the indicator matching the current step's position is selected. With no current step,
      * all are unselected.
      */
     fun indicatorIcon(position: StepPosition) = ImageSpec.ImageResult.ResourceResult(
-        imageRes = when (currentStep.d()?.position == position) {
+        imageRes = when (currentStep.value?.position == position) {
             true -> R.drawable.indicator_onboarding_selected
             false -> R.drawable.indicator_onboarding_unselected
         }
@@ -81,29 +93,29 @@ class OnboardingViewModel(
      * each change to currentStep.
      */
     fun updateState() {
-        closeButtonLabel.j(
-            when (currentStep.d()?.position == StepPosition.Fifth) {
-                false -> UiText.StyledText.StyledResource(textRes = R.string.onboarding_close)
+        closeButtonLabel.postValue(
+            when (currentStep.value?.position == StepPosition.Fifth) {
+                false -> UiText.StyledText.StyledResource(resId = R.string.onboarding_close)
                 true -> null
             }
         )
 
-        nextButtonLabel.j(
+        nextButtonLabel.postValue(
             UiText.StyledText.StyledResource(
-                when (currentStep.d()?.position == StepPosition.Fifth) {
+                when (currentStep.value?.position == StepPosition.Fifth) {
                     true -> R.string.onboarding_close
                     false -> R.string.onboarding_next
                 }
             )
         )
 
-        firstIndicator.j(indicatorIcon(StepPosition.First))
-        secondIndicator.j(indicatorIcon(StepPosition.Second))
-        thirdIndicator.j(indicatorIcon(StepPosition.Third))
-        fourthIndicator.j(indicatorIcon(StepPosition.Fourth))
-        fifthIndicator.j(indicatorIcon(StepPosition.Fifth))
+        firstIndicator.postValue(indicatorIcon(StepPosition.First))
+        secondIndicator.postValue(indicatorIcon(StepPosition.Second))
+        thirdIndicator.postValue(indicatorIcon(StepPosition.Third))
+        fourthIndicator.postValue(indicatorIcon(StepPosition.Fourth))
+        fifthIndicator.postValue(indicatorIcon(StepPosition.Fifth))
 
-        val event = when (currentStep.d()) {
+        val event = when (currentStep.value) {
             OnboardingStep.ChooseStep -> TrackingEvent.ScreenView.Onboarding.PageOne
             OnboardingStep.ScanStep -> TrackingEvent.ScreenView.Onboarding.PageTwo
             OnboardingStep.PayStep -> TrackingEvent.ScreenView.Onboarding.PageThree

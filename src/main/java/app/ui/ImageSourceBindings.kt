@@ -14,7 +14,7 @@ fun Toolbar.bindNavigationIcon(
     when (source) {
         is ImageSpec.ImageResult.Drawable -> navigationIcon = source.drawable
         is ImageSpec.ImageResult.BitmapResult -> navigationIcon = BitmapDrawable(resources, source.bitmap)
-        is ImageSpec.ImageResult.ResourceResult -> setNavigationIcon(source.id)
+        is ImageSpec.ImageResult.ResourceResult -> setNavigationIcon(source.imageRes)
         is ImageSpec.Manual -> source.apply.value!!.invoke(this)
         is ImageSpec.Apply -> bindNavigationIcon(source.provide.value!!.invoke(this))
         is ImageSpec.Async -> source.provide.value!!.invoke(this) { uiImage -> bindNavigationIcon(uiImage) }
@@ -32,7 +32,7 @@ fun ImageView.bindImage(
     when (imageSource) {
         is ImageSpec.ImageResult.Drawable -> setImageDrawable(imageSource.drawable)
         is ImageSpec.ImageResult.BitmapResult -> setImageBitmap(imageSource.bitmap)
-        is ImageSpec.ImageResult.ResourceResult -> setImageResource(imageSource.id)
+        is ImageSpec.ImageResult.ResourceResult -> setImageResource(imageSource.imageRes)
         is ImageSpec.Manual -> imageSource.apply.value!!.invoke(this)
         is ImageSpec.ByImageView -> imageSource.apply.invoke(this)
         is ImageSpec.Apply -> bindImage(imageSource.provide.value!!.invoke(this))
@@ -49,7 +49,7 @@ fun View.bindBackground(
     when (source) {
         is ImageSpec.ImageResult.Drawable -> background = source.drawable
         is ImageSpec.ImageResult.BitmapResult -> background = BitmapDrawable(resources, source.bitmap)
-        is ImageSpec.ImageResult.ResourceResult -> setBackgroundResource(source.id)
+        is ImageSpec.ImageResult.ResourceResult -> setBackgroundResource(source.imageRes)
         is ImageSpec.Manual -> source.apply.value!!.invoke(this)
         is ImageSpec.Apply -> bindBackground(source.provide.value!!.invoke(this))
         is ImageSpec.Async -> source.provide.value!!.invoke(this) { uiImage -> bindBackground(uiImage) }

@@ -18,7 +18,7 @@ sealed class ImageSpec {
     sealed class ImageResult : ImageSpec() {
         data class Drawable(val drawable: android.graphics.drawable.Drawable) : ImageResult()
         data class BitmapResult(val bitmap: android.graphics.Bitmap) : ImageResult()
-        data class ResourceResult(@DrawableRes val id: Int) : ImageResult()
+        data class ResourceResult(@DrawableRes val imageRes: Int) : ImageResult()
     }
 
     sealed class Source {

@@ -123,7 +123,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
 
   @Override
   public final void setViewModel(OnboardingViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // 0x100 is part of every group mask, so a new model re-reads and re-registers all LiveData
       // fields.
@@ -139,7 +139,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
     // fieldId 0, a whole-value change, marks a bit; returning true asks for a rebind.
     switch (localFieldId) {
         case 0 : {
-            androidx.lifecycle.a0_2 firstIndicator = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData firstIndicator = (androidx.lifecycle.MutableLiveData) object;
             boolean changed = false;
             if (fieldId == 0) {
               synchronized(this) {
@@ -150,33 +150,33 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
             return changed;
         }
         case 1 : {
-            androidx.lifecycle.a0_2 closeButtonLabel = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData closeButtonLabel = (androidx.lifecycle.MutableLiveData) object;
             return onChangeCloseButtonLabel(fieldId);
         }
         case 2 : {
-            androidx.lifecycle.a0_2 currentStep = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData currentStep = (androidx.lifecycle.MutableLiveData) object;
             // Local field 2 is currentStep; its bit 0x4 gates the current-step read and the pager
             // position.
             return onChangeStepAdapter(fieldId);
         }
         case 3 : {
-            androidx.lifecycle.a0_2 fourthIndicator = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData fourthIndicator = (androidx.lifecycle.MutableLiveData) object;
             return onChangeFourthIndicator(fieldId);
         }
         case 4 : {
-            androidx.lifecycle.a0_2 secondIndicator = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData secondIndicator = (androidx.lifecycle.MutableLiveData) object;
             return onChangeSecondIndicator(fieldId);
         }
         case 5 : {
-            androidx.lifecycle.a0_2 thirdIndicator = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData thirdIndicator = (androidx.lifecycle.MutableLiveData) object;
             return onChangeThirdIndicator(fieldId);
         }
         case 6 : {
-            androidx.lifecycle.a0_2 fifthIndicator = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData fifthIndicator = (androidx.lifecycle.MutableLiveData) object;
             return onChangeFifthIndicator(fieldId);
         }
         case 7 : {
-            androidx.lifecycle.a0_2 nextButtonLabel = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData nextButtonLabel = (androidx.lifecycle.MutableLiveData) object;
             return onChangeNextButtonLabel(fieldId);
         }
         default :
@@ -256,18 +256,18 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    OnboardingViewModel viewModel = mViewModel;
+    OnboardingViewModel viewModel = this.viewModel;
     ImageSpec viewModelFirstIndicatorGetValue;
     int closeButtonVisibility;
     int viewModelCurrentStepGetValuePositionOrdinal;
-    List<OnboardingStep> viewModelSteps;
+    List<StepViewState> viewModelSteps;
     ImageSpec viewModelFourthIndicatorGetValue;
     ImageSpec viewModelSecondIndicatorGetValue;
     ImageSpec viewModelThirdIndicatorGetValue;
     ImageSpec viewModelFifthIndicatorGetValue;
     UiText viewModelNextButtonLabelGetValue;
     UiText viewModelCloseButtonLabelGetValue;
-    jo.b_2<OnboardingStep> viewModelStepAdapter;
+    itembinding.ItemObservable<StepViewState> viewModelStepAdapter;
 
     // 0x3ff covers bits 0 to 9; with none set, only defaults are used and nothing is read.
     if ((dirtyFlags & 0x3ffL) != 0L) {
@@ -335,9 +335,9 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
                 viewModelCurrentStep = null;
             }
             updateLiveDataRegistration(2, viewModelCurrentStep);
-            StepViewState viewModelCurrentStepGetValue;
+            OnboardingStep viewModelCurrentStepGetValue;
             if (viewModelCurrentStep != null) {
-                viewModelCurrentStepGetValue = (StepViewState) viewModelCurrentStep.getValue();
+                viewModelCurrentStepGetValue = (OnboardingStep) viewModelCurrentStep.getValue();
             } else {
                 viewModelCurrentStepGetValue = null;
             }
@@ -482,7 +482,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
     if ((dirtyFlags & 0x300L) != 0L) {
         // Adapter and step list are always applied together, and only when the model itself
         // changes.
-        io.e_2.a(this.viewPager, io.g_2.b(viewModelStepAdapter), viewModelSteps);
+        io.e_2.a(this.viewPager, me.tatarka.bindingcollectionadapter2.ItemBinding.of(viewModelStepAdapter), viewModelSteps);
     }
     if ((dirtyFlags & 0x301L) != 0L) {
         ImageSourceBindingsKt.bindImage(this.imageFirst, viewModelFirstIndicatorGetValue);
@@ -520,7 +520,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
         // viewModel.nextAction != null
         boolean viewModelNextActionJavaLangObjectNull = false;
         // viewModel
-        OnboardingViewModel viewModel = mViewModel;
+        OnboardingViewModel viewModel = this.viewModel;
         // viewModel.nextAction
         NextButtonAction viewModelNextAction = null;
 
@@ -545,7 +545,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
         // viewModel.closeAction != null
         boolean viewModelCloseActionJavaLangObjectNull = false;
         // viewModel
-        OnboardingViewModel viewModel = mViewModel;
+        OnboardingViewModel viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
