@@ -34,6 +34,7 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener {
     /**
      * The maintenance or update state the kill-switch view shows; null shows nothing.
      */
+    @JvmField
     val validationState = MutableLiveData<MaintenanceDialogState?>()
 
     /**
