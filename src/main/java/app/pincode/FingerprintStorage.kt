@@ -2,7 +2,7 @@ package app.pincode
 
 import android.content.Context
 import com.google.gson.Gson
-import com.google.gson.v_2
+import com.google.gson.JsonSyntaxException
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.newrelic.agent.android.instrumentation.Instrumented
 import ds.shape.dk.pam.login.DeviceUserFingerprint
@@ -29,9 +29,9 @@ class FingerprintStorage(private val context: Context) {
                 list = GsonInstrumentation.fromJson(
                     gsonLazy.value,
                     fingerprintsJson,
-                    FingerprintListType().b
+                    FingerprintListType().type
                 ) as List<DeviceUserFingerprint>
-            } catch (e: v_2) {
+            } catch (e: JsonSyntaxException) {
                 // Malformed stored data leaves the list null.
             }
         }
@@ -78,5 +78,5 @@ class FingerprintStorage(private val context: Context) {
 
     }
 
-    private class FingerprintListType : cc.a_2<List<DeviceUserFingerprint>>()
+    private class FingerprintListType : com.google.gson.reflect.TypeToken<List<DeviceUserFingerprint>>()
 }

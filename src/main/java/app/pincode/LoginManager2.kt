@@ -11,7 +11,7 @@ import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.R
 import ds.shape.dk.pam.actions.listeners.OnWebLoginFinishedListener
-import fingerprint.FingerprintHelper
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import java.io.Serializable
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
@@ -36,12 +36,12 @@ class LoginManager2<T: Serializable>(val pinSource: PinSource, biometricRequeste
 
     init {
         val biometricManager: BiometricManager?
-        val fingerprintHelper: FingerprintHelper?
+        val fingerprintHelper: FingerprintManagerCompat?
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             biometricManager = context.getSystemService(BiometricManager::class.java)
             fingerprintHelper = null
         }else{
-            fingerprintHelper = FingerprintHelper(context)
+            fingerprintHelper = FingerprintManagerCompat.from(context)
             biometricManager = null
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import compat.SystemServiceCompat;
-import drawable.VectorDrawableLoader;
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Helper class to load Vector resources
@@ -20,13 +20,12 @@ public class VectorUtils {
      */
     public static Drawable get(Context context, int resourceId) {
         Drawable drawable;
-        // The test is strictly greater, so API 21 itself takes the VectorDrawableLoader branch
+        // The test is strictly greater, so API 21 itself takes the VectorDrawableCompat branch
         // despite the Api21 name.
         if (Build.VERSION.SDK_INT > 21) {
-            Object lock = SystemServiceCompat.lock;
-            drawable = SystemServiceCompat.Api21.loadVector(context, resourceId);
+            drawable = ContextCompat.getDrawable(context, resourceId);
         } else {
-            drawable = VectorDrawableLoader.create(context.getResources(), resourceId, context.getTheme());
+            drawable = VectorDrawableCompat.create(context.getResources(), resourceId, context.getTheme());
         }
         return drawable;
     }

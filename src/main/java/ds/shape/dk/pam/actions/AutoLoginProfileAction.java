@@ -18,7 +18,7 @@ import ds.shape.dk.pam.ui.AutoLoginManager;
 
 import java.util.concurrent.Executors;
 
-import fingerprint.FingerprintHelper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.pincode.LoginDataStore;
 
@@ -61,14 +61,14 @@ public class AutoLoginProfileAction extends ActivityLaunchProfileAction {
             OnWebLoginFinishedListener.LoginType loginType = OnWebLoginFinishedListener.LoginType.dsPassword;
             AccountKit.getInstance().getAccountStore();
             BiometricManager biometricManager = null;
-            FingerprintHelper fingerprintHelper = null;
+            FingerprintManagerCompat fingerprintHelper = null;
 
             // On API 29 (Q) and later BiometricManager is used, otherwise FingerprintHelper. Only
             // one of the two is non-null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 biometricManager = activity.getSystemService(BiometricManager.class);
             } else {
-                fingerprintHelper = new FingerprintHelper(activity);
+                fingerprintHelper = FingerprintManagerCompat.from(activity);
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -16,7 +16,7 @@ import ds.shape.dk.pam.login.LoginWebViewClient;
 
 import java.util.concurrent.Executors;
 
-import biometrics.BiometricSupport;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.pincode.LoginDataStore;
 
@@ -83,16 +83,16 @@ public class WebLoginProfileAction extends ActivityLaunchProfileAction {
 
         // Biometric availability is queried, but the result is not used.
         BiometricManager biometricManager = null ;
-        BiometricSupport biometricSupport = null ;
+        FingerprintManagerCompat biometricSupport = null ;
         if (Build.VERSION.SDK_INT >= 29) {
              biometricManager = activity.getSystemService(BiometricManager.class);
         } else {
-             biometricSupport = new BiometricSupport(activity);
+             biometricSupport = FingerprintManagerCompat.from(activity);
         }
         if (Build.VERSION.SDK_INT >= 29) {
            biometricManager.canAuthenticate();
         } else {
-            if(biometricSupport.isHardwareDetected()==false||biometricSupport.hasEnrolledBiometrics()){
+            if(biometricSupport.isHardwareDetected()==false||biometricSupport.hasEnrolledFingerprints()){
 
             }
         }

@@ -242,7 +242,7 @@ public class DsShapeDkPamComplianceHeaderBindingImpl extends DsShapeDkPamComplia
             // model's field no longer triggers rebinds.
             updateRegistration(0, complianceVewModelShowTimer);
             // A missing model or field unboxes to false, which hides the timer.
-            boolean complianceVewModelShowTimerGet = safeUnbox(complianceVewModelShowTimer != null ? (Boolean) complianceVewModelShowTimer.a : null);
+            boolean complianceVewModelShowTimerGet = safeUnbox(complianceVewModelShowTimer != null ? (Boolean) complianceVewModelShowTimer.get() : null);
             if((dirtyFlags & 0xdL) != 0) {
                 if(complianceVewModelShowTimerGet) {
                         dirtyFlags |= 0x20L;
@@ -260,7 +260,7 @@ public class DsShapeDkPamComplianceHeaderBindingImpl extends DsShapeDkPamComplia
             }
             updateRegistration(1, complianceVewModelElapsedTime);
             if (complianceVewModelElapsedTime != null) {
-                complianceVewModelElapsedTimeGet = (java.lang.String) complianceVewModelElapsedTime.a;
+                complianceVewModelElapsedTimeGet = (java.lang.String) complianceVewModelElapsedTime.get();
             }
         }
     }

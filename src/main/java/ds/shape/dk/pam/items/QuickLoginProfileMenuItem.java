@@ -17,7 +17,7 @@ import ds.shape.dk.pam.actions.listeners.OnWebLoginFinishedListener;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import fingerprint.FingerprintHelper;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * The {@link ProfileMenuItem} of type {@link BaseProfileAction} that is used for Signing in using a PIN or Fingerprint.
@@ -33,7 +33,7 @@ public class QuickLoginProfileMenuItem extends TitleWithSwitchProfileMenuItem<Ba
 
         AccountKit.getInstance().getAccountStore();
 
-        FingerprintHelper fingerprintHelper = null;
+        FingerprintManagerCompat fingerprintHelper = null;
         BiometricManager biometricManager = null;
 
         int fingerPrintResponse;
@@ -44,7 +44,7 @@ public class QuickLoginProfileMenuItem extends TitleWithSwitchProfileMenuItem<Ba
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             biometricManager = activity.getSystemService(BiometricManager.class);
         } else {
-            fingerprintHelper = new FingerprintHelper(activity);
+            fingerprintHelper = FingerprintManagerCompat.from(activity);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

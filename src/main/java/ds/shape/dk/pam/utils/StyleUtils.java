@@ -14,11 +14,11 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 
-import resources.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import views.ViewTintCompat;
+import androidx.core.view.ViewCompat;
 
-import images.ImageTintBinder;
+import androidx.core.widget.ImageViewCompat;
 
 public class StyleUtils {
 
@@ -28,7 +28,7 @@ public class StyleUtils {
         // untouched.
         int resource_id = a.getResourceId(attribute, -1);
         if (resource_id != -1) {
-            view.setBackgroundDrawable(ResourceDrawables.getDrawable(view.getContext(), resource_id));
+            view.setBackgroundDrawable(AppCompatResources.getDrawable(view.getContext(), resource_id));
         }
     }
 
@@ -36,7 +36,7 @@ public class StyleUtils {
         // If the attribute is missing, the tint defaults to opaque black.
         int color = a.getColor(attribute, 0xff000000);
         ColorStateList colors = ColorStateList.valueOf(color);
-        ImageTintBinder.setImageTintList(view, colors);
+        ImageViewCompat.setImageTintList(view, colors);
     }
 
     public static void setVisibility(View view, TypedArray a, int attribute, int target) {
@@ -49,7 +49,7 @@ public class StyleUtils {
     public static void setViewTint(View view, TypedArray a, int attribute) {
         int color = a.getColor(attribute, 0xff000000);
         ColorStateList stateList = ColorStateList.valueOf(color);
-        ViewTintCompat.setBackgroundTintList(view, stateList);
+        ViewCompat.setBackgroundTintList(view, stateList);
     }
 
     public static void setViewBackgroundColor(View view, TypedArray a, int attribute) {
@@ -123,7 +123,7 @@ public class StyleUtils {
                     color
             };
             ColorStateList colorStateList = new ColorStateList(states, colors);
-            ViewTintCompat.setBackgroundTintList(button, colorStateList);
+            ViewCompat.setBackgroundTintList(button, colorStateList);
         }
     }
 

@@ -1,7 +1,7 @@
 package ds.shape.dk.pam.login.counter
 
 import com.google.gson.Gson
-import com.google.gson.v_2
+import com.google.gson.JsonSyntaxException
 
 import ds.shape.dk.pam.actions.listeners.OnWebLoginFinishedListener
 import ds.shape.dk.pam.login.LoginData
@@ -31,7 +31,7 @@ abstract class LoginCounter(
 
     private fun getUsernameLoginCountOrNull(): UsernameLoginCount? {
         val counterKey = counterKey
-        val preferences = encryptedPreference.preferences
+        val preferences = encryptedPreference.getPreferences()
         // Reads the stored value according to the requested value type
         val valueType: KClass<*> = String::class
         val usernameLoginCountJson: String? = if (preferences != null) {
@@ -45,7 +45,7 @@ abstract class LoginCounter(
                     val loginDataJson = preferences.getString(counterKey, null)
                     val loginData: LoginData? = if (loginDataJson != null) {
                         try {
-                            encryptedPreference.gson.fromJson(loginDataJson, LoginData::class.java)
+                            encryptedPreference.getGson2().fromJson(loginDataJson, LoginData::class.java)
                         } catch (e: Exception) {
                             null
                         }
@@ -64,7 +64,7 @@ abstract class LoginCounter(
         // to DEFAULT_COUNT.
         return try {
             gson.fromJson(usernameLoginCountJson, UsernameLoginCount::class.java)
-        } catch (e: v_2) {
+        } catch (e: JsonSyntaxException) {
             null
         }
     }

@@ -32,7 +32,7 @@ public class ComplianceHeaderView @JvmOverloads constructor(
      * and the view is collapsed.
      */
     init {
-        val config = PAM.complianceHeaderConfig
+        val config = PAM.getComplianceHeaderConfig()
         if (config.isHeaderEnabled) {
             // Exhaustive over the sealed style. A new style must be added here to choose its
             // layout.

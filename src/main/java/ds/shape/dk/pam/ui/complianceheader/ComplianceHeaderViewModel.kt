@@ -16,10 +16,10 @@ internal class ComplianceHeaderViewModel {
      * Config values are copied when the model is created. Later changes to the config are not
      * seen.
      */
-    val isHeaderEnabled = PAM.complianceHeaderConfig.isHeaderEnabled
-    private val isTimerEnabled = PAM.complianceHeaderConfig.isTimerEnabled
-    private val isRetailOnly = PAM.complianceHeaderConfig.isRetailOnly
-    private val complianceHeaderStyle = PAM.complianceHeaderConfig.complianceHeaderStyle
+    val isHeaderEnabled = PAM.getComplianceHeaderConfig().isHeaderEnabled
+    private val isTimerEnabled = PAM.getComplianceHeaderConfig().isTimerEnabled
+    private val isRetailOnly = PAM.getComplianceHeaderConfig().isRetailOnly
+    private val complianceHeaderStyle = PAM.getComplianceHeaderConfig().complianceHeaderStyle
 
     val elapsedTime = ObservableField<String>()
     val showTimer = ObservableField(false)

@@ -23,7 +23,7 @@ private fun addFingerprintsQuery(
 fun String.addFingerprintsQueryIfNeeded(): String {
     val uri = Uri.parse(this)
     val currentFingerprintsQuery = uri.getQueryParameter(DEVICE_USER_FINGERPRINTS_QUERY_KEY)
-    val fingerprints = PAM.getInstance().deviceUserFingerprintManager.fingerprints()
+    val fingerprints = PAM.getInstance().deviceUserFingerprintManager.getFingerprints()
 
     if (fingerprints.isNullOrEmpty()) {
         return uri.toString()
@@ -53,7 +53,7 @@ private fun buildNewUriWithFingerprints(uri: Uri, fingerprints: List<DeviceUserF
 }
 
 fun getDeviceUserFingerprints(): String? =
-    PAM.getInstance().deviceUserFingerprintManager.fingerprints()?.toCommaSeparatedQuery()
+    PAM.getInstance().deviceUserFingerprintManager.getFingerprints()?.toCommaSeparatedQuery()
 
 /**
  * Example: "a,b,c" includes fingerprints a and c; "a" does not include a and b.
