@@ -8,16 +8,26 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.bindings.DetailBindingBaseImpl;
+
+import ds.danskespil.sikkertspil.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Data-binding mapper of the service-status module, as the data-binding compiler generates it for a module
- * with no bound layouts: it binds nothing and names only the "_all" variable.
+ * Data-binding mapper of the service-status module, as the data-binding compiler generates it: it binds the
+ * service-status popup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+
+  static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ds_service_status_popup_service_status, LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS);
+  }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -26,6 +36,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
+      }
+      switch(localizedLayoutId) {
+        case  LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS: {
+          if ("layout/ds_service_status_popup_service_status_0".equals(tag)) {
+            return new DetailBindingBaseImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ds_service_status_popup_service_status is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -79,6 +97,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+
+    static {
+      sKeys.put("layout/ds_service_status_popup_service_status_0", R.layout.ds_service_status_popup_service_status);
+    }
   }
 }
