@@ -20,7 +20,7 @@ import ui.binding.FrameBinding;
 import ui.binding.GameDetailBinding;
 import ui.binding.HistoryScreenBinding;
 import ui.binding.IdentificationFragmentBinding;
-import binding.ImageTextBinding;
+import ui.binding.ImageTextBinding;
 import ui.binding.LoginButtonBinding;
 import ui.binding.ListItemBinding;
 import ui.binding.MainActivityBindingImpl;
@@ -33,7 +33,7 @@ import ui.binding.QrBindingImpl;
 import ui.binding.SecondaryListBinding;
 import ui.binding.SignupScreenBinding;
 import ui.binding.SingleTextBinding;
-import ui.binding.StatusMessageBinding;
+import ui.binding.PlayCardBinding;
 import ui.binding.TicketBindingImpl;
 import ui.binding.TitleCardBinding;
 import ui.binding.TwoTextBinding;
@@ -294,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if("layout/view_play_card_0".equals(tag)) {
-            return new StatusMessageBinding(bindingComponent, view);
+            return new PlayCardBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for view_play_card is invalid. Received: " + tag);
         }
