@@ -12,6 +12,9 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.permissions.PermissionResultListener
+import app.session.VersionInfo
+import app.update.AppUpdateManager
+import app.user.OpenPlayStoreAction
 import app.user.NavigationDestinationListener
 import ds.danskespil.sikkertspil.R
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +41,25 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener {
     val validationState = MutableLiveData<MaintenanceDialogState?>()
 
     /**
+     * Server down shows the maintenance state, an unsupported version the update state; held here, as the app's
+     * update manager keeps its observers weakly.
+     */
+    private val statusObserver: (AppUpdateManager.Status) -> Unit = { status ->
+        validationState.postValue(
+            when (status) {
+                is AppUpdateManager.Status.ServerDown ->
+                    MaintenanceDialogState(MaintenanceDialogState.MaintenanceDialogConfig.ServiceMaintenanceConfig)
+                is AppUpdateManager.Status.AppVersionUnsupported -> updateState()
+                AppUpdateManager.Status.Ok -> null
+            }
+        )
+    }
+    private val versionObserver: (VersionInfo) -> Unit = { validationState.postValue(updateState()) }
+
+    private fun updateState() =
+        MaintenanceDialogState(MaintenanceDialogState.MaintenanceDialogConfig.UpdateConfig(OpenPlayStoreAction(this)))
+
+    /**
      * The destination shown last; NavigationDestinationListener reads it before it sets the new one.
      */
     var selectedTabId = 0
@@ -57,6 +79,10 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         binding.setMainActivity(this)
         binding.lifecycleOwner = this
+        (application as SikkertSpilApp).appUpdateManager.let {
+            it.statusObservers[statusObserver] = Unit
+            it.appUpdateObservers[versionObserver] = Unit
+        }
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController.addOnDestinationChangedListener(NavigationDestinationListener(this))
         binding.bottomNavigation.setOnItemSelectedListener { item ->
