@@ -32,14 +32,14 @@ public class FingerprintStateView extends FrameLayout {
 
         inflate(getContext(), R.layout.dk_brarono_cryptokid_generic_fingerprint, this);
 
-        errorContainer = findViewById(R.ViewId.error);
-        errorIcon = findViewById(R.ViewId.error_icon);
+        errorContainer = findViewById(R.id.error);
+        errorIcon = findViewById(R.id.error_icon);
 
-        successContainer = findViewById(R.ViewId.success);
-        successIcon = findViewById(R.ViewId.success_icon);
+        successContainer = findViewById(R.id.success);
+        successIcon = findViewById(R.id.success_icon);
 
-        defaultContainer = findViewById(R.ViewId.imageDefault);
-        defaultIcon = findViewById(R.ViewId.imageDefault_icon);
+        defaultContainer = findViewById(R.id.imageDefault);
+        defaultIcon = findViewById(R.id.imageDefault_icon);
     }
 
     /**

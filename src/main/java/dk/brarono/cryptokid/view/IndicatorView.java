@@ -23,8 +23,8 @@ public class IndicatorView extends FrameLayout {
 
         inflate(getContext(), R.layout.dk_brarono_cryptokid_item_indicator, this);
 
-        defaultImage = findViewById(R.ViewId.imageDefault);
-        activatedImage = findViewById(R.ViewId.imageActivated);
+        defaultImage = findViewById(R.id.imageDefault);
+        activatedImage = findViewById(R.id.imageActivated);
 
         // This is a 100 ms transition with every start delay set to zero, so the dot reacts at
         // once instead of waiting for staggered default delays.

@@ -22,10 +22,10 @@ public class PincodeProgressView extends FrameLayout {
 
         inflate(getContext(), R.layout.dk_brarono_cryptokid_pin_code_progress, this);
 
-        indicatorOne = findViewById(R.ViewId.indicatorOne);
-        indicatorTwo = findViewById(R.ViewId.indicatorTwo);
-        indicatorThree = findViewById(R.ViewId.indicatorThree);
-        indicatorFour = findViewById(R.ViewId.indicatorFour);
+        indicatorOne = findViewById(R.id.indicatorOne);
+        indicatorTwo = findViewById(R.id.indicatorTwo);
+        indicatorThree = findViewById(R.id.indicatorThree);
+        indicatorFour = findViewById(R.id.indicatorFour);
 
         // Starts with every indicator off, since DEFAULT_VALUE is 0.
         setProgress(PincodeView.DEFAULT_VALUE);

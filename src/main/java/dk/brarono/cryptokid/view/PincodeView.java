@@ -29,7 +29,7 @@ public class PincodeView extends FrameLayout {
     /**
      * Starts empty, matching progress DEFAULT_VALUE of 0.
      */
-    public String pinCode = "";
+    public String enteredPin = "";
 
     public PincodeProgressView progressView;
     public ImageView backspaceIcon;
@@ -63,40 +63,40 @@ public class PincodeView extends FrameLayout {
         // Every ID looked up below must exist in both layouts, or a later call on the null result
         // throws. The digit buttons must be TextViews, since they are read as TextViews further
         // down.
-        progressView = findViewById(R.ViewId.pincodeProgressView);
-        fingerprintView = findViewById(R.ViewId.fingerprintStateView);
-        notifier = findViewById(R.ViewId.textNotifier);
+        progressView = findViewById(R.id.pincodeProgressView);
+        fingerprintView = findViewById(R.id.fingerprintStateView);
+        notifier = findViewById(R.id.textNotifier);
 
         // One shared listener serves all ten digit buttons.
         final DigitClickListener digitClickListener = new DigitClickListener(this);
 
         // Digit and backspace click listeners
-        findViewById(R.ViewId.buttonNumberOne).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberTwo).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberThree).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberFour).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberFive).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberSix).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberSeven).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberEight).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberNine).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonNumberZero).setOnClickListener(digitClickListener);
-        findViewById(R.ViewId.buttonBackspace).setOnClickListener(new BackspaceClickListener(this));
+        findViewById(R.id.buttonNumberOne).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberTwo).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberThree).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberFour).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberFive).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberSix).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberSeven).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberEight).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberNine).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonNumberZero).setOnClickListener(digitClickListener);
+        findViewById(R.id.buttonBackspace).setOnClickListener(new BackspaceClickListener(this));
 
         // Digit text
-        digitOne = findViewById(R.ViewId.buttonNumberOne);
-        digitTwo = findViewById(R.ViewId.buttonNumberTwo);
-        digitThree = findViewById(R.ViewId.buttonNumberThree);
-        digitFour = findViewById(R.ViewId.buttonNumberFour);
-        digitFive = findViewById(R.ViewId.buttonNumberFive);
-        digitSix = findViewById(R.ViewId.buttonNumberSix);
-        digitSeven = findViewById(R.ViewId.buttonNumberSeven);
-        digitEight = findViewById(R.ViewId.buttonNumberEight);
-        digitNine = findViewById(R.ViewId.buttonNumberNine);
-        digitZero = findViewById(R.ViewId.buttonNumberZero);
+        digitOne = findViewById(R.id.buttonNumberOne);
+        digitTwo = findViewById(R.id.buttonNumberTwo);
+        digitThree = findViewById(R.id.buttonNumberThree);
+        digitFour = findViewById(R.id.buttonNumberFour);
+        digitFive = findViewById(R.id.buttonNumberFive);
+        digitSix = findViewById(R.id.buttonNumberSix);
+        digitSeven = findViewById(R.id.buttonNumberSeven);
+        digitEight = findViewById(R.id.buttonNumberEight);
+        digitNine = findViewById(R.id.buttonNumberNine);
+        digitZero = findViewById(R.id.buttonNumberZero);
 
         // Backspace icon
-        backspaceIcon = findViewById(R.ViewId.imageBackspace);
+        backspaceIcon = findViewById(R.id.imageBackspace);
 
         // Read styled attributes, falling back to default resources
         final Resources r = getContext().getResources();
@@ -198,5 +198,8 @@ public class PincodeView extends FrameLayout {
     }
 
     public interface PinCodeListener {
+        void onPoisoned();
+
+        void onPinCode(String pinCode);
     }
 }

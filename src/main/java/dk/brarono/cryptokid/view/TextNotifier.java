@@ -41,8 +41,8 @@ public class TextNotifier extends FrameLayout {
 
         View.inflate(getContext(), R.layout.dk_brarono_cryptokid_item_text_notifier, this);
 
-        firstText = findViewById(R.ViewId.textFirst);
-        secondText = findViewById(R.ViewId.textSecond);
+        firstText = findViewById(R.id.textFirst);
+        secondText = findViewById(R.id.textSecond);
     }
 
     /**
