@@ -23,11 +23,11 @@ import java.util.concurrent.Semaphore
  * Biometrics are offered only when requested and the device check passes. Every result reaches the
  * caller through promptPin, which waits on the shared semaphore.
  */
-class LoginManager2<T: Serializable>(val pinSource: PinSource, biometricRequested: Boolean, val listener: LoginListener?, val context: Context){
+class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometricRequested: Boolean, val listener: LoginListener?, val context: Context){
     val dataStore = LoginDataStore(context)
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    var pinResult: String? = null
-    var pendingError: Exception? = null
+    @JvmField var pinResult: String? = null
+    @JvmField var pendingError: Exception? = null
     var biometricEnabled: Boolean
     var loginType :OnWebLoginFinishedListener.LoginType = OnWebLoginFinishedListener.LoginType.pincode
     val accountStore: AccountStore = AccountKit.getInstance().accountStore
@@ -184,12 +184,12 @@ class LoginManager2<T: Serializable>(val pinSource: PinSource, biometricRequeste
 
     inner class LoginTask(private val biometric: Boolean, private val semaphore: Semaphore, private val lookup: Boolean, private val message: String): Runnable{
         inner class PinLookupCallback: PinSource.PinCallback{
-            override fun onPinRetrieved(pin: String) {
+            override fun onPin(pin: String) {
                 pinResult = pin
                 semaphore.release()
             }
 
-            override fun onPinError() {
+            override fun onUnavailable() {
                 pendingError = PinUnavailableException()
                 semaphore.release()
             }
@@ -222,7 +222,7 @@ class LoginManager2<T: Serializable>(val pinSource: PinSource, biometricRequeste
              * Uses the stored pin as the prompt result, so login compares it against itself. It
              * also marks the login as biometric.
              */
-            override fun b() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                 synchronized(this) {
                     loginType = OnWebLoginFinishedListener.LoginType.biometric
                     try {
@@ -238,7 +238,7 @@ class LoginManager2<T: Serializable>(val pinSource: PinSource, biometricRequeste
 
         override fun run() {
             try {
-                listener?.onPromptStarted(biometric)
+                listener?.setShowFingerprint(biometric)
                 if (biometric) {
                     val executor: Executor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         context.mainExecutor

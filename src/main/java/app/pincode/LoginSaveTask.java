@@ -28,6 +28,7 @@ public final class LoginSaveTask implements Callable<Void> {
   public Void call() throws Exception {
     // Returns whatever enrollPin returns. When run inside a FutureTask, its exceptions reach get()
     // as an ExecutionException.
-    return manager.enrollPin(data, semaphore);
+    manager.enrollPin(data, semaphore);
+    return null;
   }
 }

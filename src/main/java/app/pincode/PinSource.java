@@ -14,7 +14,7 @@ public interface PinSource {
    * @param notification Notification to present.
    * @param callback Result callback.
    */
-  void prompt(String notification, PinCallback callback);
+  void requestPin(String notification, PinCallback callback);
 
   /**
    * Cancel the ongoing pin request.
@@ -35,7 +35,7 @@ public interface PinSource {
   interface PinCallback {
 
     /**
-     * User completed pin input. Releases the pending call to {@link PinSource#prompt(String,
+     * User completed pin input. Releases the pending call to {@link PinSource#requestPin(String,
      * PinCallback)} to be completed.
      *
      * @param pinCode The entered pin code.

@@ -17,7 +17,7 @@ public final class PincodePresenter implements PinSource, LoginListener {
   }
 
   @Override
-  public void prompt(String notification, final PinCallback callback) {
+  public void requestPin(String notification, final PinCallback callback) {
     // Reset the entered pin and its progress before asking again
     pincodeView.enteredPin = "";
     pincodeView.progressView.setProgress(0);
@@ -44,7 +44,7 @@ public final class PincodePresenter implements PinSource, LoginListener {
       ((HapticFeedbackConfig.Enabled) PAM.getPinScreenHapticFeedbackConfig()).performLongVibration(pincodeView);
     }
 
-    pincodeView.notifyView.setNotifyText(notification);
+    pincodeView.notifier.setNotifyText(notification);
     // Cleared after showing the error so the next attempt starts from an empty pin and zero
     // progress.
     pincodeView.enteredPin = "";

@@ -35,8 +35,8 @@ public final class PincodeStorage implements PinSource, LoginListener {
 
 
     @Override
-    public void prompt(String notification, final PinCallback callback) {
-        presenter.prompt(notification, callback);
+    public void requestPin(String notification, final PinCallback callback) {
+        presenter.requestPin(notification, callback);
         // Closing the overlay reports unavailable to the same callback as the prompt. Each prompt
         // replaces this listener.
         overlay.setOnClickClose(new PincodeOverlayView.OnClickCloseListener() {

@@ -15,14 +15,14 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.graphics.PorterDuff
+import android.view.View
+import android.widget.ProgressBar
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import ds.shape.dk.pam.R
 import ds.shape.dk.pam.utils.StyleUtils
 import ds.shape.dk.pam.utils.WebViewClientWithIntercept
-
-import kotlinx.android.synthetic.main.ds_shape_dk_pam_loader_web_view.view.*
 
 class LoaderWebView @JvmOverloads constructor(
         context: Context,
@@ -33,6 +33,10 @@ class LoaderWebView @JvmOverloads constructor(
     private var currentFilPathCallback: ValueCallback<Array<Uri>>? = null
 
     var customSchemeHandler: CustomSchemeHandler? = null
+
+    private val session_webview by lazy { findViewById<SessionWebView>(R.id.session_webview) }
+    private val progress_bar_container by lazy { findViewById<View>(R.id.progress_bar_container) }
+    private val progress_bar by lazy { findViewById<ProgressBar>(R.id.progress_bar) }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ds_shape_dk_pam_loader_web_view, this, true)

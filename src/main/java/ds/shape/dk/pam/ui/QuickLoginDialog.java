@@ -6,7 +6,6 @@ import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -15,14 +14,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import ds.shape.dk.pam.R;
 import ds.shape.dk.pam.actions.QuickLoginProfileAction;
 import ds.shape.dk.pam.utils.StringUtils;
 import ds.shape.dk.pam.utils.StyleUtils;
-
-import fingerprint.FingerprintSupport;
 
 /**
  * Static helpers plus the nested Builder; the private constructor keeps the class from being
@@ -74,13 +73,13 @@ public class QuickLoginDialog {
 
         // Fingerprint is only offered when the hardware is present and a fingerprint is enrolled
         if (Build.VERSION.SDK_INT >= 23) {
-            FingerprintManager fingerprintManager = FingerprintSupport.Api23.getFingerprintManager(activity);
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(activity);
             if (fingerprintManager != null) {
-                fingerprintHardware = FingerprintSupport.Api23.isHardwareDetected(fingerprintManager);
+                fingerprintHardware = fingerprintManager.isHardwareDetected();
             }
             if (fingerprintHardware) {
                 fingerprintAvailable = false;
-                if (Build.VERSION.SDK_INT >= 23 && (fingerprintManager = FingerprintSupport.Api23.getFingerprintManager(activity)) != null && FingerprintSupport.Api23.hasEnrolledFingerprints(fingerprintManager))
+                if (Build.VERSION.SDK_INT >= 23 && (fingerprintManager = FingerprintManagerCompat.from(activity)) != null && fingerprintManager.hasEnrolledFingerprints())
                     fingerprintAvailable = true;
             }
         }
@@ -208,10 +207,10 @@ public class QuickLoginDialog {
         textDescription.setText(descriptionText);
         textAction.setText(buttonText);
 
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(activity);
-        dialogBuilder.a.k = dialogView;
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+        dialogBuilder.setView(dialogView);
 
-        final Dialog dialog = dialogBuilder.a();
+        final Dialog dialog = dialogBuilder.create();
         // A transparent window background means only the card is drawn, not the default dialog
         // frame.
         dialog.getWindow().getAttributes().windowAnimations = R.style.ds_shape_dk_pam_DialogAnimation;

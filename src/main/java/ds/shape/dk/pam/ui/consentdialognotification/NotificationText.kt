@@ -2,6 +2,7 @@ package ds.shape.dk.pam.ui.consentdialognotification
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class NotificationText(
         val connectionError: NotificationConsentTextElement,
@@ -40,11 +41,11 @@ data class NotificationText(
                 // Arguments are read in the order writeToParcel wrote them; a flag of 0 yields
                 // null.
                 return NotificationText(
-                        NotificationConsentTextElement.CREATOR.createFromParcel(
+                        parcelableCreator<NotificationConsentTextElement>().createFromParcel(
                                 parcel
-                        ), NotificationConsentText.CREATOR.createFromParcel(
+                        ), parcelableCreator<NotificationConsentText>().createFromParcel(
                         parcel
-                ), if (parcel.readInt() == 0) null else NotificationConsentText.CREATOR.createFromParcel(
+                ), if (parcel.readInt() == 0) null else parcelableCreator<NotificationConsentText>().createFromParcel(
                         parcel
                 )
                 )
