@@ -1,7 +1,7 @@
 package app.user
 
 import dk.brarono.sikkertspil.PhysicalPlayCardState
-import dk.brarono.sikkertspil.PlayIDValidationState
+import dk.brarono.sikkertspil.PlayCardState2
 
 /** Data class representing a user's profile */
 data class SikkertSpilUser(
@@ -15,6 +15,6 @@ data class SikkertSpilUser(
     val isRetailAccount: Boolean,
     val hasWagerLimits: Boolean,
     val physicalPlayCardState: PhysicalPlayCardState,
-    val playIDValidationState: PlayIDValidationState,
+    val playIDValidationState: PlayCardState2,
     val payoutAccount: String?,
 )

@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import app.adapters.BindingAdapters
-import f0.SystemServiceCompat
-import ij.ClickListener
+import callback.ClickListener
 import app.databinding.ImageTextBinding
 import lj.ItemCallback
-import w0.ImageTintBinder
 
 class ButtonRowBinding private constructor(bindingComponent: DataBindingComponent?, v: View, bindings: Array<Any?>) :
   ImageTextBinding(bindingComponent, v, 0, bindings[3] as ImageView, bindings[2] as TextView, bindings[1] as TextView), ClickListener.ClickHandler {
@@ -31,7 +31,7 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
     var variableSet = true
     if (7 == variableId) {
       // Only variable id 7 is accepted; other ids return false.
-      data = variable as ItemCallback?
+      mData = variable as ItemCallback?
       synchronized(this) {
         dirtyFlags = dirtyFlags or 0x1L
       }
@@ -68,17 +68,17 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
     if (dirtyFlags and 0x3L != 0L) {
       val tintColorRes: Int? = 0
       if (tintColorRes != null) {
-        ImageTintBinder.setImageTintList(
+        ImageViewCompat.setImageTintList(
           imageView,
-          ColorStateList.valueOf(SystemServiceCompat.getColor(imageView.context, tintColorRes))
+          ColorStateList.valueOf(ContextCompat.getColor(imageView.context, tintColorRes))
         )
       }
-      BindingAdapters.setUiText(textImageText, null)
-      textImageText.setVisibility(dataTextVisibility)
-      androidx.navigation.z_2.g(textImageText, 0)
-      androidx.biometric.s_2.t(0, container)
-      BindingAdapters.setUiText(subtitleText, null)
-      androidx.navigation.z_2.g(subtitleText, 0)
+      BindingAdapters.setUiText(titleView, null)
+      titleView.setVisibility(dataTextVisibility)
+      androidx.navigation.z_2.g(titleView, 0)
+      BindingAdapters.setTopPadding(0, container)
+      BindingAdapters.setUiText(subtitleView, null)
+      androidx.navigation.z_2.g(subtitleView, 0)
     }
 
     // The click listener is attached only on invalidateAll (0x2), not on every data change,
@@ -100,7 +100,7 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
   }
 
   override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
-    val item = this.data
+    val item = this.mData
     if (item != null) {
       item.javaClass
     }
@@ -108,10 +108,10 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
 
   init {
     imageView.tag = null
-    textImageText.tag = null
+    titleView.tag = null
     container = bindings[0] as ConstraintLayout
     container.tag = null
-    subtitleText.tag = null
+    subtitleView.tag = null
     setRootTag(v)
     // Source id 1 routes container clicks back to _internalCallbackOnClick.
     clickHandler = ClickListener(this, 1)

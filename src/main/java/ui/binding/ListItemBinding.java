@@ -78,7 +78,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
 
   @Override
   public final void setItem(MaintenanceDialogState Item) {
-    this.mItem = Item;
+    this.item = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -99,7 +99,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    MaintenanceDialogState item = mItem;
+    MaintenanceDialogState item = this.item;
     // 0 is View.VISIBLE, so the button shows unless buttonRes is null.
     int labelViewVisibility = 0;
     UiText.StyledText.StyledResource itemButtonRes = null;
@@ -111,11 +111,11 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
     if (itemDirtyFlags != 0L) {
             if(item != null) {
                 // read item.titleRes
-                itemTitleRes = item.titleRes;
+                itemTitleRes = item.getTitleRes();
                 // read item.bodyRes
-                itemBodyRes = item.bodyRes;
+                itemBodyRes = item.getBodyRes();
                 // read item.buttonRes
-                itemButtonRes = item.buttonRes;
+                itemButtonRes = item.getButtonRes();
             } else {
                 itemTitleRes = null;
                 itemBodyRes = null;
@@ -162,7 +162,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
   @Override
   public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // item
-        MaintenanceDialogState item = mItem;
+        MaintenanceDialogState item = this.item;
         // item.dismissAction
         kotlin.jvm.functions.Function0<?> itemDismissAction = null;
         // item != null
@@ -173,7 +173,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
         ItemOptional = (item) != (null);
         if (ItemOptional) {
 
-            itemDismissAction = item.dismissAction;
+            itemDismissAction = item.getDismissAction();
 
             itemDismissActionJavaLangObjectNull = (itemDismissAction) != (null);
             if (itemDismissActionJavaLangObjectNull) {

@@ -1,11 +1,16 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import ds.danskespil.sikkertspil.R;
 
 import dk.brarono.sikkertspil.signup.SignupFragment;
 
@@ -15,10 +20,10 @@ import dk.brarono.sikkertspil.signup.SignupFragment;
  */
 public abstract class SignupFragmentBinding extends ViewDataBinding {
     public static final int NONE;
-    public final FrameLayout container;
+    public final FrameLayout loginLayout;
     public SignupFragment fragment;
-    public final ImageView image;
-    public final TextView label;
+    public final ImageView helpIcon;
+    public final TextView createAccountView;
 
     static {
         NONE = 0;
@@ -28,8 +33,12 @@ public abstract class SignupFragmentBinding extends ViewDataBinding {
 
     public SignupFragmentBinding(Object _bindingComponent, View _root, FrameLayout frameLayout, TextView textView, ImageView imageView) {
         super(_bindingComponent, _root, 2);
-        this.container = frameLayout;
-        this.label = textView;
-        this.image = imageView;
+        this.loginLayout = frameLayout;
+        this.createAccountView = textView;
+        this.helpIcon = imageView;
+    }
+
+    public static SignupFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_signup, root, attachToRoot);
     }
 }

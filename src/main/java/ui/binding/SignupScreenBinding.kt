@@ -11,15 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import app.user.WebLoginFinishedDelegate
 import com.google.android.gms.internal.ads.f4_2
 import dk.brarono.sikkertspil.signup.SignupFragment
 import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.actions.CreateAccountProfileAction
 import ds.shape.dk.pam.login.LoginWebViewClient
-import ij.ClickListener
-import vj.ViewState
-import xj.LoginFlow
+import app.user.EmptyAction
+import callback.ClickListener
+import question.QuestionMessage
 
 /**
  * The base class receives slots 3, 2 and 1. Slot 0 is the root, 4 the progress bar and 5 the
@@ -31,7 +32,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
   @JvmField
   var dirtyFlags: Long = -1
   @JvmField
-  val loadingPopup: LoginFragmentLoadingPopupBinding
+  val loadingPopup: QuestionBinding
   @JvmField
   val progressBar: ProgressBar
   @JvmField
@@ -61,7 +62,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
       // A change to the observed loading LiveData marks bit 0x1. Field ids other than 0 are
       // ignored and report no change.
       LIVE_DATA_LOADING -> {
-        `object` as androidx.lifecycle.a0_2<*>?
+        `object` as MutableLiveData<*>?
         var changed = false
         if (fieldId == 0) {
           synchronized(this) {
@@ -72,7 +73,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
         return changed
       }
       LIVE_DATA_POPUP -> {
-        `object` as androidx.lifecycle.a0_2<*>?
+        `object` as MutableLiveData<*>?
         return onChangeFragmentLoadingPopup(fieldId)
       }
     }
@@ -98,7 +99,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
   public override fun executeBindings() {
     var dataPopupVisibility = 0
     var dirtyFlags = 0L
-    var popupState: ViewState? = null
+    var popupState: QuestionMessage? = null
     synchronized(this) {
       dirtyFlags = this.dirtyFlags
       this.dirtyFlags = 0L
@@ -134,7 +135,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
         val fragmentLoadingPopup = signupFragment?.popup
         updateLiveDataRegistration(LIVE_DATA_POPUP, fragmentLoadingPopup)
         if (fragmentLoadingPopup != null) {
-          popupState = fragmentLoadingPopup.value as ViewState?
+          popupState = fragmentLoadingPopup.value as QuestionMessage?
         }
       }
     }
@@ -146,7 +147,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
       helpIcon.setOnClickListener(clickHandler)
     }
     if (dirtyFlags and 0xeL != 0L) {
-      this.loadingPopup.setViewState(popupState)
+      this.loadingPopup.setViewModel(popupState)
     }
 
     if (dirtyFlags and 0xdL != 0L) {
@@ -212,7 +213,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
     loginLayout.tag = null
     createAccountView.tag = null
     (bindings[0] as ConstraintLayout).tag = null
-    loadingPopup = bindings[5] as LoginFragmentLoadingPopupBinding
+    loadingPopup = bindings[5] as QuestionBinding
     setContainedBinding(loadingPopup)
     progressBar = bindings[4] as ProgressBar
     progressBar.tag = null
@@ -243,7 +244,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
         3 -> {
           val userComponent = f4_2.g(signupFragment).appComponent().userComponent
           val context: Context = signupFragment.requireContext()
-          userComponent.startLogin(context, LoginFlow)
+          userComponent.login(context, EmptyAction)
         }
         1 -> signupFragment.showPopupAction?.invoke()
       }

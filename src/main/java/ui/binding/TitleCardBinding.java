@@ -104,7 +104,7 @@ public final class TitleCardBinding extends HeaderBaseBinding {
         if (localFieldId != 0) {
             return false;
         }
-        androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) object;
+        androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) object;
         // Only field id 0 marks the LiveData dirty.
         if (fieldId == 0) {
             synchronized (this) {

@@ -88,7 +88,7 @@ class PlayCardStateComponent(
         val playIdState = playCardValidator.getPlayIdState()
         return when (playIdState) {
             // Only Blocked yields PlayCardResult; every other status counts as active with info.
-            RetailCustomerPlayCardValidationResponse.PlayCardStatus.Blocked ->
+            RetailCustomerPlayCardValidationResponse.PlayCardState.Blocked ->
                 PlayCardState.PlayCardActive.PlayCardResult(userInfo)
             else -> PlayCardState.PlayCardActive.PlayCardActiveWithInfo(
                 userInfo

@@ -6,10 +6,10 @@ import dk.brarono.games.retail_customer_identification.validation.RetailCustomer
  * SetUpRequired counts as active; only Blocked maps to blocked. The when has no else, so a new
  * status must be added here.
  */
-fun RetailCustomerPlayCardValidationResponse.PlayCardStatus.toPlayCardState(): PlayCardState2 {
+fun RetailCustomerPlayCardValidationResponse.PlayCardState.toPlayCardState(): PlayCardState2 {
     return when (this) {
-        RetailCustomerPlayCardValidationResponse.PlayCardStatus.SetUpRequired,
-        RetailCustomerPlayCardValidationResponse.PlayCardStatus.Active -> PlayCardState2.ActivePlayCardState
-        RetailCustomerPlayCardValidationResponse.PlayCardStatus.Blocked -> PlayCardState2.BlockedPlayCardState
+        RetailCustomerPlayCardValidationResponse.PlayCardState.SetUpRequired,
+        RetailCustomerPlayCardValidationResponse.PlayCardState.Active -> PlayCardState2.ActivePlayCardState
+        RetailCustomerPlayCardValidationResponse.PlayCardState.Blocked -> PlayCardState2.BlockedPlayCardState
     }
 }

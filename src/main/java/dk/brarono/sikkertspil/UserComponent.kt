@@ -22,7 +22,7 @@ import ds.shape.dk.pam.login.LoginWebViewClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapping.toTrackingScreen
+import mapping.toPhysicalPlayCardState
 import java.io.IOException
 
 /**
@@ -85,7 +85,7 @@ class UserComponent(
                 // User profile is not approved yet
                 user = SikkertSpilUser(
                     "", UserStatus.Pending, "", "", null, null, null, false,
-                    false, TrackingScreen.None, PlayCardState2.UnknownPlayCardState, null
+                    false, PhysicalPlayCardState.None, PlayCardState2.UnknownPlayCardState, null
                 )
                 onSuccessCallback?.invoke(null)
                 // Without this return the pending path would also run onErrorCallback.
@@ -97,15 +97,15 @@ class UserComponent(
 
     /**
      * The AccountKit session is always logged out when it holds a user. A Pending user is kept
-     * unless force is true, so resolveState can still report Pending afterwards.
+     * unless shouldInvalidateUserCache is true, so resolveState can still report Pending afterwards.
      */
-    fun logout(force: Boolean) {
+    fun logout(shouldInvalidateUserCache: Boolean) {
         if (AccountKit.getInstance().accountStore.user != null) {
             LogoutProfileAction.Builder().build().execute()
         }
 
-        // Clears the user when force is true or the status is not Pending.
-        if (!(!force && user?.status == UserStatus.Pending)) {
+        // Clears the user when shouldInvalidateUserCache is true or the status is not Pending.
+        if (!(!shouldInvalidateUserCache && user?.status == UserStatus.Pending)) {
             user = null
         }
     }
@@ -163,9 +163,9 @@ class UserComponent(
 
                         isRetailAccount = user.isRetailAccount,
                         hasWagerLimits = user.hasWagerLimits,
-                        trackingScreen = user.toTrackingScreen(),
-                        playCardState = playCardState,
-                        preferredPayout = user.preferredPayout
+                        physicalPlayCardState = user.toPhysicalPlayCardState(),
+                        playIDValidationState = playCardState,
+                        payoutAccount = user.preferredPayout
                     )
                 }
             }

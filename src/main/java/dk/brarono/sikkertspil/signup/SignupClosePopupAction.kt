@@ -1,7 +1,7 @@
 package dk.brarono.sikkertspil.signup
 
 import androidx.appcompat.app.AppCompatActivity
-import rentevo.setBubbleVisible
+import rentevo.ServiceStatusPopupUtils
 
 /**
  * Undoes showPopupAction by clearing the popup and making the status bubble visible again.
@@ -9,6 +9,6 @@ import rentevo.setBubbleVisible
 class SignupClosePopupAction(private val receiver: SignupFragment) : () -> Unit {
     override fun invoke() {
         receiver.popup.value = null
-        (receiver.requireActivity() as AppCompatActivity).setBubbleVisible(true)
+        ServiceStatusPopupUtils.setBubbleVisible(receiver.requireActivity() as AppCompatActivity, true)
     }
 }

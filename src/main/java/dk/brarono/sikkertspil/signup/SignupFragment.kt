@@ -7,17 +7,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import app.popup.ViewState
+import question.QuestionMessage
 import app.talvifen.TalviFenDialogFragment
 import com.google.android.gms.internal.ads.f4_2
-import app.util.f_2
 import ds.danskespil.sikkertspil.R
-import ds.danskespil.sikkertspil.databinding.FragmentSignupBinding
+import ui.binding.SignupFragmentBinding
 import ds.shape.dk.pam.PAM
 import dk.brarono.sikkertspil.NavHeightFragment
-import rentevo.setBubbleVisible
+import rentevo.ServiceStatusPopupUtils
 
 class SignupFragment : NavHeightFragment() {
     /**
@@ -29,20 +29,20 @@ class SignupFragment : NavHeightFragment() {
      * Bound through the layout, which gets this fragment as its variable.
      */
     public val loading = MutableLiveData(false)
-    public val popup = MutableLiveData<ViewState?>()
+    public val popup = MutableLiveData<QuestionMessage?>()
     /**
      * Hides the status bubble while the popup is open. SignupClosePopupAction shows it again.
      */
     val showPopupAction: () -> Unit = {
-        popup.value = ViewState(getString(R.string.question_label_signup), SignupClosePopupAction(this))
-        (requireActivity() as AppCompatActivity).setBubbleVisible(false)
+        popup.value = QuestionMessage(getString(R.string.question_label_signup), SignupClosePopupAction(this))
+        ServiceStatusPopupUtils.setBubbleVisible(requireActivity() as AppCompatActivity, false)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? = FragmentSignupBinding.inflate(inflater, container, false).apply {
+    ): View? = SignupFragmentBinding.inflate(inflater, container, false).apply {
         fragment = this@SignupFragment
         // Ties the LiveData bindings to the view's lifecycle, so they stop updating when the view
         // is destroyed.
@@ -70,6 +70,6 @@ class SignupFragment : NavHeightFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        f_2.k(this).d { viewModel.stateFlow.collect(StateCollector(this@SignupFragment)) }
+        lifecycleScope.launchWhenStarted { viewModel.stateFlow.collect(StateCollector(this@SignupFragment)) }
     }
 }
