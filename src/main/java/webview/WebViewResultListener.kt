@@ -17,9 +17,9 @@ class WebViewResultListener(val fragment: WebViewFragment) :
             val mitIdData = data?.extras?.getParcelable<MitIdData>("MITID_DATA")
             if (mitIdData != null) {
                 // Throws ClassCastException if the fragment's view model is not a ScreenViewModel.
-                val viewModel = fragment.viewModel.value
+                val viewModel = fragment.viewModel
                 (viewModel as ScreenViewModel)
-                    .currentUrl.setValue(mitIdData.url)
+                    .url.setValue(mitIdData.url)
             }
             return true
         }

@@ -8,6 +8,6 @@ class ServerTimeCollector(private val fragment: MoreFragment) {
     suspend fun collect() =
         f4_2.g(fragment).cacheWrapper.serverTimeFlow().collect {
             // A null server time shows as empty text instead of failing.
-            with(fragment) { serverTimeText.k(it?.hoursAndMins.orEmpty()) }
+            with(fragment) { serverTimeText.setValue(it?.hoursAndMins.orEmpty()) }
         }
 }

@@ -19,7 +19,7 @@ import dk.brarono.sikkertspil.more.MoreFragment;
  * root style, and eleven click targets whose actions are read from moreFragment.actions at click
  * time.
  */
-public final class MoreFragmentBinding extends ui.binding.MoreBinding implements ClickListener.Listener {
+public final class MoreFragmentBinding extends ui.binding.MoreBinding implements ClickListener.ClickHandler {
     
     /**
      * These views have ids but no bound expression, in slots 14 to 20. Together with the bound
@@ -182,7 +182,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                androidx.lifecycle.a0_2 moreFragmentHeaderText = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData moreFragmentHeaderText = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                                 mDirtyFlags |= 0x1L;
@@ -215,7 +215,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
 
                 LiveData moreFragmentHeaderText;
                 if (moreFragment != null) {
-                    moreFragmentHeaderText = moreFragment.headerText;
+                    moreFragmentHeaderText = moreFragment.valueLiveData;
                 } else {
                     moreFragmentHeaderText = null;
                 }
@@ -230,8 +230,8 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                 // 0x6 = moreFragment | initial. Version text and root style are plain fields, so a
                 // header emission alone leaves them untouched.
                 if ((dirtyFlags & 0x6L) != 0 && moreFragment != null) {
-                    moreFragmentVersionText = moreFragment.versionText;
-                    moreFragmentRootStyle = moreFragment.rootStyle;
+                    moreFragmentVersionText = moreFragment.versionName;
+                    moreFragmentRootStyle = moreFragment.getNavHeightPx();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -288,7 +288,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionOne;
+                        moreFragmentActionsActionOne = moreFragmentActions.onStoreLocatorClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -309,7 +309,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionTwo;
+                        moreFragmentActionsActionOne = moreFragmentActions.onPlayCardClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -330,7 +330,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionThree;
+                        moreFragmentActionsActionOne = moreFragmentActions.onProgramGuideClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -351,7 +351,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionEleven;
+                        moreFragmentActionsActionOne = moreFragmentActions.onLogoutClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -372,7 +372,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionFour;
+                        moreFragmentActionsActionOne = moreFragmentActions.onGameTermsClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -393,7 +393,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionFive;
+                        moreFragmentActionsActionOne = moreFragmentActions.onGameRulesClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -414,7 +414,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionSix;
+                        moreFragmentActionsActionOne = moreFragmentActions.onPrivacyPolicyClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -435,7 +435,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionSeven;
+                        moreFragmentActionsActionOne = moreFragmentActions.onResponsibleGamingClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -456,7 +456,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionEight;
+                        moreFragmentActionsActionOne = moreFragmentActions.onAgencyClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -477,7 +477,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionTen;
+                        moreFragmentActionsActionOne = moreFragmentActions.onGamAwareClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {
@@ -498,7 +498,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
                     moreFragmentActionsJavaLangObjectNull = (moreFragmentActions) != (null);
                     if (moreFragmentActionsJavaLangObjectNull) {
 
-                        moreFragmentActionsActionOne = moreFragmentActions.actionNine;
+                        moreFragmentActionsActionOne = moreFragmentActions.onGamStopClicked;
 
                         moreFragmentActionsActionOneJavaLangObjectNull = (moreFragmentActionsActionOne) != (null);
                         if (moreFragmentActionsActionOneJavaLangObjectNull) {

@@ -1,10 +1,13 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
 import dk.brarono.sikkertspil.webview.SikkertSpilWebView;
+import ds.danskespil.sikkertspil.R;
 
 import webview.ScreenViewModel;
 
@@ -16,7 +19,7 @@ public abstract class WebBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public ScreenViewModel mViewModel;
+    public ScreenViewModel viewModel;
 
     public final SikkertSpilWebView webView;
 
@@ -28,4 +31,8 @@ public abstract class WebBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ScreenViewModel viewModel);
+
+    public static WebBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_web_view_modal, root, attachToRoot, null);
+    }
 }

@@ -1,12 +1,15 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
 import dk.brarono.sikkertspil.webview.SikkertSpilWebView;
-import webview.WebViewModel;
+import ds.danskespil.sikkertspil.R;
+import webview.ScreenViewModel;
 
 /**
  * Holds the frame, web view and view model shared by web layout bindings. Subclasses store the
@@ -16,7 +19,7 @@ public abstract class WebBindingBase extends ViewDataBinding {
 
     public final FrameLayout frameLayout;
     public final SikkertSpilWebView webView;
-    public WebViewModel viewModel;
+    public ScreenViewModel viewModel;
 
     public static final int BINDING_TAG = 0;
 
@@ -27,5 +30,9 @@ public abstract class WebBindingBase extends ViewDataBinding {
         this.webView = webView;
     }
 
-    public abstract void setViewModel(WebViewModel viewModel);
+    public abstract void setViewModel(ScreenViewModel viewModel);
+
+    public static WebBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_web_view, root, attachToRoot, null);
+    }
 }

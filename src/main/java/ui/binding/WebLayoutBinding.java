@@ -15,7 +15,7 @@ import callback.ClickListener;
 import kotlin.Unit;
 import dk.brarono.sikkertspil.webview.SikkertSpilWebView;
 import kotlin.jvm.functions.Function0;
-import webview.WebViewModel;
+import webview.ScreenViewModel;
 
 // WebLayoutBinding extended from WebBindingBase
 public final class WebLayoutBinding extends WebBindingBase implements ClickListener.ClickHandler {
@@ -57,26 +57,26 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
     }
 
     /**
-     * A title click passes false to controlsVisible and the view model's default overlay and url
-     * values. A frame click runs primaryAction if present.
+     * A title click passes false to errorVisible and the view model's default overlay and url
+     * values. A frame click runs onBack if present.
      */
     public final void _internalCallbackOnClick(final int sourceId, final View view) {
         switch (sourceId) {
             case 2: {
-                final WebViewModel viewModel = this.viewModel;
+                final ScreenViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.controlsVisible.j(false);
-                    viewModel.overlayVisible.j(viewModel.defaultOverlayVisible);
-                    viewModel.url.j(viewModel.defaultUrl);
+                    viewModel.errorVisible.postValue(false);
+                    viewModel.loading.postValue(viewModel.initialLoading);
+                    viewModel.url.postValue(viewModel.initialUrl);
                 }
                 break;
             }
             case 1: {
-                final WebViewModel viewModel2 = this.viewModel;
+                final ScreenViewModel viewModel2 = this.viewModel;
                 if (viewModel2 != null) {
-                    Function0<Unit> primaryAction = viewModel2.primaryAction;
-                    if (primaryAction != null) {
-                        final Unit value = primaryAction.invoke();
+                    Function0<Unit> onBack = viewModel2.onBack;
+                    if (onBack != null) {
+                        final Unit value = onBack.invoke();
                     }
                 }
                 break;
@@ -85,7 +85,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
     }
 
     @Override
-    public final void setViewModel(final WebViewModel viewModel) {
+    public final void setViewModel(final ScreenViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // 0x8 is part of every mask in executeBindings, so a new view model refreshes all
@@ -97,7 +97,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
     }
 
     /**
-     * Only field id 0 marks overlayVisible (0x2). Other ids return false without marking anything.
+     * Only field id 0 marks loading (0x2). Other ids return false without marking anything.
      */
     public final boolean markFieldOneDirty(int n) {
         if (n != 0) {
@@ -124,7 +124,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
         return true;
     }
 
-    // Dirty bits: 0x1 controlsVisible, 0x2 overlayVisible, 0x4 url, 0x8 view model, 0x10 full rebind.
+    // Dirty bits: 0x1 errorVisible, 0x2 loading, 0x4 url, 0x8 view model, 0x10 full rebind.
     @Override
     public final void executeBindings() {
         long n;
@@ -134,33 +134,33 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             this.dirtyFlags = 0x0L;
         }
 
-        final WebViewModel viewModel = this.viewModel;
+        final ScreenViewModel viewModel = this.viewModel;
 
         int controlsVisibility;
         int webViewVisibility;
         WebViewClient webViewClient;
-        int contentColor;
+        int navHeightPx;
         String url;
         WebChromeClient webChromeClient;
         int overlayVisibility;
         // 0x1F is the union of all five bits. With none set, every value takes the defaults below.
         if ((n & 0x1FL) != 0x0L) {
             overlayVisibility = 8;
-            // 0x19 = controlsVisible 0x1 | view model 0x8 | full rebind 0x10.
+            // 0x19 = errorVisible 0x1 | view model 0x8 | full rebind 0x10.
             final long controlsDirty = n & 0x19L;
             if (controlsDirty != 0x0L) {
-                LiveData<Boolean> controlsVisible;
+                LiveData<Boolean> errorVisible;
                 if (viewModel != null) {
-                    controlsVisible = viewModel.controlsVisible;
+                    errorVisible = viewModel.errorVisible;
                 } else {
-                    controlsVisible = null;
+                    errorVisible = null;
                 }
                 // Index 0 links this LiveData to onFieldChange case 0. With no view model the slot
                 // is registered with null.
-                this.updateLiveDataRegistration(0, controlsVisible);
+                this.updateLiveDataRegistration(0, errorVisible);
                 // safeUnbox turns a null or unset value into false, which hides the controls and
                 // shows the web view.
-                final boolean safeUnbox = ViewDataBinding.safeUnbox(controlsVisible != null ? controlsVisible.getValue() : null);
+                final boolean safeUnbox = ViewDataBinding.safeUnbox(errorVisible != null ? errorVisible.getValue() : null);
                 if (controlsDirty != 0x0L) {
                     long n9;
                     long n10;
@@ -181,17 +181,17 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
                 webViewVisibility = 0;
                 controlsVisibility = 0;
             }
-            // 0x1A = overlayVisible 0x2 | view model 0x8 | full rebind 0x10.
+            // 0x1A = loading 0x2 | view model 0x8 | full rebind 0x10.
             final long overlayDirty = n & 0x1AL;
             if (overlayDirty != 0x0L) {
-                LiveData<Boolean> overlayVisible;
+                LiveData<Boolean> loading;
                 if (viewModel != null) {
-                    overlayVisible = viewModel.overlayVisible;
+                    loading = viewModel.loading;
                 } else {
-                    overlayVisible = null;
+                    loading = null;
                 }
-                this.updateLiveDataRegistration(1, overlayVisible);
-                final boolean safeUnbox2 = ViewDataBinding.safeUnbox(overlayVisible != null ? overlayVisible.getValue() : null);
+                this.updateLiveDataRegistration(1, loading);
+                final boolean safeUnbox2 = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
                 if (overlayDirty != 0x0L) {
                     n |= safeUnbox2 ? 256L : 128L;
                 }
@@ -205,13 +205,13 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             // Colour and clients are plain fields, so they follow only the view model and
             // full-rebind bits (0x18), not LiveData changes.
             if ((n & 0x18L) != 0x0L && viewModel != null) {
-                contentColor = viewModel.contentColor;
+                navHeightPx = viewModel.navHeightPx;
                 webViewClient = viewModel.webViewClient;
                 webChromeClient = viewModel.webChromeClient;
             } else {
                 webChromeClient = null;
                 webViewClient = null;
-                contentColor = 0;
+                navHeightPx = 0;
             }
             // 0x1C = url 0x4 | view model 0x8 | full rebind 0x10.
             if ((n & 0x1CL) != 0x0L) {
@@ -241,7 +241,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             overlayVisibility = 0;
             webViewClient = null;
             webChromeClient = null;
-            contentColor = 0;
+            navHeightPx = 0;
         }
         // Listeners are fixed at construction, so they are attached only on a full rebind.
         if ((n & 0x10L) != 0x0L) {
@@ -249,7 +249,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             this.titleView.setOnClickListener(this.secondaryClickListener);
         }
         if ((n & 0x18L) != 0x0L) {
-            androidx.biometric.s_2.s(contentColor, this.contentFrame);
+            androidx.biometric.s_2.s(navHeightPx, this.contentFrame);
             this.webView.setWebChromeClient(webChromeClient);
             this.webView.setWebViewClient(webViewClient);
         }
@@ -288,15 +288,15 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
         boolean b = false;
         switch (n) {
             case 2: {
-                final androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) o;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) o;
                 return this.markFieldTwoDirty(n2);
             }
             case 1: {
-                final androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) o;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) o;
                 return this.markFieldOneDirty(n2);
             }
             case 0: {
-                final androidx.lifecycle.a0_2 liveData = (androidx.lifecycle.a0_2) o;
+                final androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) o;
                 // Index 0 is handled inline and sets 0x1, following the same field-id-0 rule as
                 // the helpers.
                 if (n2 == 0) {
@@ -316,7 +316,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
     public final boolean setVariable(final int n, final Object o) {
         // Only variable id 7 is taken. Other ids return false.
         if (7 == n) {
-            this.setViewModel((WebViewModel) o);
+            this.setViewModel((ScreenViewModel) o);
             return true;
         }
         return false;

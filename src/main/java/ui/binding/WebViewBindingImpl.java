@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import callback.ClickListener;
 
@@ -110,7 +110,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
 
     @Override
     public final void setViewModel(ScreenViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -125,7 +125,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
         // errorVisible. Only fieldId 0 marks a bit; any other returns false and schedules nothing.
         switch (localFieldId) {
             case 0: {
-                a0_2 livedata = (a0_2) object;
+                MutableLiveData livedata = (MutableLiveData) object;
                 boolean onLoadingStateChanged = false;
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -136,13 +136,13 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
                 return onLoadingStateChanged;
             }
             case 1: {
-                a0_2 livedata = (a0_2) object;
+                MutableLiveData livedata = (MutableLiveData) object;
                 // Slot 1 is the url registration, so this sets the url bit 0x2 despite the method
                 // name.
                 return onLoadingChanged(fieldId);
             }
             case 2: {
-                a0_2 livedata = (a0_2) object;
+                MutableLiveData livedata = (MutableLiveData) object;
                 return onErrorVisibleChanged(fieldId);
             }
         }
@@ -181,7 +181,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                final ScreenViewModel viewModel = mViewModel;
+                final ScreenViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -192,7 +192,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
 
 
                     // viewModel.onBack
-                    final jl.a_2<xk.s_2> viewModelOnBack = viewModel.onBack;
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> viewModelOnBack = viewModel.onBack;
                     // viewModel.onBack != null
                     final boolean viewModelOnBackJavaLangObjectNull = (viewModelOnBack) != (null);
                     if (viewModelOnBackJavaLangObjectNull) {
@@ -208,7 +208,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel
-                final ScreenViewModel viewModel = mViewModel;
+                final ScreenViewModel viewModel = this.viewModel;
 
 
                 // Without a view model the reload tap does nothing.
@@ -217,9 +217,9 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
 
 
                     // hide the error and load the start page again
-                    viewModel.errorVisible.j(Boolean.FALSE);
-                    viewModel.loading.j(viewModel.initialLoading);
-                    viewModel.url.j(viewModel.initialUrl);
+                    viewModel.errorVisible.postValue(Boolean.FALSE);
+                    viewModel.loading.postValue(viewModel.initialLoading);
+                    viewModel.url.postValue(viewModel.initialUrl);
                 }
                 break;
             }
@@ -237,8 +237,8 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
         }
         // localize variables for thread safety
         // viewModel
-        final ScreenViewModel viewModel = mViewModel;
-        // viewModel.rootStyle
+        final ScreenViewModel viewModel = this.viewModel;
+        // viewModel.navHeightPx
         int viewModelRootStyle = 0;
         // viewModel.webChromeClient
         WebChromeClient viewModelWebChromeClient = null;
@@ -307,7 +307,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
                 }
             }
             // These are plain fields and are not observed. A later change to webViewClient, title,
-            // rootStyle or webChromeClient shows only after setViewModel or invalidateAll.
+            // navHeightPx or webChromeClient shows only after setViewModel or invalidateAll.
             if ((dirtyFlags & 0x18L) != 0) {
 
                 if (viewModel != null) {
@@ -315,8 +315,8 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
                     viewModelWebViewClient = viewModel.webViewClient;
                     // read viewModel.title
                     viewModelTitle = viewModel.title;
-                    // read viewModel.rootStyle
-                    viewModelRootStyle = viewModel.rootStyle;
+                    // read viewModel.navHeightPx
+                    viewModelRootStyle = viewModel.navHeightPx;
                     // read viewModel.webChromeClient
                     viewModelWebChromeClient = viewModel.webChromeClient;
                 }
@@ -355,7 +355,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
             this.webView.setWebViewClient(viewModelWebViewClient);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            // Set only on a full rebind. The listeners read mViewModel at tap time, so a new view
+            // Set only on a full rebind. The listeners read viewModel at tap time, so a new view
             // model needs no rebinding here.
             this.backButton.setOnClickListener(this.onBackClick);
             this.reloadButton.setOnClickListener(this.onReloadClick);

@@ -9,13 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import biometric.LegacyBiometricManager
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import com.google.android.gms.internal.ads.f4_2
-import databinding.FragmentMoreBinding
 import dk.brarono.games.storelocator.RetailProduct
 import dk.brarono.sikkertspil.AppModule
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -29,16 +28,19 @@ import app.more.MoreActions
 import app.more.ServerTimeCollector
 import app.pincode.LoginDataStore
 import webview.WebLinks
+import ui.binding.MoreBinding
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
 
 class MoreFragment : NavHeightFragment(true) {
+    @JvmField
     val versionName = "1.20.2 (1566)"
 
     /**
      * Every navigation here catches IllegalArgumentException, so a click from a destination that
      * lacks the action does nothing.
      */
+    @JvmField
     val actions = MoreActions(
         onStoreLocatorClicked = {
             Tracking.trackEvent(TrackingEvent.ScreenView.StoreLocator)
@@ -98,15 +100,15 @@ class MoreFragment : NavHeightFragment(true) {
                 val biometricManager = context.getSystemService(BiometricManager::class.java)
                 biometricManager.canAuthenticate()
             } else {
-                val compatBiometricManager = LegacyBiometricManager(context)
+                val compatBiometricManager = FingerprintManagerCompat.from(context)
                 if (compatBiometricManager.isHardwareDetected()) {
                     compatBiometricManager.hasEnrolledFingerprints()
                 }
             }
 
             val loginDataStore = LoginDataStore(context)
-            loginDataStore.getStorage().remove("user_login_data_key")
-            loginDataStore.getStorage().remove("user_pin_code_key")
+            loginDataStore.userLoginDataSharedPref.removeValue("user_login_data_key")
+            loginDataStore.userLoginDataSharedPref.removeValue("user_pin_code_key")
 
             accountStore.onQuickLoginOptionStateChanged(false)
             // Disable auto login when logging out
@@ -125,10 +127,16 @@ class MoreFragment : NavHeightFragment(true) {
     /**
      * Holds the client id, set in onViewCreated.
      */
-    val valueLiveData = a0_2<String>()
+    @JvmField
+    val valueLiveData = MutableLiveData<String>()
+
+    /**
+     * The server time as hours:minutes, kept current by ServerTimeCollector.
+     */
+    val serverTimeText = MutableLiveData<String>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val layoutBinding = FragmentMoreBinding.inflate(
+        val layoutBinding = MoreBinding.inflate(
                 inflater,
                 container,
                 false)
@@ -136,7 +144,7 @@ class MoreFragment : NavHeightFragment(true) {
         layoutBinding.apply {
             // The layout binds against this fragment, so its public members (actions, versionName,
             // valueLiveData) are what the layout can read.
-            viewModel = this@MoreFragment
+            moreFragment = this@MoreFragment
             // The view lifecycle is used rather than the fragment's, so bindings stop observing
             // when the view is destroyed, even while the fragment instance lives on.
             lifecycleOwner = viewLifecycleOwner
@@ -148,12 +156,12 @@ class MoreFragment : NavHeightFragment(true) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val value = f4_2.g(this).clientInfo.clientId
-        valueLiveData.k(value)
+        valueLiveData.setValue(value)
 
         // lifecycleScope follows the fragment, not its view, so this outlives a destroyed view
         // until the fragment itself is destroyed.
         lifecycleScope.launch {
-            ServerTimeCollector(context = this@MoreFragment)
+            ServerTimeCollector(fragment = this@MoreFragment).collect()
         }
     }
 

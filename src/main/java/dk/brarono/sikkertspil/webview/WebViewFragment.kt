@@ -22,14 +22,14 @@ import webview.SessionUserCallback
 import webview.WebViewFragmentArgs
 import webview.WebViewResultListener
 
-class WebViewFragment : NavHeightFragment(dockBottomNav = true) {
+class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
 
     private val navArgs by navArgs<WebViewFragmentArgs>()
     /**
      * Lazy because requireArguments() and navArgs only work once the fragment has its arguments. A
      * "url" argument under URL_KEY wins over navArgs.url.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ScreenViewModel(
             initialUrl = requireArguments().getString(URL_KEY, navArgs.url),
             showNativeSpinner = navArgs.showNativeSpinner,
@@ -68,7 +68,7 @@ class WebViewFragment : NavHeightFragment(dockBottomNav = true) {
         )
     }
 
-    private fun goBack() {
+    fun goBack() {
         // The pop runs in lifecycleScope and only while the fragment is added, because
         // findNavController() would fail once it is detached.
         lifecycleScope.launch {
@@ -92,7 +92,7 @@ class WebViewFragment : NavHeightFragment(dockBottomNav = true) {
             val sessionAppContext = f4_2.g(this).serverConfig.sessionAppContext
             sessionAppContext.saveUserName("")
             val userCallback = SessionUserCallback(
-                appContext = sessionAppContext,
+                session = sessionAppContext,
                 fragment = this,
             )
             val refreshHandler = FragmentRefreshCallback(

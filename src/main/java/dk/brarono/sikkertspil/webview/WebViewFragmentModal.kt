@@ -21,13 +21,13 @@ import webview.ScreenViewModel
 import webview.WebViewModalArgs
 import webview.WebViewModalResultListener
 
-class WebViewFragmentModal : NavHeightFragment(dockBottomNav = false) {
+class WebViewFragmentModal : NavHeightFragment(keepNavHeight = false) {
 
     private val navArgs by navArgs<WebViewModalArgs>()
     /**
      * Both URL and title are read from the arguments first, falling back to the nav args.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ScreenViewModel(
             initialUrl = requireArguments().getString(URL_KEY, navArgs.url),
             showNativeSpinner = navArgs.showNativeSpinner,
@@ -42,7 +42,7 @@ class WebViewFragmentModal : NavHeightFragment(dockBottomNav = false) {
         )
     }
 
-    private fun goBack() {
+    fun goBack() {
         // Runs on Main and only while added. The host is told the modal closed before the back
         // stack is popped.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -128,7 +128,7 @@ class WebViewFragmentModal : NavHeightFragment(dockBottomNav = false) {
         const val TITLE_KEY = "title"
 
         // Request code of the file chooser started for the web page
-        private const val FILE_CHOOSER_RESULT_CODE = 1001
+        const val FILE_CHOOSER_RESULT_CODE = 1001
 
         // Key under which the result listener is registered at MainActivity
         private const val ACTIVITY_RESULT_OBSERVER_ID = 1002
