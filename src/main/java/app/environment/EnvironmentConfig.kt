@@ -12,4 +12,14 @@ interface EnvironmentConfig {
     val ssoUrl: String
     val authUrl: String
     val certificatePins: List<String>
+
+    /**
+     * The website the app links to (rules, terms, programme guide).
+     */
+    fun webBaseUrl(): String = baseUrl
+
+    /**
+     * The account host, whose login page the web views hand over to the app's own login.
+     */
+    fun accountBaseUrl(): String = ssoUrl
 }

@@ -9,8 +9,8 @@ class BaseUrlProvider(
      */
     override fun invoke(): String {
         return String(
-            appModule.playCardRepository.playCardUser.accessToken.toByteArray(tn.a_2.c),
-            tn.a_2.c
+            appModule.playCardRepository.playCardUser.accessToken.toByteArray(Charsets.UTF_8),
+            Charsets.UTF_8
         )
     }
 }

@@ -40,6 +40,11 @@ class SikkertSpilApp : Application() {
     val environment: EnvironmentConfig get() = rootConfig.environment.selectedValue
 
     /**
+     * The selected environment's hosts, as the web pages and links read them.
+     */
+    val serverConfig: EnvironmentConfig get() = environment
+
+    /**
      * Tells its observers when the servers answer 410 or 503 and when the session service asks for an update.
      */
     val appUpdateManager = AppUpdateManager()

@@ -10,11 +10,11 @@ import app.onboarding.view.PrimaryImageLayoutListener
 import app.onboarding.view.SecondaryImageLayoutListener
 import app.ui.ImageSpec
 import app.ui.bindImage
-import dd.EncodeHints
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import ds.danskespil.sikkertspil.R
-import ec.BarcodeFormat
-import ec.WriterException
-import jh.BarcodeEncoder
 
 class PlayCardAvailableView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
     var cardImageView: ImageView? = null
@@ -39,7 +39,7 @@ class PlayCardAvailableView(context: Context, attrs: AttributeSet) : FrameLayout
         // If encoding fails, the image spec below is null, but the height and position are still
         // applied.
         val codeImage: Bitmap? = try {
-            BarcodeEncoder.encode(encodedData!!, BarcodeFormat.QR_CODE, codeWidth, codeHeight, EncodeHints())
+            BarcodeEncoder().encodeBitmap(encodedData!!, BarcodeFormat.QR_CODE, codeWidth, codeHeight, HashMap<EncodeHintType, Any>())
         } catch (ex: WriterException) {
             ex.printStackTrace()
             null
