@@ -24,7 +24,7 @@ internal class OptionResultCallback(
      * On success the requested state is kept and shown in the list.
      */
     override fun onSuccess() {
-        item.isChecked = isEnabled
+        item.checked = isEnabled
         initializedAdapter.updateItem(item, isEnabled)
     }
 
@@ -34,7 +34,7 @@ internal class OptionResultCallback(
      */
     override fun onError(value: Boolean?) {
         value?.let {
-            item.isChecked = it
+            item.checked = it
             initializedAdapter.updateItem(item, it)
         }
     }

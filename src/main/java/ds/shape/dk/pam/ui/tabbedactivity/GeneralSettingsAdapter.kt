@@ -36,6 +36,8 @@ internal class GeneralSettingsAdapter(
             is GeneralSetting.Option -> setting.checked = checked
             is GeneralSetting.Header -> {
             }
+            null -> {
+            }
         }
         notifyDataSetChanged()
     }

@@ -62,7 +62,7 @@ class ViewPagerAdapter(
         tabViewModel: WebViewTabViewModel,
         position: Int
     ): View = LoaderWebView(context, requestCode = getRequestCode(position)).apply {
-        setCustomSchemeHandler(customSchemesHandlingCallback)
+        customSchemeHandler = customSchemesHandlingCallback
         val view = this
         // The URL loads asynchronously, once provider settings arrive. Until then the web view
         // stays empty.

@@ -30,7 +30,7 @@ class NotificationDialogViewModel(
         buildNotificationFirstScreenViewModel()
     }
     private fun buildNotificationFirstScreenViewModel() = NotificationFirstScreenViewModel(
-        onOkButtonClick = {
+        onOkClicked = {
             onDialogFlow(DialogFlow.INFO_SCREEN_OK_BUTTON)
             if (isInsidePushSettings) {
                 onFlowFinished(false, false)
@@ -40,7 +40,7 @@ class NotificationDialogViewModel(
             }
         },
         texts = texts.step1,
-        onCloseButtonClick = {
+        onDismissClicked = {
             onDialogFlow(DialogFlow.INFO_SCREEN_CLOSE_BUTTON)
             onFlowFinished(false, false)
             onDialogFlow(DialogFlow.FINISHED)
@@ -52,23 +52,23 @@ class NotificationDialogViewModel(
     }
 
     private fun buildNotificationConsentScreenViewModel() = NotificationConsentScreenViewModel(
-        onDeclineButtonClick = {
+        onRejectClicked = {
             onDialogFlow(DialogFlow.CONSENT_SCREEN_REJECT_BUTTON)
             showRejectLayout()
         },
-        onAcceptButtonClick = {
+        onAcceptClicked = {
             onDialogFlow(DialogFlow.CONSENT_SCREEN_ACCEPT_BUTTON)
             onDialogFlow(DialogFlow.FINISHED)
             onFlowFinished(true, false)
         },
-        onContinueClickOnError = {
+        onError = {
             showErrorLayout()
         },
-        onClickLink = {
+        onShowMoreClicked = {
             texts.step2.link?.let { openWebEndpoint(it) }
         },
         texts = texts.step2,
-        onTappedOnChangeProfileSettings = {
+        onChangeSettingsOpen = {
             when (it) {
                 // Only the email and phone pages are reported. Other pages produce no flow event.
                 ChangeProfileSettingsAction.Page.EMAIL ->
@@ -78,7 +78,7 @@ class NotificationDialogViewModel(
                 else -> Unit
             }
         },
-        onClosedChangeProfileSettings = {
+        onChangeSettingsClose = {
             when (it) {
                 ChangeProfileSettingsAction.Page.EMAIL ->
                     onDialogFlow.invoke(DialogFlow.SETTINGS_SCREEN_CHANGE_EMAIL_CLOSE)
@@ -94,12 +94,12 @@ class NotificationDialogViewModel(
     }
 
     private fun buildNotificationRejectionScreenViewModel() = NotificationRejectionScreenViewModel(
-        onSettingsButtonClick = {
+        onSettingsClicked = {
             onDialogFlow(DialogFlow.REJECT_SCREEN_SETTINGS_BUTTON)
             openSettings()
             onFlowFinished(false, false)
         },
-        onOkButtonClick = {
+        onOkClicked = {
             onDialogFlow(DialogFlow.REJECT_SCREEN_OK_BUTTON)
             onDialogFlow(DialogFlow.FINISHED)
             onFlowFinished(false, false)
@@ -112,7 +112,7 @@ class NotificationDialogViewModel(
     }
 
     private fun buildNotificationErrorScreenViewModel() = NotificationErrorScreenViewModel(
-        ContinueButtonClick = {
+        onReturnClicked = {
             onDialogFlow(DialogFlow.FINISHED)
             onFlowFinished(false, true)
         },
