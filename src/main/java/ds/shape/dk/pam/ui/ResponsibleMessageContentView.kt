@@ -205,17 +205,17 @@ class ResponsibleMessageContentView @JvmOverloads constructor(
     /**
      * Setup view using [message] data and actions.
      *
-     * @param message [ResponsibleMessage] data object.
-     * @param onConsideration function called when tapping considerationButton.
-     * @param onHistory function called when tapping historyButton.
-     * @param onLogOff function called when tapping logOffButton (if displayed).
-     * @param onContinue function called when tapping continueButton (if displayed).
+     * @param responsibleMessage [ResponsibleMessage] data object.
+     * @param playResponsiblyActionListener function called when tapping considerationButton.
+     * @param transactionHistoryActionListener function called when tapping historyButton.
+     * @param logOutActionListener function called when tapping logOffButton (if displayed).
+     * @param continueActionListener function called when tapping continueButton (if displayed).
      */
-    internal fun setupUI(message: ResponsibleMessage, onConsideration: () -> Unit, onHistory: () -> Unit, onLogOff: () -> Unit, onContinue: () -> Unit) {
+    internal fun setupUI(responsibleMessage: ResponsibleMessage, playResponsiblyActionListener: () -> Unit, transactionHistoryActionListener: () -> Unit, logOutActionListener: () -> Unit, continueActionListener: () -> Unit) {
         // Listeners are attached once per call and replace any earlier ones, so calling setupUI
         // again rebinds them.
-        setupCallbacks(onConsideration, onHistory, onLogOff, onContinue)
-        setupUI(message)
+        setupCallbacks(playResponsiblyActionListener, transactionHistoryActionListener, logOutActionListener, continueActionListener)
+        setupUI(responsibleMessage)
     }
 
 }
