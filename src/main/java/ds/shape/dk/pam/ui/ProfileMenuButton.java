@@ -53,8 +53,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import widget.AutoSizeCompat;
-import widget.AutoSizeTextView;
+import androidx.core.widget.AutoSizeableTextView;
 
 /**
  * This button shows one of three looks: login text, a spinner, or the icon with a balance slip. It
@@ -783,9 +782,9 @@ public class ProfileMenuButton extends FrameLayout implements BadgeViewAdapter {
         // On API 27 and up the platform auto-size is applied through the helper. Below that, only
         // an AutoSizeTextView auto-sizes. The range is 1–11 sp in 1 sp steps.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            AutoSizeCompat.Api27Impl.applyUniformAutoSize(profileMenuItemSlipText, 1, 11, 1, TypedValue.COMPLEX_UNIT_SP);
-        } else if (profileMenuItemSlipText instanceof AutoSizeTextView) {
-            ((AutoSizeTextView) profileMenuItemSlipText).setAutoSizeTextTypeUniformWithConfiguration(1, 11, 1, TypedValue.COMPLEX_UNIT_SP);
+            profileMenuItemSlipText.setAutoSizeTextTypeUniformWithConfiguration(1, 11, 1, TypedValue.COMPLEX_UNIT_SP);
+        } else if (profileMenuItemSlipText instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) profileMenuItemSlipText).setAutoSizeTextTypeUniformWithConfiguration(1, 11, 1, TypedValue.COMPLEX_UNIT_SP);
         }
 
         textView.setText(accountBalance);

@@ -62,7 +62,7 @@ public class ProfileMenuViewAdapter
 		layoutInflater = LayoutInflater.from(contentView.getContext());
 		this.contentView = contentView;
 		this.shouldShowLastLoginTime = showLastLoginTime;
-		final ViewGroup itemsViewContainer = (ViewGroup) contentView.findViewById(R.ViewId.profile_items_container);
+		final ViewGroup itemsViewContainer = (ViewGroup) contentView.findViewById(R.id.profile_items_container);
 		createItemViews(itemsViewContainer, profileMenuItems);
 		updateHeaderStyle(contentView.getContext());
 		updateHeader(logoutProfileAction, userData);
@@ -71,9 +71,9 @@ public class ProfileMenuViewAdapter
 	private void applyItemStyle(final ViewGroup viewContainer, final ItemStyle style, boolean isOddPosition)
 	{
 		viewContainer.setBackgroundColor(isOddPosition ? style.backgroundColorOdd : style.backgroundColorEven);
-		final TextView text = (TextView) viewContainer.findViewById(R.ViewId.title_text);
+		final TextView text = (TextView) viewContainer.findViewById(R.id.title_text);
 		text.setTextColor(style.textColor);
-		StyleUtils.setTextStyle((TextView) viewContainer.findViewById(R.ViewId.title_text), style.textStyle);
+		StyleUtils.setTextStyle((TextView) viewContainer.findViewById(R.id.title_text), style.textStyle);
 	}
 
 	private void createItemViews(final ViewGroup viewContainer, final List<ProfileMenuItem> profileMenuItems)
@@ -103,7 +103,7 @@ public class ProfileMenuViewAdapter
 				itemView = (ViewGroup) layoutInflater.inflate(R.layout.ds_shape_dk_pam_profile_item, null);
 				applyItemStyle(itemView, itemStyle, rowNumber % 2 != 0);
 				final String itemViewTitle = profileMenuItem.getTitle();
-				((TextView) itemView.findViewById(R.ViewId.title_text)).setText(itemViewTitle);
+				((TextView) itemView.findViewById(R.id.title_text)).setText(itemViewTitle);
 			}
 			// Custom items also advance the counter even though they are not styled, so the
 			// stripes follow list position rather than the count of styled rows.
@@ -160,17 +160,17 @@ public class ProfileMenuViewAdapter
 	{
 		final Resources.Theme theme = context.getTheme();
 		final TypedArray styledAttributes = theme.obtainStyledAttributes(null, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView, R.attr.profileMenuHeaderViewStyle, 0);
-		StyleUtils.setViewBackgroundColor(contentView.findViewById(R.ViewId.header_background), styledAttributes, R.styleable
+		StyleUtils.setViewBackgroundColor(contentView.findViewById(R.id.header_background), styledAttributes, R.styleable
 				.ds_shape_dk_pam_ProfileMenuHeaderView_backgroundColor);
 
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUsername, R.ViewId.username);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorBalance, R.ViewId.balance);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLogin, R.ViewId.last_login);
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUsername, R.id.username);
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorBalance, R.id.balance);
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLogin, R.id.last_login);
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLoginValue, R.ViewId
 				.dateAndTime);
 		// The logout colour is used for both the label text and, below, the button background
 		// tint.
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_buttonColorLogout, R.ViewId.text_sign_out);
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_buttonColorLogout, R.id.text_sign_out);
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldKey, R.ViewId
 				.extra_field_1_key);
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.ViewId
@@ -180,12 +180,12 @@ public class ProfileMenuViewAdapter
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.ViewId
 				.extra_field_2_value);
 
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUsername, R.ViewId.username);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalance, R.ViewId.balance);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLogin, R.ViewId.last_login);
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUsername, R.id.username);
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalance, R.id.balance);
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLogin, R.id.last_login);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLoginValue, R.ViewId
 				.dateAndTime);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLogout, R.ViewId.text_sign_out);
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLogout, R.id.text_sign_out);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldKey, R.ViewId
 				.extra_field_1_key);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldValue, R.ViewId
@@ -195,11 +195,11 @@ public class ProfileMenuViewAdapter
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalanceValue, R.ViewId
 				.extra_field_2_value);
 
-		StyleUtils.setVisibility(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_showBalance, R.ViewId.balance);
+		StyleUtils.setVisibility(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_showBalance, R.id.balance);
 
 		// MULTIPLY scales the background drawable's colours by the logout colour instead of
 		// replacing them.
-		StyleUtils.setDrawableColorFilter(contentView.findViewById(R.ViewId.text_sign_out).getBackground(), styledAttributes, R.styleable
+		StyleUtils.setDrawableColorFilter(contentView.findViewById(R.id.text_sign_out).getBackground(), styledAttributes, R.styleable
 				.ds_shape_dk_pam_ProfileMenuHeaderView_buttonColorLogout, PorterDuff.Mode.MULTIPLY);
 
 		// Must come after every lookup above, because the array cannot be read once recycled.
@@ -221,7 +221,7 @@ public class ProfileMenuViewAdapter
 	 */
 	public void updateHeader(final LogoutProfileAction logout, final UserData userData)
 	{
-		((TextView) contentView.findViewById(R.ViewId.username)).setText(userData.getUserName());
+		((TextView) contentView.findViewById(R.id.username)).setText(userData.getUserName());
 		String accountBalance;
 		switch (userData.getBalanceType())
 		{
@@ -235,13 +235,13 @@ public class ProfileMenuViewAdapter
 			default:
 				accountBalance = "";
 		}
-		((TextView) contentView.findViewById(R.ViewId.balance)).setText(accountBalance);
+		((TextView) contentView.findViewById(R.id.balance)).setText(accountBalance);
 
 //		Extra info fields
-		final TextView extraField1key = (TextView) contentView.findViewById(R.ViewId.extra_field_1_key);
-		final TextView extraField1value = (TextView) contentView.findViewById(R.ViewId.extra_field_1_value);
-		final TextView extraField2key = (TextView) contentView.findViewById(R.ViewId.extra_field_2_key);
-		final TextView extraField2value = (TextView) contentView.findViewById(R.ViewId.extra_field_2_value);
+		final TextView extraField1key = (TextView) contentView.findViewById(R.id.extra_field_1_key);
+		final TextView extraField1value = (TextView) contentView.findViewById(R.id.extra_field_1_value);
+		final TextView extraField2key = (TextView) contentView.findViewById(R.id.extra_field_2_key);
+		final TextView extraField2value = (TextView) contentView.findViewById(R.id.extra_field_2_value);
 
 		// Only the first two extra fields are shown, and any beyond index 1 are ignored. With
 		// none, both rows are hidden.
@@ -269,17 +269,17 @@ public class ProfileMenuViewAdapter
 			extraField2value.setVisibility(View.GONE);
 		}
 
-		final TextView dateAndTime = (TextView) contentView.findViewById(R.ViewId.dateAndTime);
+		final TextView dateAndTime = (TextView) contentView.findViewById(R.id.dateAndTime);
 		if (shouldShowLastLoginTime)
 		{
 			dateAndTime.setText(userData.getLastLoginTime());
 		} else
 		{
 			dateAndTime.setVisibility(View.GONE);
-			contentView.findViewById(R.ViewId.last_login).setVisibility(View.GONE);
+			contentView.findViewById(R.id.last_login).setVisibility(View.GONE);
 		}
 		// Replaces any earlier listener, so only the logout action from the latest call runs.
-		contentView.findViewById(R.ViewId.btn_sign_out).setOnClickListener(new View.OnClickListener()
+		contentView.findViewById(R.id.btn_sign_out).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)

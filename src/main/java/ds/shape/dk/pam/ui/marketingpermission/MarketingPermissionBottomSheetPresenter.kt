@@ -28,7 +28,7 @@ class MarketingPermissionBottomSheetPresenter(
 
                     // For example, if numberOfLogins contains 3, the result is false and
                     // currentCount is 3, the sheet is shown; a count of 4 finishes at once.
-                    if (!isMarketingPermissionGranted && config.numberOfLogins.contains(loginCounter.currentCount)) {
+                    if (!isMarketingPermissionGranted && config.numberOfLogins.contains(loginCounter.getCurrentCount())) {
                         fragmentManager.showMarketingBottomSheet(
                             config.content,
                             config.listener,
