@@ -15,9 +15,9 @@ class BottomSheetShowListener(
         // Expands the sheet that holds the fragment's view once the dialog is shown
         if (containerLayout != null) {
             BottomSheetBehavior.from(containerLayout).apply {
-                C(BottomSheetBehavior.STATE_EXPANDED)
-                H = true
-                I = true
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                isHideable = true
             }
         }
     }

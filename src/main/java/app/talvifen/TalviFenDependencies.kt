@@ -4,5 +4,5 @@ package app.talvifen
  * Must be non-null before the quick terms dialog is dismissed.
  */
 data class TalviFenDependencies(
-        val talviFenDialogViewModel: TalviFenDialogViewModel? = null
+        val talviFenDialogViewModel: TalviFenConfig? = null
 )

@@ -1,14 +1,18 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.identification2.IdentificationUiState;
 import dk.brarono.games.uikit.views.BindingViewSwitcher;
 import dk.brarono.sikkertspil.identification.IdentificationFragment;
+import ds.danskespil.sikkertspil.R;
 
 /**
  * Base for identification screens. It holds a fragment and an IdentificationUiState variable, and
@@ -41,4 +45,7 @@ public abstract class IdentificationBinding extends ViewDataBinding {
     public abstract void setFragment(IdentificationFragment fragment);
     public abstract void setState(IdentificationUiState state);
 
+    public static IdentificationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_identification, root, attachToRoot);
+    }
 }

@@ -1,10 +1,14 @@
 package app.binding.row;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import ds.danskespil.sikkertspil.R;
 
 import app.talvifen.TalviFenConfig;
 
@@ -35,4 +39,8 @@ public abstract class ActionButtonBinding extends ViewDataBinding {
 	 * Named constant for 0.
 	 */
 	public static final int NONE = 0;
+
+	public static ActionButtonBinding inflate(LayoutInflater inflater) {
+		return DataBindingUtil.inflate(inflater, R.layout.toolbox_fragment_quick_terms_dialog, null, false);
+	}
 }

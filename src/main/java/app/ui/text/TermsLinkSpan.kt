@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.talvifen.TalviFenClickableText
 import app.ui.theme.ThemeAttributes
 import ds.danskespil.sikkertspil.R
-import f0.a_2
+import androidx.core.content.ContextCompat
 
 class TermsLinkSpan(
     private val linkAction: TalviFenClickableText,
@@ -15,7 +15,7 @@ class TermsLinkSpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        linkAction.onTextClick.invoke()
+        linkAction.onTextClick?.invoke()
     }
 
     override fun updateDrawState(ds: TextPaint) {
@@ -25,7 +25,7 @@ class TermsLinkSpan(
             textView.context,
             R.attr.toolbox_Quick_Terms_Links_Color
         )?.let {
-            ds.color = a_2.b(textView.context, it.toInt())
+            ds.color = ContextCompat.getColor(textView.context, it.toInt())
         }
         // The underline is always removed, even when no theme color is found.
         ds.isUnderlineText = false

@@ -3,7 +3,7 @@ package dk.brarono.sikkertspil
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.internal.ads.hg_2
-import dialogs.QuickTermsHostDialog
+import app.talvifen.TalviFenDialogFragment
 
 class TalviFenShownAction(
     private val fragment: TalviFenDialogFragment
@@ -20,7 +20,7 @@ class TalviFenShownAction(
         // Throws if the hosting activity is not an AppCompatActivity.
         val supportFragmentManager = (requireActivity as AppCompatActivity).supportFragmentManager
         val findFragmentByTag = supportFragmentManager.findFragmentByTag("QUICK_TERMS_DIALOG_TAG")
-        val talviFenHostDialog = findFragmentByTag as? QuickTermsHostDialog
+        val talviFenHostDialog = findFragmentByTag as? TalviFenDialogFragment
         if (talviFenHostDialog != null && talviFenHostDialog.isVisible) {
             talviFenHostDialog.dismiss()
         }

@@ -1,5 +1,6 @@
 package dk.brarono.sikkertspil
 
+import app.talvifen.TalviFenDialogFragment
 import webview.WebLinks
 
 class TermsAndConditionsAction(

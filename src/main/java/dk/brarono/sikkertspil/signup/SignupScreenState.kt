@@ -1,0 +1,11 @@
+package dk.brarono.sikkertspil.signup
+
+/**
+ * What the signup screen shows for a user state: the screen as it is, the loading spinner, or the
+ * way on to identification for a pending profile.
+ */
+sealed class SignupScreenState {
+    object AuthenticatedState : SignupScreenState()
+    object UnauthenticatedState : SignupScreenState()
+    object PendingState : SignupScreenState()
+}
