@@ -94,7 +94,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
     }
     val errorEvent = MutableLiveData<ActionsHolder?>()
 
-    fun openWebPage(url: String, title: String, isForgetPasscodeFlow: Boolean) {
+    fun openWebView(url: String, title: String, isForgetPasscodeFlow: Boolean) {
         // The forgot-passcode and reactivate flows open the modal web page with url and title
         // arguments. Everything else goes through WebPageDirections.
         if (isForgetPasscodeFlow) {
@@ -150,8 +150,8 @@ class IdentificationFragment() : NavHeightFragment(true) {
                     ForgotPincodeAction(fragment)
                 )
             } else {
-                fragment.openWebPage(
-                    RetailPageUrl.ProfileUrl.PincodeUrl.url,
+                fragment.openWebView(
+                    RetailPageUrl.ProfileSettingsUrl.PincodeUrl.url,
                     fragment.getString(R.string.forgot_pincode_title),
                     true
                 )
@@ -174,8 +174,8 @@ class IdentificationFragment() : NavHeightFragment(true) {
                     ReactivateWebViewAction(fragment)
                 )
             } else {
-                fragment.openWebPage(
-                    RetailPageUrl.SettingsUrl.ProfileReactivateUrl.url,
+                fragment.openWebView(
+                    RetailPageUrl.ProfileUrl.ProfileReactivateUrl.url,
                     fragment.getString(R.string.reactivate_webview_header),
                     true
                 )

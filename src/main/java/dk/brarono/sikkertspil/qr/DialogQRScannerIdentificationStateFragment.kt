@@ -76,7 +76,7 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         // A new tracker is started on every call, including the repeat after login, so only the
         // latest attempt is stopped or cancelled.
         performanceTracker = PerformanceTracker.trackQRAuthentication()
-        val identification = f4_2.g(this).userComponent.identifyRetailCustomer.value
+        val identification = f4_2.g(this).retailCustomerIdentificationConfiguration.repository
         val result = identification.identify(identificationId)
 
         val any = f4_2.g(this).authenticationComponent.authentication

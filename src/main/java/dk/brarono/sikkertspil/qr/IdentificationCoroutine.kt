@@ -11,7 +11,7 @@ suspend fun DialogQRScannerIdentificationStateFragment.identifyScannedId(
     // The performance trace starts before the suspending identify call, and the result is then
     // handed to handleIdentificationState.
     performanceTracker = PerformanceTracker.trackQRAuthentication()
-    val identificationResult = f4_2.g(this).identificationServices.qrIdentification.identify(
+    val identificationResult = f4_2.g(this).retailCustomerIdentificationConfiguration.repository.identify(
         identificationId
     )
     this@identifyScannedId.handleIdentificationState(identificationResult, binding)
