@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class RetailUserListener(
     private val userComponent: UserComponent,
-    private val onSuccessCallback: (RetailUser) -> Unit,
+    private val onSuccessCallback: (RetailUser?) -> Unit,
     private val onErrorCallback: () -> Unit,
 ) : RetailUserProfileAction.RetailUserListener {
 
@@ -32,7 +32,7 @@ class RetailUserListener(
                 // Only IOException is caught below; any other exception ends the coroutine without
                 // calling a callback.
                 val validation = SikkertSpilApp.instance.dependencies.services.playCardOperations.fetchPlayCardValidation()
-                userComponent.storeUser(retailUser, validation.toPlayCardState())
+                UserComponent.storeUser(userComponent, retailUser, validation.toPlayCardState())
                 UAirship.i().s.h(retailUser.id)
 
                 // Drop the identification when it can't be validated

@@ -30,8 +30,8 @@ import java.io.IOException
  * logout.
  */
 class UserComponent(
-    private val context: Context,
-    private val sessionManager: SessionManager,
+    val context: Context,
+    val sessionManager: SessionManager,
     private val retailCustomerIdentificationSessionComponent: TokenStore
 ) {
     private val lock = Any()
@@ -75,7 +75,7 @@ class UserComponent(
      * PlayerIsPendingException counts as a success. The user becomes a Pending placeholder and
      * onSuccessCallback gets null instead of a profile. Any other error only runs onErrorCallback.
      */
-    private fun handleError(
+    fun handleError(
         error: IOException,
         onSuccessCallback: ((RetailUser?) -> Unit)?,
         onErrorCallback: () -> Unit
@@ -146,7 +146,7 @@ class UserComponent(
     }
 
     companion object {
-        private fun storeUser(userComponent: UserComponent, user: RetailUser, playCardState: PlayCardState2) {
+        fun storeUser(userComponent: UserComponent, user: RetailUser, playCardState: PlayCardState2) {
             userComponent.apply {
                 // Serializes stores made from concurrent coroutines.
                 synchronized(lock) {

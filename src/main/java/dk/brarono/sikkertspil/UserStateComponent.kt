@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
 
 class UserStateComponent(
@@ -21,7 +22,7 @@ class UserStateComponent(
      * unregisters them when collection ends. CONFLATED keeps only the newest unconsumed state.
      */
     val state
-        get() = f.b_2.r(callbackFlow {
+        get() = (callbackFlow {
             val userLoginObserver = UserLoginObserver(this, this@UserStateComponent)
             AccountKit.getInstance().accountStore.addUserLoginObserver(this, userLoginObserver)
 
@@ -40,7 +41,7 @@ class UserStateComponent(
                 AccountKit.getInstance().accountStore.removeUserLoginObserver(this)
                 AccountKit.getInstance().accountStore.removeUserObserver(this)
             }
-        }.buffer(CONFLATED))
+        }.buffer(CONFLATED)).distinctUntilChanged()
 
     /**
      * onLoggedOut and the logged-out tracking update run on every path that returns LoggedOut.
