@@ -1,6 +1,8 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
@@ -8,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import dk.brarono.sikkertspil.NonSwipeableViewPager;
 import dk.brarono.sikkertspil.profile.ProfileFragment;
+import ds.danskespil.sikkertspil.R;
 
 /**
  * Base for the profile screen binding; three observable local fields are reserved for the
@@ -32,5 +35,9 @@ public abstract class AbstractProfileFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setProfileFragment(ProfileFragment ProfileFragment);
+
+    public static AbstractProfileFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_profile, root, attachToRoot, null);
+    }
 
 }

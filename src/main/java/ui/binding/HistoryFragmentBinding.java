@@ -1,16 +1,19 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
 import dk.brarono.sikkertspil.history.HistoryFragment;
+import ds.danskespil.sikkertspil.R;
 
 public abstract class HistoryFragmentBinding extends ViewDataBinding {
 
     public static final int BINDING_CONST = 0;
 
-    public HistoryFragment mFragment;
+    public HistoryFragment fragment;
 
     public HistoryFragmentBinding(Object _bindingComponent, View _root) {
         // 3 observable local fields. HistoryScreenBinding registers the uiState, webViewState and
@@ -19,5 +22,9 @@ public abstract class HistoryFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(HistoryFragment fragment);
+
+    public static HistoryFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_history, root, attachToRoot, null);
+    }
 
 }

@@ -100,7 +100,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
             // Local field ids match the updateLiveDataRegistration ids: 0 uiState, 1 webViewState,
             // 2 isLoading. Only fieldId 0, a new LiveData value, marks anything dirty.
             case 0 : {
-                androidx.lifecycle.a0_2 fragmentUiState = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData fragmentUiState = (androidx.lifecycle.MutableLiveData) object;
                 boolean changed = false;
                 if (fieldId == 0) {
                     synchronized (this) {
@@ -111,11 +111,11 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
                 return changed;
             }
             case 1 : {
-                androidx.lifecycle.a0_2 fragmentWebViewState = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData fragmentWebViewState = (androidx.lifecycle.MutableLiveData) object;
                 return onTextChanged(fieldId);
             }
             case 2 : {
-                androidx.lifecycle.a0_2 fragmentIsLoading = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData fragmentIsLoading = (androidx.lifecycle.MutableLiveData) object;
                 return onStateChanged(fieldId);
             }
         }
@@ -164,9 +164,9 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
 
     @Override
     public void setFragment(HistoryFragment Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
-            // 0x8 makes executeBindings re-read all three LiveData and titleRes from the new
+            // 0x8 makes executeBindings re-read all three LiveData and navHeightPx from the new
             // fragment.
             dirtyFlags |= 0x8;
         }
@@ -193,7 +193,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
         int fragmentTitleRes = 0;
         Boolean FragmentIsLoadingGetValue = null;
         LoginOverlayState fragmentUiStateGetValue = null;
-        HistoryFragment fragment = mFragment;
+        HistoryFragment fragment = this.fragment;
         ScreenViewModel fragmentWebViewStateGetValue = null;
         int fragmentIsLoadingGetValueBooleanViewGONEViewVISIBLE = 0;
         int fragmentWebViewStateGetValueViewVISIBLEViewGONE = 0;
@@ -242,11 +242,11 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
                 // read fragment.webViewState.getValue() != null ? View.VISIBLE : View.GONE
                 fragmentWebViewStateGetValueViewVISIBLEViewGONE = fragmentWebViewStateGetValueNotNull ? 0 : 8;
             }
-            // 0x18: titleRes is a plain field, not observed, so only a fragment change or a full
+            // 0x18: navHeightPx is a plain field, not observed, so only a fragment change or a full
             // rebind reads it again. A null fragment leaves it at 0.
             if ((dirtyFlags & 0x18L) != 0 && fragment != null) {
-                // read fragment.titleRes
-                fragmentTitleRes = fragment.titleRes;
+                // read fragment.navHeightPx
+                fragmentTitleRes = fragment.getNavHeightPx();
             }
             // 0x1c is isLoading (0x4), fragment or full rebind.
             if ((dirtyFlags & 0x1cL) != 0) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds a PrimaryItemList's items and view-type map onto the single RecyclerView at slot 0.
+ * Binds an AppSettingsItemList's items and view-type map onto the single RecyclerView at slot 0.
  */
 public final class PrimaryListBinding extends app.databinding.BaseDataBinding {
     
@@ -51,7 +51,7 @@ public final class PrimaryListBinding extends app.databinding.BaseDataBinding {
         // Id 7 is the only accepted variable and matches the id passed to notifyPropertyChanged
         // below.
         if (7 == variableId) {
-            this.data = (primary.PrimaryItemList) variable;
+            this.data = (settings.AppSettingsItemList) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -79,7 +79,7 @@ public final class PrimaryListBinding extends app.databinding.BaseDataBinding {
             mDirtyFlags = 0;
         }
         java.util.List<list.ListItem> dataItems = null;
-        primary.PrimaryItemList data = (primary.PrimaryItemList) this.data;
+        settings.AppSettingsItemList data = (settings.AppSettingsItemList) this.data;
         itembinding.ItemObservable<list.ListItem> dataViewTypeMap = null;
 
         // 0x3 = data (0x1) | initial (0x2). With null data, setItems receives null items and
@@ -91,7 +91,8 @@ public final class PrimaryListBinding extends app.databinding.BaseDataBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            io.RecyclerBindings.setItems(this.recyclerView, io.ItemBinding.of(dataViewTypeMap), dataItems);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView,
+                me.tatarka.bindingcollectionadapter2.ItemBinding.of(dataViewTypeMap), dataItems, null, null, null, null);
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -7,14 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.viewpager.widget.ViewPager;
 
 import app.profile.BaseItemList;
-import app.report.PageChangeListener;
 import app.user.LoginOverlayState;
 import com.google.android.material.tabs.TabLayout;
 
@@ -22,6 +19,12 @@ import dk.brarono.sikkertspil.NonSwipeableViewPager;
 import dk.brarono.sikkertspil.profile.ProfileFragment;
 
 import ds.danskespil.sikkertspil.R;
+
+import itembinding.ItemObservable;
+
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+import pager.TabAdapter;
 
 import java.util.List;
 
@@ -133,7 +136,7 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
     // Cases match the ids used with updateLiveDataRegistration: 0 login state, 1 list, 2 loading.
     switch (localFieldId) {
         case 0 : {
-            androidx.lifecycle.a0_2 loginStateLiveData = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData loginStateLiveData = (androidx.lifecycle.MutableLiveData) object;
             boolean changed = false;
             if (fieldId == 0) {
               synchronized(this) {
@@ -144,11 +147,11 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
             return changed;
         }
         case 1 : {
-            androidx.lifecycle.a0_2 listLiveData = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData listLiveData = (androidx.lifecycle.MutableLiveData) object;
             return onChangeListLiveData(fieldId);
         }
         case 2 : {
-            androidx.lifecycle.a0_2 loadingLiveData = (androidx.lifecycle.a0_2) object;
+            androidx.lifecycle.MutableLiveData loadingLiveData = (androidx.lifecycle.MutableLiveData) object;
             return onChangeLoadingLiveData(fieldId);
         }
     }
@@ -181,12 +184,12 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
       mDirtyFlags = 0L;
     }
     ProfileFragment profileFragment = this.profileFragment;
-    jo.b_2<BaseItemList> profileFragmentItemObservable;
-    PageChangeListener profileFragmentPageChangeListener;
+    ItemObservable<BaseItemList> profileFragmentItemObservable;
+    TabAdapter profileFragmentPageChangeListener;
     List listLiveDataValue;
     LoginOverlayState loginStateLiveDataValue;
     int overlayContainerVisibility;
-    ProfileFragment.PageListener profileFragmentPageListener;
+    ProfileFragment.PageChangeListener profileFragmentPageListener;
     int profileFragmentPadding;
 
     if ((dirtyFlags & 0x1fL) != 0L) {
@@ -197,11 +200,11 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
                 LiveData profileFragmentListLiveData;
                 if (profileFragment != null) {
                     // read profileFragment.itemObservable
-                    profileFragmentItemObservable = profileFragment.itemObservable;
+                    profileFragmentItemObservable = profileFragment.tabFactory;
                     // read profileFragment.pageChangeListener
-                    profileFragmentPageChangeListener = profileFragment.pageChangeListener;
+                    profileFragmentPageChangeListener = profileFragment.tabAdapter;
                     // read profileFragment.listLiveData
-                    profileFragmentListLiveData = profileFragment.listLiveData;
+                    profileFragmentListLiveData = profileFragment.tabItems;
                 } else {
                     profileFragmentItemObservable = null;
                     profileFragmentPageChangeListener = null;
@@ -225,7 +228,7 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
                 LiveData profileFragmentLoginStateLiveData;
                 if (profileFragment != null) {
                     // read profileFragment.loginStateLiveData
-                    profileFragmentLoginStateLiveData = profileFragment.loginStateLiveData;
+                    profileFragmentLoginStateLiveData = profileFragment.overlayLiveData;
                 } else {
                     profileFragmentLoginStateLiveData = null;
                 }
@@ -244,9 +247,9 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
         // invalidation (0x18).
         if ((dirtyFlags & 0x18L) != 0L && profileFragment != null) {
                 // read profileFragment.padding
-                profileFragmentPadding = profileFragment.padding;
+                profileFragmentPadding = profileFragment.getNavHeightPx();
                 // read profileFragment.pageListener
-                profileFragmentPageListener = profileFragment.pageListener;
+                profileFragmentPageListener = profileFragment.pageChangeListener;
         } else {
                 profileFragmentPageListener = null;
                 profileFragmentPadding = 0;
@@ -302,40 +305,10 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
             this.tabLayout.setupWithViewPager(this.pager);
     }
     if ((dirtyFlags & 0x1aL) != 0L) {
-            // reuse the pager's adapter and move the list-change callback when the item list is replaced
-            ViewPager viewPager = this.pager;
-            io.g_2 itemBinding = io.g_2.b(profileFragmentItemObservable);
-            io.f_2 currentAdapter = (io.f_2) viewPager.getAdapter();
-            io.f_2 pagerAdapter;
-            // The pager's existing adapter is reused so its pages persist across rebinds.
-            if (currentAdapter == null) {
-                pagerAdapter = new io.f_2<>();
-            } else {
-                pagerAdapter = currentAdapter;
-            }
-            pagerAdapter.a = itemBinding;
-            List currentItems = pagerAdapter.c;
-            // Compared by identity: the same list instance skips the callback swap and the
-            // data-set notification.
-            if (currentItems != listLiveDataValue) {
-                if (currentItems instanceof ObservableList) {
-                    ((ObservableList) currentItems).removeOnListChangedCallback(pagerAdapter.b);
-                    pagerAdapter.b = null;
-                }
-                if (listLiveDataValue instanceof ObservableList) {
-                    ObservableList observableItems = (ObservableList) listLiveDataValue;
-                    io.f_2.b_2 listCallback = pagerAdapter.b = new io.f_2.b_2<>(pagerAdapter, observableItems);
-                    observableItems.addOnListChangedCallback(listCallback);
-                }
-                pagerAdapter.c = listLiveDataValue;
-                pagerAdapter.notifyDataSetChanged();
-            }
-            pagerAdapter.e = profileFragmentPageChangeListener;
-            // setAdapter is called only for a newly made adapter, so updates to the existing one
-            // do not reset the pager.
-            if (currentAdapter != pagerAdapter) {
-                viewPager.setAdapter(pagerAdapter);
-            }
+            // the pager's adapter is reused and its item list, item binding and page titles replaced
+            me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters.setAdapter(this.pager,
+                ItemBinding.of(profileFragmentItemObservable), listLiveDataValue, null,
+                profileFragmentPageChangeListener);
     }
     // Runs last so the overlay binds the login state set above within the same pass.
     executeBindingsOn(loginOverlay);

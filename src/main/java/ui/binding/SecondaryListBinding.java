@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * This has the same shape as PrimaryListBinding, but binds a ProfileItemList and extends
  * ListDataBinding.
  */
-public final class SecondaryListBinding extends app.databinding.ListDataBinding {
+public final class SecondaryListBinding extends app.databinding.BaseDataBinding {
     
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
@@ -92,7 +92,8 @@ public final class SecondaryListBinding extends app.databinding.ListDataBinding 
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            io.RecyclerBindings.setItems(this.recyclerView, io.ItemBinding.of(dataViewTypeMap), dataItems);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView,
+                me.tatarka.bindingcollectionadapter2.ItemBinding.of(dataViewTypeMap), dataItems, null, null, null, null);
         }
     }
     public long mDirtyFlags = 0xffffffffffffffffL;

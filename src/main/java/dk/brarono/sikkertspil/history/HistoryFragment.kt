@@ -12,7 +12,7 @@ import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import ds.danskespil.sikkertspil.R
 import app.user.LoginOverlayState
-import web.WebViewOptions
+import webview.ScreenViewModel
 
 /**
  * Each screen state sets all three LiveData fields, so only one of loading, login overlay or web
@@ -27,15 +27,18 @@ class HistoryFragment : NavHeightFragment(true) {
     private val screenInteractor: HistoryScreenInteractor by lazy {
         HistoryScreenInteractor(userStateFlow = requireBaseActivity().baseInjector.service.state)
     }
+    @JvmField
     val uiState = MutableLiveData<LoginOverlayState?>()
 
     /**
      * The layout reads this through the binding's fragment variable, so Kotlin sees no direct use.
      */
     @Suppress("Unused")
-    val webViewState = MutableLiveData<WebViewOptions?>()
+    @JvmField
+    val webViewState = MutableLiveData<ScreenViewModel?>()
 
     @Suppress("Unused")
+    @JvmField
     val isLoading = MutableLiveData(false)
 
     override fun onCreateView(
@@ -71,10 +74,10 @@ class HistoryFragment : NavHeightFragment(true) {
          */
         fun HistoryFragment.showLoginOverlay(userIsLoggedOut: Boolean) {
             uiState.value = LoginOverlayState(
-                appbarTitleResId = R.string.loginOverlay_history_title,
-                loginDescriptionResId = R.string.loginOverlay_history_description,
-                showLogoutMessage = userIsLoggedOut,
-                loginClickAction = handleLoginOverlayAction()
+                loggingInTitleRes = R.string.loginOverlay_history_title,
+                loggingInDescriptionRes = R.string.loginOverlay_history_description,
+                loggingIn = userIsLoggedOut,
+                loginClicked = handleLoginOverlayAction()
             )
             isLoading.value = false
             webViewState.value = null

@@ -4,13 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.internal.ads.f4_2
 import com.google.android.gms.internal.ads.uw0
 import app.config.Is2FAEnabledUseCase
-import databinding.FragmentProfileBinding
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.SikkertSpilApp
 import dk.brarono.sikkertspil.UserState
@@ -35,6 +34,7 @@ import profileui.ToggleAutoLogin
 import settings.AppSettingsItemList
 import app.profile.BaseItemList
 import app.user.LoginOverlayState
+import ui.binding.AbstractProfileFragmentBinding
 
 /**
  * Profile screen with a user information tab and an app settings tab. Depending on the screen
@@ -51,17 +51,23 @@ class ProfileFragment : NavHeightFragment(true) {
         ProfileScreenInteractor(f4_2.g(this).getRepository().userAccess.observeUser())
     }
 
-    val overlayLiveData = a0_2<LoginOverlayState?>()
-    val loadingLiveData = a0_2(false)
-    val tabItems: a0_2<List<BaseItemList>> = a0_2()
+    @JvmField
+    val overlayLiveData = MutableLiveData<LoginOverlayState?>()
+    @JvmField
+    val loadingLiveData = MutableLiveData(false)
+    @JvmField
+    val tabItems: MutableLiveData<List<BaseItemList>> = MutableLiveData()
     /**
      * Each tab item class is bound to its own tab layout.
      */
+    @JvmField
     val tabFactory = ItemObservable<BaseItemList>().apply {
         register(R.layout.profile_tab_user_information, ProfileItemList::class.java)
         register(R.layout.profile_tab_app_settings, AppSettingsItemList::class.java)
     }
+    @JvmField
     val tabAdapter = TabAdapter(this)
+    @JvmField
     val pageChangeListener = PageChangeListener()
 
     /**
@@ -70,7 +76,7 @@ class ProfileFragment : NavHeightFragment(true) {
     private val loginManager: LoginManager2<LoginData> by lazy {
         LoginManager2<LoginData>(null, true, null, requireContext())
     }
-    private val autoLoginManagerLazy = lazy { AutoLoginManager(requireContext()) }
+    val autoLoginManager = lazy { AutoLoginManager(requireContext()) }
 
     companion object {
         /**
@@ -87,7 +93,7 @@ class ProfileFragment : NavHeightFragment(true) {
         // DEFAULT_POSITION.
         Tracking.trackEvent(TrackingEvent.ScreenView.BottomNavigation.Profile)
         Tracking.trackEvent(TrackingEvent.ScreenView.Profile.UserInformation)
-        return FragmentProfileBinding.inflate(inflater, container, false)
+        return AbstractProfileFragmentBinding.inflate(inflater, container, false)
             .apply {
                 profileFragment = this@ProfileFragment
                 lifecycleOwner = this@ProfileFragment
@@ -118,16 +124,16 @@ class ProfileFragment : NavHeightFragment(true) {
      * Rebuilds both tabs from the current state. The username setting shows only for a logged-in
      * user in GenericScreenState whose userName is not null.
      */
-    private fun updateTabs(state: ScreenState, s2FAEnabled: Boolean) {
-        tabItems.k(
+    fun updateScreen(state: ScreenState, s2FAEnabled: Boolean) {
+        tabItems.setValue(
             uw0.m(
                 *arrayOf<BaseItemList>(
                     ProfileItemList(state.userState, OpenWebViewFunction(this), s2FAEnabled),
                     AppSettingsItemList(
                         hasSavedLogin = loginManager.hasSavedLogin(),
-                        autoLoginEnabled = autoLoginManagerLazy.value.isAutoLoginEnabled,
+                        autoLoginEnabled = autoLoginManager.value.isAutoLoginEnabled,
                         biometricEnabled = loginManager.biometricEnabled,
-                        showUserNameSetting = state is ScreenState.GenericScreenState && state.userState is UserState.LoggedIn && state.userState.details.userName != null,
+                        showUserNameSetting = state is ScreenState.GenericScreenState && state.userState is UserState.LoggedIn && state.userState.user.userName != null,
                         onCreateUserNameClicked = NavigateToCreateUsername(this),
                         onStartQuickLogin = StartQuickLogin(this, state, s2FAEnabled),
                         onToggleAutoLogin = ToggleAutoLogin(this, state, s2FAEnabled),
@@ -174,44 +180,44 @@ class ProfileFragment : NavHeightFragment(true) {
         override suspend fun emit(value: Pair<ScreenState, Boolean>) {
             val screenState = value.first
             val s2FAEnabled = value.second
-            // Second and third states show the same login overlay and differ only in
-            // showInputValidation. The fourth state hides the overlay and sets loading; every
-            // other state clears loading.
+            // The logging-in and logged-out states show the same login overlay and differ only
+            // in loggingIn. The pending state hides the overlay and sets loading; every other
+            // state clears loading.
             when (screenState) {
                 is ScreenState.GenericScreenState -> {
-                    fragment.loadingLiveData.j(false)
-                    fragment.overlayLiveData.j(null)
+                    fragment.loadingLiveData.postValue(false)
+                    fragment.overlayLiveData.postValue(null)
                 }
-                is ScreenState.SecondScreenState -> {
-                    fragment.loadingLiveData.j(false)
-                    fragment.overlayLiveData.j(
+                is ScreenState.LoggingInScreenState -> {
+                    fragment.loadingLiveData.postValue(false)
+                    fragment.overlayLiveData.postValue(
                         LoginOverlayState(
-                            titleId = R.string.loginOverlay_profile_title,
-                            messageId = R.string.loginOverlay_profile_description,
-                            showInputValidation = true,
-                            loginButtonClicked = LoginClickAction(fragment, null)
+                            loggingInTitleRes = R.string.loginOverlay_profile_title,
+                            loggingInDescriptionRes = R.string.loginOverlay_profile_description,
+                            loggingIn = true,
+                            loginClicked = LoginClickAction(fragment, null)
                         )
                     )
                 }
-                is ScreenState.ThirdScreenState -> {
-                    fragment.loadingLiveData.j(false)
-                    fragment.overlayLiveData.j(
+                is ScreenState.LoggedOutScreenState -> {
+                    fragment.loadingLiveData.postValue(false)
+                    fragment.overlayLiveData.postValue(
                         LoginOverlayState(
-                            titleId = R.string.loginOverlay_profile_title,
-                            messageId = R.string.loginOverlay_profile_description,
-                            showInputValidation = false,
-                            loginButtonClicked = LoginClickAction(fragment, null)
+                            loggingInTitleRes = R.string.loginOverlay_profile_title,
+                            loggingInDescriptionRes = R.string.loginOverlay_profile_description,
+                            loggingIn = false,
+                            loginClicked = LoginClickAction(fragment, null)
                         )
                     )
                 }
-                is ScreenState.FourthScreenState -> {
-                    fragment.overlayLiveData.j(null)
-                    fragment.loadingLiveData.j(true)
+                is ScreenState.PendingScreenState -> {
+                    fragment.overlayLiveData.postValue(null)
+                    fragment.loadingLiveData.postValue(true)
                 }
             }
             // This runs after every branch, so the tabs are rebuilt even while loading or behind
             // the overlay.
-            fragment.updateTabs(screenState, s2FAEnabled)
+            fragment.updateScreen(screenState, s2FAEnabled)
         }
     }
 }
