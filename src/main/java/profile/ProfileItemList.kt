@@ -7,7 +7,7 @@ import app.profile.UserInfoItem
 import app.user.SikkertSpilUser
 import app.user.UserStatus
 import dk.brarono.sikkertspil.PhysicalPlayCardState
-import dk.brarono.sikkertspil.PlayCardState
+import dk.brarono.sikkertspil.PlayCardState2
 import dk.brarono.sikkertspil.UserState
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
@@ -113,7 +113,7 @@ class ProfileItemList constructor(
                     false,
                     false,
                     PhysicalPlayCardState.NotOrdered,
-                    PlayCardState.ValidPlayCardState,
+                    PlayCardState2.ActivePlayCardState,
                     null
                 )
 
@@ -122,7 +122,7 @@ class ProfileItemList constructor(
 
             // IF UserState is LoggedIn -> build items based on the users profile
             is UserState.LoggedIn -> {
-                val user = userState.details
+                val user = userState.user
 
                 // Local extension, so it can reach buildUserInfoItems and this@ProfileItemList.
                 // Sections are appended in this order: basic info, login, play card, limits,
@@ -223,7 +223,7 @@ class ProfileItemList constructor(
                         when {
                             canOrderPlayCard -> {
                                 when (playIDValidationState) {
-                                    PlayCardState.BlockedPlayCardState -> {
+                                    PlayCardState2.BlockedPlayCardState -> {
                                         listOf(reactivate, orderPlayCard)
                                     }
 
@@ -235,7 +235,7 @@ class ProfileItemList constructor(
 
                             physicalPlayCardState == PhysicalPlayCardState.Blocked -> {
                                 when (playIDValidationState) {
-                                    PlayCardState.BlockedPlayCardState -> {
+                                    PlayCardState2.BlockedPlayCardState -> {
                                         listOf(reactivate, reorder, unblock)
                                     }
 
@@ -247,7 +247,7 @@ class ProfileItemList constructor(
 
                             physicalPlayCardState == PhysicalPlayCardState.Active -> {
                                 when (playIDValidationState) {
-                                    PlayCardState.BlockedPlayCardState -> {
+                                    PlayCardState2.BlockedPlayCardState -> {
                                         listOf(reactivate, reorder, block)
                                     }
 

@@ -1,9 +1,9 @@
 package profileui
 
 /**
- * Holds two callbacks: one opens the dialog, one creates the username.
+ * Holds two callbacks: one dismisses the dialog, one creates the username.
  */
 class CreateUsernameActions(
-    val onOpenDialog: () -> Unit,
+    val onDismiss: () -> Unit,
     val onCreateUsername: () -> Unit,
 )

@@ -7,7 +7,7 @@ import app.ui.UiText
 
 class IntValueItem(
     @StringRes labelRes: Int,
-    intValue: Int,
+    intValue: Int = 0,
 ): ListItem() {
     @JvmField
     val label = UiText.StyledText.StyledResource(labelRes)

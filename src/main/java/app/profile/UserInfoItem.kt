@@ -15,14 +15,14 @@ import app.ui.UiText
  * @param subtitle      Text for the row; may be null.
  * @param position      Controls which rounded-corner background drawable to use.
  * @param item          Meta source: provides the icon, text, toggle state and margins.
- * @param rightViewDefaultHeight  Height of the right-side view, converted with [k6_2.h].
+ * @param topMargin     Space above the row in dp, converted with [k6_2.h].
  */
 class UserInfoItem(
     @StringRes labelRes: Int,
     subtitle: String? = null,
     position: CardPosition = CardPosition.MIDDLE,
     item: ProfileItem? = null,
-    rightViewDefaultHeight: Int = 0,
+    topMargin: Int = 0,
     val onClick: Function0<Unit>? = null,
 ) : ListItem() {
     val label    = UiText.StyledText.StyledResource(labelRes)
@@ -43,7 +43,7 @@ class UserInfoItem(
         CardPosition.SINGLE -> R.drawable.bg_user_info_single
     }
     /** Height of the right-side view. */
-    val rightViewDefaultHeight = k6_2.h(rightViewDefaultHeight).toInt()
+    val rightViewDefaultHeight = k6_2.h(topMargin).toInt()
     /** True when a meta item is present. */
     val hasValue   = item != null
     /** Icon to show on the right side. null if not applicable. */

@@ -12,7 +12,7 @@ import callback.ClickListener;
 import profileui.CreateUsernameActions;
 
 /**
- * Binds CreateUsernameActions to two tappable frames: the left runs onClick, the right
+ * Binds CreateUsernameActions to two tappable frames: the left runs onDismiss, the right
  * onCreateUsername. Bits: 0x1 view model, 0x2 full rebind.
  */
 public final class ButtonsBindingImpl extends ItemBinding implements ClickListener.ClickHandler {
@@ -72,7 +72,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
 
     @Override
     public final void setItemViewModel(CreateUsernameActions ItemViewModel) {
-        this.mItemViewModel = ItemViewModel;
+        this.itemViewModel = ItemViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
                 // itemViewModel
-                final CreateUsernameActions itemViewModel = mItemViewModel;
+                final CreateUsernameActions itemViewModel = this.itemViewModel;
 
 
                 // With no view model, or with onClick null, the left tap does nothing.
@@ -105,7 +105,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
                     // itemViewModel.onClick != null
                     boolean itemViewModelOnClickJavaLangObjectNull = false;
                     // itemViewModel.onClick
-                    final kotlin.jvm.functions.Function0<kotlin.Unit> itemViewModelOnClick = itemViewModel.getOnOpenDialog();
+                    final kotlin.jvm.functions.Function0<kotlin.Unit> itemViewModelOnClick = itemViewModel.getOnDismiss();
 
 
                     itemViewModelOnClickJavaLangObjectNull = (itemViewModelOnClick) != (null);
@@ -120,7 +120,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
             case 2: {
                 // localize variables for thread safety
                 // itemViewModel
-                final CreateUsernameActions itemViewModel = mItemViewModel;
+                final CreateUsernameActions itemViewModel = this.itemViewModel;
                 // itemViewModel != null
                 boolean itemViewModelJavaLangObjectNull = false;
 
@@ -156,7 +156,7 @@ public final class ButtonsBindingImpl extends ItemBinding implements ClickListen
             this.dirtyFlags = 0;
         }
         // Only a full rebind touches views. Setting a view model marks 0x1 but changes nothing
-        // visible, since taps read mItemViewModel when they happen.
+        // visible, since taps read itemViewModel when they happen.
         if ((dirtyFlags & 0x2L) != 0) {
             this.leftFrame.setOnClickListener(this.leftClickListener);
             this.rightFrame.setOnClickListener(this.rightClickListener);

@@ -1,8 +1,11 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+
+import ds.danskespil.sikkertspil.R;
 
 import profileui.CreateUsernameActions;
 
@@ -14,7 +17,7 @@ public abstract class ItemBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public CreateUsernameActions mItemViewModel;
+    public CreateUsernameActions itemViewModel;
 
     public ItemBinding(Object _bindingComponent, View _root) {
         // Zero observable slots. Implementations react only to setItemViewModel and full rebinds.
@@ -22,4 +25,8 @@ public abstract class ItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItemViewModel(CreateUsernameActions itemViewModel);
+
+    public static ItemBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_create_username, null, false, null);
+    }
 }

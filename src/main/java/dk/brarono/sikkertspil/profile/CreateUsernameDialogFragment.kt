@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.google.android.gms.internal.ads.f4_2
-import databinding.DialogCreateUsernameBinding
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 import profileui.ActionOpenWebView
 import profileui.CreateUsernameActions
+import ui.binding.ItemBinding
 
 class CreateUsernameDialogFragment : DialogFragment() {
 
@@ -23,12 +23,12 @@ class CreateUsernameDialogFragment : DialogFragment() {
         // The transparent window background leaves only the layout's own background visible. This
         // is skipped while dialog is null.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val binding = DialogCreateUsernameBinding.inflate(layoutInflater)
+        val binding = ItemBinding.inflate(layoutInflater)
         // Both actions dismiss this dialog first. Create then opens the username settings page
         // through ActionOpenWebView.
         binding.itemViewModel =
             CreateUsernameActions(
-                onCreateClicked = {
+                onCreateUsername = {
                     dismiss()
                     val url = RetailPageUrl.ProfileSettingsUrl.UsernameUrl.url
                     f4_2.h(this, ActionOpenWebView(url, false))
