@@ -1,10 +1,11 @@
 package androidx.navigation
 
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 /**
- * The app's text-colour binding adapter that the shrinker moved into this package.
+ * The app's text-colour and image binding adapters that the shrinker moved into this package.
  */
 object z_2 {
 
@@ -17,5 +18,13 @@ object z_2 {
         if (colorRes != 0) {
             view.setTextColor(ContextCompat.getColor(view.context, colorRes))
         }
+    }
+
+    /**
+     * Shows the drawable resource [drawableRes] in [view]; 0 clears the image.
+     */
+    @JvmStatic
+    fun f(view: ImageView, drawableRes: Int) {
+        view.setImageResource(drawableRes)
     }
 }

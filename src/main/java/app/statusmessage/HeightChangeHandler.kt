@@ -2,13 +2,13 @@ package app.statusmessage
 
 import dk.brarono.games.statusmessages.presentation.StatusMessageView
 
-class HeightChangeHandler(private val view: StatusMessageView) : () -> Unit {
-    override fun invoke() {
+class HeightChangeHandler(private val view: StatusMessageView) : Runnable {
+    override fun run() {
         val newHeight = view.pendingVisibility
-        // Equal values start no update. currentVisibility is set before the task is queued, so
+        // Equal values start no update. visibilityState is set before the task is queued, so
         // repeated calls do not enqueue duplicates.
-        if (newHeight != view.currentVisibility) {
-            view.currentVisibility = newHeight
+        if (newHeight != view.visibilityState) {
+            view.visibilityState = newHeight
             view.executor.execute(LayoutUpdateTask(view, newHeight))
         }
     }

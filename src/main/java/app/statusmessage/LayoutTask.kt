@@ -5,7 +5,7 @@ import dk.brarono.games.statusmessages.presentation.StatusMessageView
 class LayoutTask(private val view: StatusMessageView, private val height: Int) : Runnable {
 
     override fun run() {
-        StatusMessageView.setVisibilityDirect(view, height)
+        StatusMessageView.setVisibilityDirectOf(view, height)
         // Releases the animationLock that LayoutUpdateTask acquires, before notifying the
         // visibility listener.
         view.animationLock.release()

@@ -9,7 +9,7 @@ class LayoutUpdateTask(private val view: StatusMessageView, private val height: 
             // Waiting on animationLock serialises animations. If interrupted, the update is
             // dropped without animating.
             view.animationLock.acquire()
-            AppExecutors.Main.executor.execute { StatusMessageView.animateVisibility(view, height) }
+            AppExecutors.Main.executor.execute { StatusMessageView.animateVisibilityOf(view, height) }
         } catch (ignored: InterruptedException) { }
     }
 }

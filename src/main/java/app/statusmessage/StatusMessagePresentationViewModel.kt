@@ -19,7 +19,9 @@ data class StatusMessagePresentationViewModel(
     val presentation: StatusMessagePresentation = StatusMessagePresentation(id = Math.random().toString(), type = StatusMessagePresentation.StatusMessageType.Success, presentationText = StatusMessagePresentationText("")),
     val paddingBottom: Int = 0,
     @DrawableRes val shadowGradient: Int = R.drawable.status_message_gradient_vertical_blue,
-    @ColorRes var blockingMessageBackgroundColor: Int = R.color.status_message_background_blocking
+    @ColorRes var blockingMessageBackgroundColor: Int = R.color.status_message_background_blocking,
+    /** Lines the message text takes at least. */
+    val minLines: Int = 1
 
 ) {
     val type = presentation.type

@@ -161,7 +161,7 @@ class StatusMessageBinding2 private constructor(
                     closeIconResource = viewModel.closeIconResource
                     textColor = viewModel.textColor
                     shadowGradient = viewModel.shadowGradient
-                    blockingBackgroundColor = viewModel.blockingBackgroundColor
+                    blockingBackgroundColor = viewModel.blockingMessageBackgroundColor
                     text = viewModel.text
                     iconResource = viewModel.iconResource
                     noOp = clickListener
@@ -318,7 +318,7 @@ class StatusMessageBinding2 private constructor(
             if (model!!.priority == Priority.DEFAULT) {
                 val v = model.visibility
                 v.set(View.INVISIBLE)
-                val action = model.presentation.actions.action
+                val action = model.presentation.actions.cardAction
                 action?.run()
             }
         }

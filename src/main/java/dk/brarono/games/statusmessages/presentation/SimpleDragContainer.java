@@ -9,13 +9,9 @@ import android.widget.FrameLayout;
 
 import statusgestures.DismissGestureListener;
 
-import java.util.WeakHashMap;
-
-import viewsupport.GestureDetectorWrapper;
-import viewsupport.PropertyAnimatorWrapper;
-import viewsupport.ViewHelper;
-
-import dragsupport.DragHelper;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Frame that lets a child be dragged sideways or downward, and dismissed when dismissable. Touch
@@ -23,19 +19,17 @@ import dragsupport.DragHelper;
  */
 public class SimpleDragContainer extends FrameLayout {
 
-    public final GestureDetectorWrapper gestureDetector;
-    public final DragHelper dragHelper;
+    public final GestureDetectorCompat gestureDetector;
+    public final ViewDragHelper dragHelper;
     public ProgressListener progressListener;
     public boolean dismissable;
 
     public SimpleDragContainer(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         ViewDragCallback dragCallback = new ViewDragCallback(this);
-        DragHelper helper = new DragHelper(getContext(), this, dragCallback);
         // scale the touch slop by a sensitivity of 1.0
-        helper.touchSlop = (int) (helper.touchSlop * 1.0f);
-        dragHelper = helper;
-        gestureDetector = new GestureDetectorWrapper(getContext(), new DismissGestureListener(this));
+        dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
+        gestureDetector = new GestureDetectorCompat(getContext(), new DismissGestureListener(this));
     }
 
     @Override
@@ -43,9 +37,8 @@ public class SimpleDragContainer extends FrameLayout {
         // While the helper is still settling, another frame is posted, so this runs again until
         // the settle ends.
         super.computeScroll();
-        if (dragHelper.continueSettling()) {
-            WeakHashMap<View, PropertyAnimatorWrapper> animators = ViewHelper.propertyAnimators;
-            ViewHelper.Invalidation.postInvalidateOnAnimation(this);
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -60,7 +53,7 @@ public class SimpleDragContainer extends FrameLayout {
         // Every event goes to both the drag helper and the gesture detector. Returning true keeps
         // the rest of the gesture coming to this view.
         dragHelper.processTouchEvent(event);
-        gestureDetector.impl.detector.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 

@@ -32,9 +32,10 @@ class StatusMessageView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     private val blockingBackground by lazy(BlockingBackgroundProvider(this))
     private val card by lazy(StatusCardProvider(this))
     private val dragContainer by lazy(DragContainerProvider(this))
-    private var visibilityChangedListener: Runnable? = null
+    @JvmField
+    var visibilityChangedListener: Runnable? = null
 
-    private val animationLock = Semaphore(1)
+    val animationLock = Semaphore(1)
 
     // ----------------------------------------------------------------------------------------------------------------
     // Constructors
@@ -50,12 +51,12 @@ class StatusMessageView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     // Asynchronous visibility
     // ----------------------------------------------------------------------------------------------------------------
 
-    private val executor = TaskExecutor()
+    val executor = TaskExecutor()
     /**
      * The last requested value, returned by getVisibility; the real View state is read through
      * super.getVisibility().
      */
-    private var visibilityState: Int = View.INVISIBLE
+    var visibilityState: Int = View.INVISIBLE
 
     override fun getVisibility(): Int {
         return visibilityState
@@ -212,13 +213,13 @@ class StatusMessageView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     /**
      * -1 means no visibility has been requested yet.
      */
-    private var pendingVisibility = -1
+    var pendingVisibility = -1
     /**
      * Handler() binds to the creating thread's Looper, so the view must be built on a Looper
      * thread.
      */
     private val handler = Handler()
-    private val hideTask: () -> Unit = HeightChangeHandler(this)
+    private val hideTask: Runnable = HeightChangeHandler(this)
 
     /**
      * Static accessors give helper tasks outside the class access to private members.

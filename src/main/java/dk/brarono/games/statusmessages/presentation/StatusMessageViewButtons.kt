@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import ds.danskespil.sikkertspil.R
-import f0.a_2
+import androidx.core.content.ContextCompat
 import app.statusmessage.StatusMessageActionButton
 
 class StatusMessageViewButtons(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
@@ -57,11 +57,11 @@ class StatusMessageViewButtons(context: Context, attrs: AttributeSet?) : LinearL
                     stateListAnimator = null
                     isAllCaps = false
                     textSize = 13f
-                    setTextColor(a_2.b(this@StatusMessageViewButtons.context, R.color.status_message_white))
+                    setTextColor(ContextCompat.getColor(this@StatusMessageViewButtons.context, R.color.status_message_white))
                     gravity = Gravity.CENTER
                     if (button.actionIconResource != null) {
                         setCompoundDrawablesWithIntrinsicBounds(
-                                    a_2.b_2.b(
+                                    ContextCompat.getDrawable(
                                         this@StatusMessageViewButtons.context,
                                         button.actionIconResource
                                     ), null, null, null
@@ -72,25 +72,25 @@ class StatusMessageViewButtons(context: Context, attrs: AttributeSet?) : LinearL
                 actionButton.text = button.actionMessage
 
                 when (button.buttonStyle) {
-                    StatusMessageActionButton.ButtonStyle.RED -> actionButton.background = a_2.b_2.b(
+                    StatusMessageActionButton.ButtonStyle.RED -> actionButton.background = ContextCompat.getDrawable(
                         context,
                         R.drawable.status_message_action_button_background_red
                     )
-                    StatusMessageActionButton.ButtonStyle.BW_ORANGE -> actionButton.background = a_2.b_2.b(
+                    StatusMessageActionButton.ButtonStyle.BW_ORANGE -> actionButton.background = ContextCompat.getDrawable(
                         context,
                         R.drawable.status_message_action_button_background_bw_orange
                     )
-                    StatusMessageActionButton.ButtonStyle.ORANGE -> actionButton.background = a_2.b_2.b(
+                    StatusMessageActionButton.ButtonStyle.ORANGE -> actionButton.background = ContextCompat.getDrawable(
                         context,
                         R.drawable.status_message_action_button_background_orange
                     )
-                    StatusMessageActionButton.ButtonStyle.BLUE -> actionButton.background = a_2.b_2.b(
+                    StatusMessageActionButton.ButtonStyle.BLUE -> actionButton.background = ContextCompat.getDrawable(
                         context,
                         R.drawable.status_message_action_button_background_blue
                     )
                     // A missing style falls back to the orange background.
                     null -> {
-                        actionButton.background = a_2.b_2.b(
+                        actionButton.background = ContextCompat.getDrawable(
                             context,
                             R.drawable.status_message_action_button_background_orange
                         )

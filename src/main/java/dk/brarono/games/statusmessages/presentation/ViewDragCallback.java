@@ -2,15 +2,14 @@ package dk.brarono.games.statusmessages.presentation;
 
 import android.view.View;
 
-import viewsupport.ViewHelper;
-
-import dragsupport.DragHelper;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Sets the drag bounds when a child is captured. Tracks progress from 0 to 1 along the drag axis,
  * and decides on release whether to snap back or dismiss.
  */
-public final class ViewDragCallback extends DragHelper.Callback {
+public final class ViewDragCallback extends ViewDragHelper.Callback {
 
     public int topBound = 0;
     public int leftBound = 0;
@@ -29,7 +28,7 @@ public final class ViewDragCallback extends DragHelper.Callback {
     }
 
     @Override
-    public int clampViewPositionHorizontal(View child, int left) {
+    public int clampViewPositionHorizontal(View child, int left, int dx) {
         if ( this.dragState == 1 ) {
             return Math.min(Math.max(left, leftBound), rightBound);
         } else {
@@ -38,7 +37,7 @@ public final class ViewDragCallback extends DragHelper.Callback {
     }
 
     @Override
-    public int clampViewPositionVertical(View child, int top) {
+    public int clampViewPositionVertical(View child, int top, int dy) {
         // Outside a vertical drag, y stays pinned at the captured top.
         if ( this.dragState == 2 ) {
             return Math.min(Math.max(top, topBound), bottomBound);
@@ -49,7 +48,7 @@ public final class ViewDragCallback extends DragHelper.Callback {
 
     // called when user is trying to drag
     @Override
-    public boolean tryCaptureView(int pointerId, View child) {
+    public boolean tryCaptureView(View child, int pointerId) {
         // Horizontal is tested first, so it wins when the slop is passed on both axes. Bounds are
         // recomputed on every capture.
         if ( container.dragHelper.checkTouchSlop(1, pointerId) ) {
@@ -76,7 +75,7 @@ public final class ViewDragCallback extends DragHelper.Callback {
 
     // called when user has started dragging and view moved
     @Override
-    public void onViewPositionChanged(View changedView, int left, int top) {
+    public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         float progress;
         if ( this.dragState == 1 ) {
             // Example: leftBound 0, rightBound 1080 and left 270 give a progress of 0.25.
@@ -100,9 +99,9 @@ public final class ViewDragCallback extends DragHelper.Callback {
             if (dismissPending && container.dismissable) {
                 if ( this.dragState == 1 ) {
                     draggedView.setTranslationY(bottomBound);
-                    ViewHelper.offsetLeftAndRight(-rightBound + leftBound, draggedView);
+                    ViewCompat.offsetLeftAndRight(draggedView, -rightBound + leftBound);
                 } else {
-                    ViewHelper.offsetTopAndBottom(-bottomBound + topBound, draggedView);
+                    ViewCompat.offsetTopAndBottom(draggedView, -bottomBound + topBound);
                     draggedView.setTranslationY(bottomBound);
                 }
                 SimpleDragContainer.ProgressListener progressListener = container.progressListener;
