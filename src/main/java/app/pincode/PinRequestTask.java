@@ -21,6 +21,6 @@ public final class PinRequestTask implements Callable<LoginData> {
   @Override
   public LoginData call() throws Exception {
     // Run inside a FutureTask, any exception from login reaches get() as an ExecutionException.
-    return manager.login(semaphore);
+    return (LoginData) manager.login(semaphore);
   }
 }

@@ -22,7 +22,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.pincode.LoginDataStore;
 
-import overlay.PincodeOverlay;
+import overlay.PincodeOverlayView;
 
 public class AutoLoginProfileAction extends ActivityLaunchProfileAction {
     private OnWebLoginFinishedListener onWebLoginFinishedListener;
@@ -51,7 +51,7 @@ public class AutoLoginProfileAction extends ActivityLaunchProfileAction {
             Activity activity = (Activity) context;
             // The overlay covers the whole window but starts invisible. It is attached before the
             // checks below, so it stays attached even when auto login returns early.
-            PincodeOverlay pincodeOverlay = new PincodeOverlay(activity);
+            PincodeOverlayView pincodeOverlay = new PincodeOverlayView(activity);
             pincodeOverlay.setVisibility(View.INVISIBLE);
             activity.getWindow().addContentView(pincodeOverlay,
                     new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT));

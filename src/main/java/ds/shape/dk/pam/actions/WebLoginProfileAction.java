@@ -20,7 +20,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.pincode.LoginDataStore;
 
-import pincode.PincodeView;
+import overlay.PincodeOverlayView;
 
 /**
  * Starts login either in the background, when login data is already stored, or by opening
@@ -69,7 +69,7 @@ public class WebLoginProfileAction extends ActivityLaunchProfileAction {
 
         // From here the context must be an Activity, or the cast throws ClassCastException.
         Activity activity = (Activity) this.context;
-        final PincodeView pincodeView = new PincodeView(activity);
+        final PincodeOverlayView pincodeView = new PincodeOverlayView(activity);
         // The pincode view covers the full activity content but starts hidden.
         pincodeView.setVisibility(View.INVISIBLE);
         activity.getWindow().addContentView(pincodeView, new WindowManager.LayoutParams(

@@ -66,17 +66,17 @@ public class LoginManager {
 				webEndPoint);
 	}
 
-	public void start(final boolean shouldStartAutoLogin,
-					 final String webViewInitialUrl,
-					 final String actionUrl,
-					 final boolean shouldStartQuickLogin,
-					 final boolean isBioMetricPromptShown,
-					 final boolean isNewProfile) {
+	public void start(final boolean pinSetupFromDashboard,
+					 final String username,
+					 final String password,
+					 final boolean backgroundLogin,
+					 final boolean disableQuickPin,
+					 final boolean disableHiddenLogin) {
 
 		if (loginStateMachine != null) {
-			loginStateMachine.start(shouldStartAutoLogin,
-					webViewInitialUrl, actionUrl, shouldStartQuickLogin,
-					isBioMetricPromptShown, isNewProfile);
+			loginStateMachine.start(pinSetupFromDashboard,
+					username, password, backgroundLogin,
+					disableQuickPin, disableHiddenLogin);
 		}
 	}
 
@@ -164,15 +164,15 @@ public class LoginManager {
 				webEndPoint);
 
 		loginStateMachine.setIsStartUpAutoLogin(isStartUpAutoLogin);
-		// A background start always asks for auto login and quick login, with no initial or action
-		// url.
+		// A background start takes the PIN-setup finish path and logs in in the background, with
+		// no username or password given.
 		loginStateMachine.start(true, null, null, true, false, false);
 	}
 
 
-	public void startMitIDFlow(final boolean isQuickLogin, final boolean isNewProfile, final String mitIDState) {
+	public void startMitIDFlow(final boolean pinSetupFromDashboard, final boolean backgroundLogin, final String customLoginUrl) {
 		if (loginStateMachine != null) {
-			loginStateMachine.startMitIDFlow(isQuickLogin, isNewProfile, mitIDState);
+			loginStateMachine.startMitIDFlow(pinSetupFromDashboard, backgroundLogin, customLoginUrl);
 		}
 	}
 

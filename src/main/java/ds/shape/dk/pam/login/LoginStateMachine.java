@@ -105,7 +105,7 @@ class LoginStateMachine {
                 getGson(),
                 getLoginCounterPreference(),
                 (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE),
-                new androidx.biometric.i_2(activity)
+                androidx.biometric.BiometricManager.from(activity)
             ));
         }
 
@@ -158,7 +158,7 @@ class LoginStateMachine {
                     loginCounterManager.onLoggedIn(successData.username, loginType);
                 }
                 if (successData.deviceUserFingerprint != null) {
-                    PAM.getInstance().getDeviceUserFingerprintManager().saveFingerprint(successData.deviceUserFingerprint);
+                    PAM.getInstance().getDeviceUserFingerprintManager().addFingerprint(successData.deviceUserFingerprint);
                 }
 
                 ResponsibleMessagesLoginState.setLogin(userData != null);
@@ -176,8 +176,8 @@ class LoginStateMachine {
                     }
 
                     final String username;
-                    if (pincodeManager.dataStore.getLoginData() != null) {
-                        username = pincodeManager.dataStore.getLoginData().getUsername();
+                    if (pincodeManager.getDataStore().getLoginData() != null) {
+                        username = pincodeManager.getDataStore().getLoginData().getUsername();
                     } else {
                         username = null;
                     }
@@ -253,7 +253,7 @@ class LoginStateMachine {
             @Override
             public void onSuccess(UserData userData) {
                 if (successData.deviceUserFingerprint != null) {
-                    PAM.getInstance().getDeviceUserFingerprintManager().saveFingerprint(successData.deviceUserFingerprint);
+                    PAM.getInstance().getDeviceUserFingerprintManager().addFingerprint(successData.deviceUserFingerprint);
                 }
 
                 boolean canStoreLogin = successData.username != null && successData.password != null;
@@ -561,7 +561,7 @@ class LoginStateMachine {
                 public void consume(LoginData loginData, ExecutionException exception) {
                     if (exception == null) {
                         AccountKit.getInstance().getAccountStore().onQuickLoginStateChanged(AccountStore.QuickLoginState.QUICK_LOGIN_STARTED);
-                        gotoHiddenLogin.gotoHiddenLogin(loginData, pincodeManager.loginType);
+                        gotoHiddenLogin.gotoHiddenLogin(loginData, pincodeManager.getLoginType());
                     } else if (exception.getCause() instanceof LoginManager2.BiometricErrorException) {
                         finished();
                     } else if (exception.getCause() instanceof LoginManager2.LockedOutException) {
@@ -581,13 +581,13 @@ class LoginStateMachine {
             // release(). It is shared by the PIN input callback and the task that reads the stored
             // login.
             final Semaphore semaphore = new Semaphore(0, true);
-            String prompt = pincodeManager.context.getString(ds.shape.dk.pam.R.string.dk_brarono_cryptokid_login_input_pin);
+            String prompt = pincodeManager.getContext().getString(ds.shape.dk.pam.R.string.dk_brarono_cryptokid_login_input_pin);
             PinInputCallback callback = new PinInputCallback(pincodeManager, semaphore);
             pincodeManager.pinSource.requestPin(prompt, callback);
             // The stored login is read on the manager's executor, not the UI thread. The result
             // reaches resultCallback through ReadLoginRunnable on a separate thread.
             FutureTask<LoginData> loginDataFuture = new FutureTask<>(new PinRequestTask(pincodeManager, semaphore));
-            pincodeManager.executor.execute(loginDataFuture);
+            pincodeManager.getExecutor().execute(loginDataFuture);
             ExecutorService service = Executors.newSingleThreadExecutor();
             service.execute(new ReadLoginRunnable(loginDataFuture, resultCallback));
 
@@ -676,11 +676,11 @@ class LoginStateMachine {
         // The semaphore starts with zero permits and is shared by the PIN save callback and the
         // save task, in the same pattern used to read a stored login in initialLoading().
         final Semaphore semaphore = new Semaphore(0, true);
-        String prompt = pincodeManager.context.getString(ds.shape.dk.pam.R.string.dk_brarono_cryptokid_login_input_pin);
+        String prompt = pincodeManager.getContext().getString(ds.shape.dk.pam.R.string.dk_brarono_cryptokid_login_input_pin);
         PinSaveCallback callback = new PinSaveCallback(pincodeManager, semaphore);
         pincodeManager.pinSource.requestPin(prompt, callback);
         FutureTask saveFuture = new FutureTask<>(new LoginSaveTask(pincodeManager, loginData, semaphore));
-        pincodeManager.executor.execute(saveFuture);
+        pincodeManager.getExecutor().execute(saveFuture);
         // Whatever the save error is, the flow still ends through gotoFinished, so the user is
         // never left on the prompt.
         Executors.newSingleThreadExecutor().execute(new SaveLoginRunnable(saveFuture, errorCallback));
