@@ -243,7 +243,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 // 0x14 = fragment | initial. An emission of loginOverlayState alone does not
                 // re-read itemBinding or rootStyle.
                 if ((dirtyFlags & 0x14L) != 0 && fragment != null) {
-                    fragmentItemBinding = fragment.itemBinding;
+                    fragmentItemBinding = fragment.getViewTypes();
                     fragmentRootStyle = fragment.rootStyle;
                 } else {
                     fragmentItemBinding = null;

@@ -85,7 +85,7 @@ class PlayCardStateComponent(
         }
         // Card number is tracked before the status check, so blocked cards are tracked too.
         Tracking.setPlayCardData(Tracking.PlayCardData(userInfo.cardNumber))
-        val playIdState = playCardValidator.getPlayIdState()
+        val playIdState = playCardValidator.getPlayIDState()
         return when (playIdState) {
             // Only Blocked yields PlayCardResult; every other status counts as active with info.
             RetailCustomerPlayCardValidationResponse.PlayCardState.Blocked ->
