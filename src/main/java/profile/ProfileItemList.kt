@@ -51,7 +51,7 @@ class ProfileItemList constructor(
             UserInfoItem(
                 R.string.profileItem_label_email,
                 this.email.orEmpty(),
-                valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                item = ProfileItem.IconItem.ArrowRightItem,
                 onClick = object : () -> Unit {
                     override fun invoke() {
                         Tracking.trackEvent(TrackingEvent.ScreenView.Profile.EditEmail)
@@ -62,7 +62,7 @@ class ProfileItemList constructor(
             UserInfoItem(
                 R.string.profileItem_label_phone,
                 this.phoneNumber.orEmpty(),
-                valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                item = ProfileItem.IconItem.ArrowRightItem,
                 onClick = object : () -> Unit {
                     override fun invoke() {
                         Tracking.trackEvent(TrackingEvent.ScreenView.Profile.EditPhone)
@@ -170,7 +170,7 @@ class ProfileItemList constructor(
                     val orderPlayCard = UserInfoItem(
                         R.string.gameIdItem_label_orderPlayCard_title,
                         position = CardPosition.BOTTOM,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         onClick = OrderPhysicalPlayCardAction(this@ProfileItemList)
                     )
 
@@ -179,7 +179,7 @@ class ProfileItemList constructor(
                     val manage = UserInfoItem(
                         R.string.profileItem_label_managePinCode,
                         position = CardPosition.TOP,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         topMargin = 8,
                         onClick = manageAction
                     )
@@ -187,14 +187,14 @@ class ProfileItemList constructor(
                     val reorder = UserInfoItem(
                         R.string.gameIdItem_label_reorderPlayCard_title,
                         position = CardPosition.MIDDLE,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         onClick = ReorderPlayCardAction(this@ProfileItemList)
                     )
 
                     val reactivate = UserInfoItem(
                         R.string.profileItem_label_reactivatePlayID,
                         position = CardPosition.TOP,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         topMargin = 8,
                         onClick = ReactivatePlayIdAction(this@ProfileItemList)
                     )
@@ -202,14 +202,14 @@ class ProfileItemList constructor(
                     val unblock = UserInfoItem(
                         R.string.gameIdItem_label_unblockPlayCard_title,
                         position = CardPosition.BOTTOM,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         onClick = UnblockPlayCardAction(this@ProfileItemList)
                     )
 
                     val block = UserInfoItem(
                         R.string.gameIdItem_label_blockPlayCard_title,
                         position = CardPosition.BOTTOM,
-                        valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                        item = ProfileItem.IconItem.ArrowRightItem,
                         onClick = BlockPlayCardAction(this@ProfileItemList)
                     )
 
@@ -290,20 +290,20 @@ class ProfileItemList constructor(
                                 UserInfoItem(
                                     R.string.gameIdItem_label_manageLimits_title,
                                     position = CardPosition.TOP,
-                                    valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                                    item = ProfileItem.IconItem.ArrowRightItem,
                                     topMargin = 8,
                                     onClick = ManageLimitsAction(this@ProfileItemList)
                                 ),
                                 UserInfoItem(
                                     R.string.gameIdItem_label_blockAccount_title,
                                     position = CardPosition.MIDDLE,
-                                    valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                                    item = ProfileItem.IconItem.ArrowRightItem,
                                     onClick = BlockAccountAction(this@ProfileItemList)
                                 ),
                                 UserInfoItem(
                                     R.string.gameIdItem_label_closeAccount_title,
                                     position = CardPosition.BOTTOM,
-                                    valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                                    item = ProfileItem.IconItem.ArrowRightItem,
                                     onClick = CloseAccountAction(this@ProfileItemList)
                                 )
                             )
@@ -320,14 +320,14 @@ class ProfileItemList constructor(
                             UserInfoItem(
                                 R.string.profileItem_label_receiveNews,
                                 position = CardPosition.TOP,
-                                valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                                item = ProfileItem.IconItem.ArrowRightItem,
                                 topMargin = 8,
                                 onClick = ReceiveNewsAction(this@ProfileItemList)
                             ),
                             UserInfoItem(
                                 R.string.profileItem_label_receiveWinningNews,
                                 position = CardPosition.BOTTOM,
-                                valueIcon = ProfileItem.IconItem.ArrowRightItem,
+                                item = ProfileItem.IconItem.ArrowRightItem,
                                 onClick = ReceiveWinningNewsAction(this@ProfileItemList)
                             )
                         )

@@ -131,7 +131,7 @@ class ProfileFragment : NavHeightFragment(true) {
                     ProfileItemList(state.userState, OpenWebViewFunction(this), s2FAEnabled),
                     AppSettingsItemList(
                         hasSavedLogin = loginManager.hasSavedLogin(),
-                        autoLoginEnabled = autoLoginManager.value.isAutoLoginEnabled,
+                        autoLoginEnabled = autoLoginManager.value.isAutoLoginEnabled(),
                         biometricEnabled = loginManager.biometricEnabled,
                         showUserNameSetting = state is ScreenState.GenericScreenState && state.userState is UserState.LoggedIn && state.userState.user.userName != null,
                         onCreateUserNameClicked = NavigateToCreateUsername(this),
