@@ -16,7 +16,7 @@ class Is2FAEnabledUseCase(
      * configFlow is mapped to a Boolean by RemoteConfigFlow, then EnabledFlow applies the force
      * flag.
      */
-    fun execute() = BindingAdapters.asFlow(
+    fun observeIs2FAEnabled() = BindingAdapters.asFlow(
         EnabledFlow(
             RemoteConfigFlow(
                 service.configFlow
