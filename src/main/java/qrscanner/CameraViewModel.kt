@@ -4,6 +4,6 @@ package qrscanner
  * Model for the camera layout registered for it in QrScannerViews; carries the scanner setup.
  */
 class CameraViewModel(val scannerSetup: ScannerSetup) {
-    val paddingTop = 0
-    val paddingBottom = 0
+    @JvmField val paddingTop = 0
+    @JvmField val paddingBottom = 0
 }

@@ -9,10 +9,10 @@ import cards.CardItem
  * Resource ids for the camera permission card, plus its action button.
  */
 class PermissionViewModel(
-    @StringRes val titleRes: Int,
-    @ColorRes val titleColor: Int,
-    @StringRes val descriptionRes: Int,
-    @ColorRes val descriptionColor: Int,
-    val actionButton: CardItem,
-    @DrawableRes val iconRes: Int
+    @JvmField @StringRes val titleRes: Int,
+    @JvmField @ColorRes val titleColor: Int,
+    @JvmField @StringRes val descriptionRes: Int,
+    @JvmField @ColorRes val descriptionColor: Int,
+    @JvmField val actionButton: CardItem,
+    @JvmField @DrawableRes val iconRes: Int
 )

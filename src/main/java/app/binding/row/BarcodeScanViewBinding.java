@@ -49,7 +49,7 @@ public final class BarcodeScanViewBinding extends ScanResultBindingBase {
 		}
 		CameraViewModel viewModel = this.viewModel;
 		if ((j & 3) != 0 && viewModel != null) {
-			scannerSetup = viewModel.scannerSetup;
+			scannerSetup = viewModel.getScannerSetup();
 		}
 		if ((j & 3) != 0) {
 			// The include gets the same model, or null when none is set.

@@ -49,7 +49,7 @@ public final class BarcodeScannerBinding extends ViewModelBinding {
 		// setup.
 		CameraViewModel viewModel = (CameraViewModel) data;
 		if ((j & 3) != 0 && viewModel != null) {
-			scannerSetup = viewModel.scannerSetup;
+			scannerSetup = viewModel.getScannerSetup();
 		}
 		if ((j & 3) != 0) {
 			ScannerBindingKt.bindScanner(this.barcodeView, scannerSetup);

@@ -10,6 +10,8 @@ import app.databinding.BaseDataBinding
 import callback.ClickListenerBinder
 import app.adapters.BindingAdapters
 import items.ButtonItem
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * Data binding for a button with rounded corners.
@@ -94,10 +96,10 @@ class ButtonItemBinding private constructor(
             this.button.setOnClickListener(mCallback15)
             val view: View = this.button
             // rounds all corners of the button's background
-            val shapeBuilder = w8.i_2.a_2()
+            val shapeBuilder = ShapeAppearanceModel.builder()
             // getDimension returns the dimen in pixels for the current display density.
-            shapeBuilder.c(view.context.resources.getDimension(cornerRadius))
-            view.background = w8.f_2(w8.i_2(shapeBuilder))
+            shapeBuilder.setAllCornerSizes(view.context.resources.getDimension(cornerRadius))
+            view.background = MaterialShapeDrawable(shapeBuilder.build())
         }
         if (changed != 0L) {
             // Runs for both bits, so new data rebinds the text.

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ViewModelBinding;
-import io.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import rowmodels.RecyclerModel;
 
 public final class RecyclerBinding extends ViewModelBinding {
@@ -36,7 +37,7 @@ public final class RecyclerBinding extends ViewModelBinding {
 			dirtyFlags = 0L;
 		}
 		if ((j & 3) != 0) {
-			ItemBinding.bind(null);
+			ItemBinding.of((OnItemBind<Object>) null);
 			// Binding always ends here with a NullPointerException.
 			throw null;
 		}

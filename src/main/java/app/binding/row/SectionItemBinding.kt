@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.BaseDataBinding
 import items.ProductItem
-import io.ItemBinding
 
 /**
  * Data binding for a product section row.
@@ -127,7 +126,6 @@ class SectionItemBinding private constructor(
             this.icon.setOnClickListener(clickHandler)
         }
         if (changed != 0L) {
-            ItemBinding.bindItem(null)
             // nothing is available to bind at this point, so binding always fails
             throw NullPointerException()
         }

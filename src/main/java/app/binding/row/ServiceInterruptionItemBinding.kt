@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import app.adapters.BindingAdapters
 import app.storelocator.binding.ViewBindingBase
 import items.ServiceInterruptionItem
-import app.loading.bindImage
+import app.ui.bindImage
 
 /**
  * Data binding for the service interruption row.
@@ -112,7 +112,7 @@ class ServiceInterruptionItemBinding private constructor(
             updateRegistration(0, null as androidx.databinding.Observable?)
         }
         if ((dirtyFlags and 0x6L) != 0L) {
-            bindImage(this.view as ImageView, null)
+            (this.view as ImageView).bindImage(null)
             this.container.setBackground(null)
         }
         if (changed != 0L) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import ds.danskespil.sikkertspil.R
 import app.ui.UiText
 import app.ui.text.TermsLinkSpan
-import talvifen.Link
+import app.talvifen.TalviFenLinks
 import app.talvifen.TalviFenClickableText
 import app.talvifen.TalviFenConfig
 import callback.ClickListenerBinder
@@ -108,11 +108,11 @@ class TalviFenBinding private constructor(
         val ViewModel = this.viewModel
         var thirdLink: UiText? = null
         val changed = dirtyFlags and 0x3L
-        var item: Array<TalviFenClickableText>? = null
+        var item: Array<out TalviFenClickableText>? = null
         var secondLink: UiText? = null
         var firstLink: UiText? = null
         if (changed != 0L) {
-            var links: Link? = null
+            var links: TalviFenLinks? = null
             if (ViewModel != null) {
                 links = ViewModel.links
                 item = ViewModel.items
@@ -137,13 +137,13 @@ class TalviFenBinding private constructor(
                 // SpannableString copies existing spans, so spans from earlier items carry over
                 // into this one.
                 val string = SpannableString(textView.text)
-                val word = clickableText.text
+                val word = clickableText.text ?: continue
                 // a span is set once per character of the clickable text
                 for (character in word) {
                     val span = TermsLinkSpan(clickableText, textView)
                     // Only the first occurrence of the clickable text receives the span.
-                    val start = textView.text.toString().indexOf(clickableText.text)
-                    string.setSpan(span, start, clickableText.text.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val start = textView.text.toString().indexOf(word)
+                    string.setSpan(span, start, word.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 // LinkMovementMethod is what lets clickable spans receive taps.
                 textView.movementMethod = LinkMovementMethod.getInstance()

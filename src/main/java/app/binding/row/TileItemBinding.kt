@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ViewModelBinding
 import items.ProductItem
-import io.ItemBinding
 
 /**
  * Data binding for a product tile.
@@ -120,7 +119,6 @@ class TileItemBinding private constructor(
             this.icon.setOnClickListener(clickHandler)
         }
         if (changed != 0L) {
-            ItemBinding.bindItem(null)
             // nothing is available to bind at this point, so binding always fails
             throw NullPointerException()
         }

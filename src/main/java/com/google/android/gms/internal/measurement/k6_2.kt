@@ -12,4 +12,10 @@ object k6_2 {
      */
     @JvmStatic
     fun h(dp: Int): Float = dp * Resources.getSystem().displayMetrics.density
+
+    /**
+     * [dp] density-independent pixels, given with a fraction, in pixels of the device's screen.
+     */
+    @JvmStatic
+    fun h(dp: Double): Float = (dp * Resources.getSystem().displayMetrics.density).toFloat()
 }

@@ -13,7 +13,7 @@ class WinCheckerViewFinderView(context: Context, attrs: AttributeSet) : Viewfind
         canvas?.let {
             refreshSizes()
             val frame = framingRect
-            val previewFrame = j
+            val previewFrame = previewSize
             // Until both rects exist nothing is drawn, not even the mask.
             if (frame == null || previewFrame == null) {
                 return
