@@ -8,9 +8,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.list.KeyedItem
 import app.model.Identifiable
-import io.g_2
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
-class ItemBinder<T>(val itemBinding: g_2<T>) {
+class ItemBinder<T>(val itemBinding: ItemBinding<T>) {
     var itemKey: String? = null
     var item: T? = null
     var context: Context? = null
@@ -18,7 +18,7 @@ class ItemBinder<T>(val itemBinding: g_2<T>) {
     var lifecycleOwner: LifecycleOwner? = null
     var onBound: ((view: View?) -> Unit)? = null
 
-    fun bind() {
+    fun refresh() {
         // Without a context or an onBound callback nothing happens, and itemKey and binding keep
         // their previous values.
         val context = context ?: return
@@ -27,8 +27,8 @@ class ItemBinder<T>(val itemBinding: g_2<T>) {
         val item = item
         // A null item resets itemBinding, drops the binding and reports a null view to onBound.
         if (item == null) {
-            itemBinding.b = 0
-            itemBinding.c = 0
+            itemBinding.variableId(0)
+            itemBinding.layoutRes(0)
             binding = null
             callback(null)
             return
@@ -36,10 +36,10 @@ class ItemBinder<T>(val itemBinding: g_2<T>) {
 
         // Read before the call below so that a change the call makes is seen as a different
         // layout.
-        val itemLayout = itemBinding.c
-        itemBinding.c(0, item)
+        val itemLayout = itemBinding.layoutRes()
+        itemBinding.onItemBind(0, item)
 
-        val isLayoutDifferent = itemLayout != itemBinding.c
+        val isLayoutDifferent = itemLayout != itemBinding.layoutRes()
         // Items that are neither KeyedItem nor Identifiable never count as a key change.
         val isKeyDifferent = when (item) {
             is KeyedItem -> item.key != itemKey
@@ -53,7 +53,7 @@ class ItemBinder<T>(val itemBinding: g_2<T>) {
         if (rebind) {
             binding = DataBindingUtil.inflate<ViewDataBinding>(
                 LayoutInflater.from(context),
-                itemBinding.c,
+                itemBinding.layoutRes(),
                 null,
                 false,
                 null
@@ -63,7 +63,7 @@ class ItemBinder<T>(val itemBinding: g_2<T>) {
         // Variables are reapplied on every bind, but onBound only receives the root when a new
         // view was inflated.
         binding?.run {
-            setVariable(itemBinding.b, item)
+            setVariable(itemBinding.variableId(), item)
             setLifecycleOwner(this@ItemBinder.lifecycleOwner)
             executePendingBindings()
 

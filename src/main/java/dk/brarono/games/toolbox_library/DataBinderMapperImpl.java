@@ -22,7 +22,7 @@ import app.binding.row.BarcodeScanViewBinding;
 import app.binding.row.SettingsScreenBinding;
 import app.binding.row.TalviFenBinding;
 import app.binding.row.CardItemBinding;
-import toolboxbindings.RecyclerBinding;
+import app.binding.row.RecyclerBinding;
 import app.binding.row.HiddenTextBinding;
 import app.binding.row.RowTipBinding;
 import app.binding.row.RowInfoBinding;

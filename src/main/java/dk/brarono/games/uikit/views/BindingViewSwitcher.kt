@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ItemBinder
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import itembinding.ItemViewSpec
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 import transitions.ViewSwapRunnable
 
 class BindingViewSwitcher @JvmOverloads constructor(
@@ -22,7 +22,7 @@ class BindingViewSwitcher @JvmOverloads constructor(
         const val INITIAL_INDEX = 0
     }
 
-    var itemBinding: ItemViewSpec<Any>? = null
+    var itemBinding: ItemBinding<Any>? = null
         set(value) {
             // Only the first non-null binding is kept; later assignments, null included, are
             // ignored, so the adapter is built at most once.
