@@ -3,4 +3,4 @@ package app.identification2
 /**
  * Keeps a click handler separate from the button state's own actionClicked.
  */
-internal class ActionsHolder(val actions: ActionButtonsState, val onClick: () -> Unit)
+class ActionsHolder(val actions: ActionButtonsState, val onClick: () -> Unit)

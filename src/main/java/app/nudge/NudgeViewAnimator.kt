@@ -1,7 +1,7 @@
 package app.nudge
 
 import android.view.View
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.identification2.ActionsHolder
 
 class NudgeViewAnimator(
@@ -12,7 +12,7 @@ class NudgeViewAnimator(
     val nudgeComponent: NudgeComponent
 ) {
 
-    val state = a0_2<ActionsHolder>()
+    val state = MutableLiveData<ActionsHolder>()
 
     /**
      * Views return to translationY 0 after a 250 ms delay, while the anchor fades out at once.

@@ -313,7 +313,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 }
                 LiveData stateTitleStateState;
                 if (stateTitleState != null) {
-                    stateTitleStateState = stateTitleState.state;
+                    stateTitleStateState = stateTitleState.getState();
                 } else {
                     stateTitleStateState = null;
                 }

@@ -38,17 +38,18 @@ import kotlinx.coroutines.launch
 import login.AutoLoginStartedListener
 import models.Barcode
 import app.nudge.NudgeClickListeners
-import nudge.NudgeCloseAction
-import nudge.NudgeCloseListener
-import nudge.NudgeContext
-import nudge.NudgeController
+import app.identification2.ActionButtonsState
+import app.nudge.DismissNudgeAction
+import app.nudge.DismissNudgeCallback
+import app.nudge.NudgesExternalInfo
+import app.nudge.NudgeComponent
 import nudge.NudgeFirstShownCallback
 import app.nudge.NudgeLayoutListener
 import nudge.NudgeResult
 import nudge.NudgeShownCallback
 import app.nudge.NudgeViewAnimator
 import app.nudge.WagerLimitNudge
-import text.TextValue
+import app.ui.UiText
 
 class IdentificationFragment() : NavHeightFragment(true) {
     val app: SikkertSpilApp = SikkertSpilApp.getInstance()
@@ -71,14 +72,14 @@ class IdentificationFragment() : NavHeightFragment(true) {
      */
     private val nudgeViewModel by lazy {
         NudgeViewAnimator(
-            viewProvider = ContentViewsProvider(this),
-            bottomProvider = AgeBottomProvider(this),
-            nudgeContainerProvider = NudgeContainerProvider(this),
-            nudgeClickListeners = NudgeClickListeners(
-                openNudgePage = PlayCardUserInfoHandler(this),
-                formsPage = OpenWebViewAction(this),
-                reactivatePage = OpenOddsetWebAction(this),
-                openApp = LaunchOddsetAppAction(this)
+            viewsProvider = ContentViewsProvider(this),
+            offsetProvider = AgeBottomProvider(this),
+            anchorProvider = NudgeContainerProvider(this),
+            clickListeners = NudgeClickListeners(
+                onAddToMobilePayClicked = PlayCardUserInfoHandler(this),
+                onSetWagerLimitsClicked = OpenWebViewAction(this),
+                onInstallOddsetClicked = OpenOddsetWebAction(this),
+                onOpenOddsetClicked = LaunchOddsetAppAction(this)
             ),
             nudgeComponent = app.appConfiguration.nudgeController
         )
@@ -226,7 +227,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                     ActiveCardClickListener(this@IdentificationFragment, screenState)
                                 ),
                                 nudgeAnimator = nudgeViewModel,
-                                nudgeContext = NudgeContext(screenState.userState, screenState.playCard.nudgeEnabled),
+                                nudgeContext = NudgesExternalInfo(screenState.userState, screenState.playCard.nudgeEnabled),
                                 barcode = Barcode(screenState.playCard.barcodeData),
                                 cardNumber = formatCardNumber(screenState.playCard),
                                 is2FAEnabled = is2FAEnabled
@@ -293,10 +294,10 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                 // NotShown either shows it for the first time or, when showOnce is
                                 // on and the flag is already stored, moves straight to Dismissed.
                                 val result: NudgeResult = when (nudgeController.state) {
-                                    is NudgeController.State.Visible ->
+                                    NudgeComponent.NudgeState.ShownState ->
                                         NudgeResult.Active.Show(NudgeShownCallback(nudgeController))
-                                    NudgeController.State.Dismissed -> NudgeResult.Hidden
-                                    NudgeController.State.NotShown -> {
+                                    NudgeComponent.NudgeState.DismissedState -> NudgeResult.Hidden
+                                    NudgeComponent.NudgeState.InitialState -> {
                                         val showOnce = SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce
                                         val context = nudgeController.context
                                         // The flag lives in the "nudges" preferences file, so with
@@ -305,7 +306,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                         if (showOnce && context.getSharedPreferences("nudges", Context.MODE_PRIVATE)
                                                 .contains("has_shown_wager_limit")
                                         ) {
-                                            nudgeController.state = NudgeController.State.Dismissed
+                                            nudgeController.state = NudgeComponent.NudgeState.DismissedState
                                             NudgeResult.Hidden
                                         } else {
                                             // The flag is written at first show even when showOnce
@@ -313,7 +314,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                             // the nudge. apply() writes asynchronously.
                                             context.getSharedPreferences("nudges", Context.MODE_PRIVATE)
                                                 .edit().putBoolean("has_shown_wager_limit", true).apply()
-                                            nudgeController.state = NudgeController.State.Visible
+                                            nudgeController.state = NudgeComponent.NudgeState.ShownState
                                             NudgeResult.Active.Show(NudgeFirstShownCallback(nudgeController))
                                         }
                                     }
@@ -325,21 +326,21 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                         // wager limit. With showOnce off, the wager limit is
                                         // ignored.
                                         if (!SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce ||
-                                            !userState.account.hasWagerLimit
+                                            !userState.user.hasWagerLimits
                                         ) {
                                             NudgeResult.Active.Show(WagerLimitNudge)
-                                            val nudgeState = nudgeAnimator.nudgeState
-                                            val nudgeClickListeners = nudgeAnimator.nudgeClickListeners
-                                            val content = NudgeContent(
-                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_title),
-                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_description),
-                                                TextValue.Plain.StringRes(R.string.nudge_wagerLimit_action),
-                                                nudgeClickListeners.formsPage
+                                            val nudgeState = nudgeAnimator.state
+                                            val nudgeClickListeners = nudgeAnimator.clickListeners
+                                            val content = ActionButtonsState(
+                                                UiText.StyledText.StyledResource(R.string.nudge_wagerLimit_title),
+                                                UiText.StyledText.StyledResource(R.string.nudge_wagerLimit_description),
+                                                UiText.StyledText.StyledResource(R.string.nudge_wagerLimit_action),
+                                                nudgeClickListeners.onSetWagerLimitsClicked
                                             )
                                             nudgeState.postValue(
-                                                NudgeViewState(content, NudgeCloseListener(NudgeCloseAction, nudgeAnimator))
+                                                ActionsHolder(content, DismissNudgeCallback(DismissNudgeAction(nudgeController), nudgeAnimator))
                                             )
-                                            val nudgeView = nudgeAnimator.nudgeContainerProvider.invoke()
+                                            val nudgeView = nudgeAnimator.anchorProvider.invoke()
                                             // Lets the animator follow layout changes of the nudge
                                             // container after new content is posted.
                                             nudgeView.addOnLayoutChangeListener(NudgeLayoutListener(nudgeAnimator, nudgeView))
@@ -351,7 +352,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                 ) {
                                     // Inside this block only Show or Hidden is produced, so the
                                     // Closed cases never match here.
-                                    nudgeAnimator.dismissNudge()
+                                    nudgeAnimator.hide()
                                 }
                             }
                         }
