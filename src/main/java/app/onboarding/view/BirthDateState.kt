@@ -6,7 +6,7 @@ import app.ui.VisibleViewAction
 import dates.DateFormatters
 import java.time.format.DateTimeFormatter
 
-internal class BirthDateState(birthDate: String?) {
+class BirthDateState(birthDate: String?) {
     val state: UiText = birthDate?.let {
         runCatching {
             val instant = DateTimeFormatter.ISO_LOCAL_DATE.parse(birthDate)

@@ -55,11 +55,18 @@ class SikkertSpilApp : Application() {
     lateinit var sessionManager: SessionManager
         private set
 
+    /**
+     * The app's module, which the screens reach through f4_2.g.
+     */
+    lateinit var appModule: AppModule
+        private set
+
     override fun onCreate() {
         super.onCreate()
         instance = this
         rootConfig = RootConfig(this)
         sessionManager = createSessionManager()
+        appModule = AppModule(this, debugMode)
         Tracking.initialize(this)
     }
 
@@ -78,7 +85,8 @@ class SikkertSpilApp : Application() {
                 override fun getAuth(): Any? = null
             },
             { UserSessionConfig.DisabledUserSessionConfig.DISABLED },
-            { SessionHeaders.Disabled }
+            // The identity session comes with the app module's credentials.
+            { if (::appModule.isInitialized) appModule.apiClient.identitySessionHeaders() else SessionHeaders.Disabled }
         )
         val sessionClient = SessionClient(config, appIdentifier, ServerStatusInterceptor(appUpdateManager))
         return SessionManager(sessionClient, appIdentifier).also {

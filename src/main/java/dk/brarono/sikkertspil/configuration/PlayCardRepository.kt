@@ -1,0 +1,25 @@
+package dk.brarono.sikkertspil.configuration
+
+import android.content.Context
+import app.identification.RetailCustomerIdentificationConfiguration
+import client.ApiService
+import com.adjust.sdk.u_2
+
+/**
+ * The play-card user the app's API calls are made for, with the access token they carry.
+ */
+class PlayCardRepository(
+    private val context: Context,
+    val service: ApiService,
+    val retailCustomerIdentificationConfiguration: RetailCustomerIdentificationConfiguration
+) {
+    /**
+     * The user as stored now; the access token is empty while none is stored.
+     */
+    val playCardUser: PlayCardUser
+        get() = with(u_2.p(context, "accessToken")) {
+            PlayCardUser(if (store.backend.contains(context, key)) read() as String else "")
+        }
+
+    class PlayCardUser(val accessToken: String)
+}
