@@ -243,7 +243,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 // 0x14 = fragment | initial. An emission of loginOverlayState alone does not
                 // re-read itemBinding or rootStyle.
                 if ((dirtyFlags & 0x14L) != 0 && fragment != null) {
-                    fragmentItemBinding = fragment.itemBinding;
+                    fragmentItemBinding = fragment.getViewTypes();
                     fragmentRootStyle = fragment.rootStyle;
                 } else {
                     fragmentItemBinding = null;
@@ -313,7 +313,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 }
                 LiveData stateTitleStateState;
                 if (stateTitleState != null) {
-                    stateTitleStateState = stateTitleState.state;
+                    stateTitleStateState = stateTitleState.getState();
                 } else {
                     stateTitleStateState = null;
                 }

@@ -85,10 +85,10 @@ class PlayCardStateComponent(
         }
         // Card number is tracked before the status check, so blocked cards are tracked too.
         Tracking.setPlayCardData(Tracking.PlayCardData(userInfo.cardNumber))
-        val playIdState = playCardValidator.getPlayIdState()
+        val playIdState = playCardValidator.getPlayIDState()
         return when (playIdState) {
             // Only Blocked yields PlayCardResult; every other status counts as active with info.
-            RetailCustomerPlayCardValidationResponse.PlayCardStatus.Blocked ->
+            RetailCustomerPlayCardValidationResponse.PlayCardState.Blocked ->
                 PlayCardState.PlayCardActive.PlayCardResult(userInfo)
             else -> PlayCardState.PlayCardActive.PlayCardActiveWithInfo(
                 userInfo
