@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -116,12 +116,12 @@ public final class MainActivityBindingImpl extends MainActivityBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onValidationStateChanged((a0_2) object, fieldId);
+                return onValidationStateChanged((MutableLiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onValidationStateChanged(a0_2 livedata, int fieldId) {
+    private boolean onValidationStateChanged(MutableLiveData livedata, int fieldId) {
         boolean onValidationStateChanged = false;
         // Only fieldId 0 marks bit 0x1; other field ids schedule no rebind.
         if (fieldId == 0) {
