@@ -3,7 +3,7 @@ package ds.shape.dk.pam.ui.consentdialognotification
 /**
  * Rendered text for each step plus the connection-error text; step3 may be absent.
  */
-internal class NotificationConsentRichText(
+class NotificationConsentRichText(
     val connectionError: NotificationConsentRichTextElement,
     val step1: NotificationConsentRichTextElement,
     val step2: NotificationConsentRichTextElement,
