@@ -13,6 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import app.permissions.PermissionResultListener
 import app.session.VersionInfo
+import app.talvifen.DependenciesProvider
 import app.update.AppUpdateManager
 import app.user.OpenPlayStoreAction
 import app.user.NavigationDestinationListener
@@ -24,9 +25,10 @@ import ui.binding.MainActivityBinding
 
 /**
  * The one activity: the screens of the navigation graph above the bottom navigation, and the maintenance or
- * update state above them.
+ * update state above them. It hands the quick terms sheet its content.
  */
-class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener {
+class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
+    DependenciesProvider by QuickTermsDependencies {
 
     lateinit var binding: MainActivityBinding
         private set

@@ -7,6 +7,7 @@ import app.appinfo.AppIdentifier
 import app.appinfo.AppInterceptor
 import app.config2.RootConfig
 import app.environment.EnvironmentConfig
+import app.environment.ProdEnvironmentConfig
 import app.session.SessionClient
 import app.session.SessionConfig
 import app.session.SessionConfigProvider
@@ -16,7 +17,13 @@ import app.session.UserSessionConfig
 import app.update.AppUpdateManager
 import app.update.ServerStatusInterceptor
 import dk.brarono.sikkertspil.tracking.Tracking
+import ds.shape.dk.pam.PAM
+import ds.shape.dk.pam.login.marketingpermission.MarketingPermissionBottomSheetConfig
+import ds.shape.dk.pam.login.quickloginprompt.config.QuickLoginPromptConfig
+import ds.shape.dk.pam.ui.complianceheader.ComplianceHeaderConfig
 import okhttp3.OkHttpClient
+
+private const val PAM_API_KEY = "PAM_API_KEY_PLACEHOLDER"
 
 /**
  * The application: holds the config tree, the environment it selects and the app's module, and starts each part
@@ -50,6 +57,11 @@ class SikkertSpilApp : Application() {
     val appUpdateManager = AppUpdateManager()
 
     /**
+     * The app's name and version as the servers are told them, with this device's platform and model.
+     */
+    private val appIdentifier = AppIdentifier(Build.VERSION.RELEASE, String.format("%s %s", Build.MANUFACTURER, Build.MODEL))
+
+    /**
      * The session service, which hands out the API session the app's calls are signed with.
      */
     lateinit var sessionManager: SessionManager
@@ -65,9 +77,31 @@ class SikkertSpilApp : Application() {
         super.onCreate()
         instance = this
         rootConfig = RootConfig(this)
+        setupPam()
         sessionManager = createSessionManager()
         appModule = AppModule(this, debugMode)
         Tracking.initialize(this)
+    }
+
+    /**
+     * Starts the login SDK with the app's version, on the test configuration unless production is selected. It
+     * fetches its configuration in the background. The compliance header (above every screen) shows the time
+     * logged in; a geo-blocked player is shown the SDK's own screen, as the app has none. The MitID flow returns
+     * to LoginActivity by the app's package name as URL scheme (the manifest's intent filter).
+     */
+    private fun setupPam() {
+        PAM.setup(
+            PAM_API_KEY,
+            appIdentifier.versionName,
+            appIdentifier.versionCode,
+            environment !is ProdEnvironmentConfig,
+            this,
+            ComplianceHeaderConfig(isHeaderEnabled = true, isTimerEnabled = true),
+            { PAM.GeoBlockHandler.HANDLE_WITHIN_THE_SDK },
+            packageName,
+            QuickLoginPromptConfig.Enabled(intArrayOf(1), false),
+            MarketingPermissionBottomSheetConfig.Disabled
+        )
     }
 
     /**
@@ -75,7 +109,6 @@ class SikkertSpilApp : Application() {
      * reach [appUpdateManager]; a forced update is handed to its version observers.
      */
     private fun createSessionManager(): SessionManager {
-        val appIdentifier = AppIdentifier(Build.VERSION.RELEASE, String.format("%s %s", Build.MANUFACTURER, Build.MODEL))
         val sessionBaseUrl = environment.authUrl + "api/v1/"
         val config = SessionConfig.DefaultSessionConfig(
             sessionBaseUrl,
