@@ -27,6 +27,29 @@ class SessionManager(
     var apiSession: Session.ApiSession? = null
     var identitySession: Session.IdentitySession? = null
 
+    /**
+     * Drops the cached sessions, so the next call fetches new ones.
+     */
+    @Synchronized
+    fun clear() {
+        apiSession = null
+        identitySession = null
+    }
+
+    /**
+     * Takes [token] as the user's access token: the cached identity session is dropped when it was not fetched
+     * for it, so the next call fetches one with the token.
+     */
+    @Synchronized
+    fun setToken(token: String) {
+        if (identityToken != token) {
+            identitySession = null
+        }
+        identityToken = token
+    }
+
+    private var identityToken: String? = null
+
     var onClientIpChanged: (VersionInfo) -> Unit = { }
 
     var onForceUpdate: (VersionInfo) -> Unit = { }

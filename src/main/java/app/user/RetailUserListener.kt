@@ -1,7 +1,7 @@
 package app.user
 
 import android.content.Context
-import app.identification.toIdentificationRequest
+import cardvalidation.CardValidationResult
 import com.urbanairship.UAirship
 import dk.brarono.sikkertspil.SikkertSpilApp
 import dk.brarono.sikkertspil.UserComponent
@@ -31,17 +31,17 @@ class RetailUserListener(
             try {
                 // Only IOException is caught below; any other exception ends the coroutine without
                 // calling a callback.
-                val validation = SikkertSpilApp.instance.dependencies.services.playCardOperations.fetchPlayCardValidation()
+                val validation = SikkertSpilApp.instance.appModule.retailCustomerIdentificationConfiguration.cache.getPlayIDState()
                 UserComponent.storeUser(userComponent, retailUser, validation.toPlayCardState())
                 UAirship.i().s.h(retailUser.id)
 
                 // Drop the identification when it can't be validated
-                if (SikkertSpilApp.instance.dependencies.services.playCardOperations
-                        .validatePlayId(toIdentificationRequest(userComponent.identification)).g().c != gg.m_2.a_2.SUCCESS
+                if (SikkertSpilApp.instance.appModule.retailCustomerIdentificationConfiguration.repository
+                        .validate() !is CardValidationResult.Success
                 ) {
                     // The user is already stored at this point; only the identification is
                     // cleared.
-                    userComponent.identification = null
+                    userComponent.retailCustomerIdentificationSessionComponent.clear()
                     onErrorCallback()
                     return@launch
                 }
@@ -57,13 +57,11 @@ class RetailUserListener(
                     // A different user drops the old token and session before a new token is
                     // fetched.
                     if (!nameMatches) {
-                        tokenProvider.token = null
+                        SikkertSpilApp.instance.appModule.playCardRepository.token = null
                         sessionManager.clear()
                     }
 
-                    val token = tokenProvider.getToken(
-                        userComponent.tokenConfig,
-                    ).value
+                    val token = SikkertSpilApp.instance.appModule.playCardRepository.token
                     // Without a token the session is left as is, yet success is still reported.
                     if (token != null) {
                         sessionManager.setToken(token)

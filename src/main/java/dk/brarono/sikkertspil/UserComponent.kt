@@ -32,7 +32,7 @@ import java.io.IOException
 class UserComponent(
     val context: Context,
     val sessionManager: SessionManager,
-    private val retailCustomerIdentificationSessionComponent: TokenStore
+    val retailCustomerIdentificationSessionComponent: TokenStore
 ) {
     private val lock = Any()
     var user: SikkertSpilUser? = null
@@ -123,7 +123,7 @@ class UserComponent(
                     // The user is stored on Dispatchers.Default after onSuccess returns, so a read
                     // made straight after the callback may still see the previous value.
                     CoroutineScope(Dispatchers.Default).launch {
-                        storeUser(this@UserComponent, retailUser, SikkertSpilApp.getInstance().appConfiguration.identificationModule.playCardValidator.validate().toPlayCardState())
+                        storeUser(this@UserComponent, retailUser, SikkertSpilApp.getInstance().appModule.retailCustomerIdentificationConfiguration.cache.getPlayIDState().toPlayCardState())
                         AccountKit.getInstance().accountStore.setUserData(
                             UserData(retailUser.userName.orEmpty(), retailUser.lastLogin, retailUser.balance?.toString() ?: "0")
                         )

@@ -21,5 +21,16 @@ class PlayCardRepository(
             PlayCardUser(if (store.backend.contains(context, key)) read() as String else "")
         }
 
+    /**
+     * The stored access token, null while none is stored; setting null deletes it.
+     */
+    var token: String?
+        get() = with(u_2.p(context, "accessToken")) {
+            if (store.backend.contains(context, key)) read() as String else null
+        }
+        set(value) = with(u_2.p(context, "accessToken")) {
+            if (value == null) store.backend.delete(context, key) else write(value)
+        }
+
     class PlayCardUser(val accessToken: String)
 }
