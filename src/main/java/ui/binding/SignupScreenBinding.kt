@@ -234,7 +234,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
     if (signupFragment != null) {
       when (sourceId) {
         2 -> {
-          val userComponent = f4_2.g(signupFragment).appComponent().userComponent
+          val userComponent = f4_2.g(signupFragment).userComponent
           // requireContext throws if the fragment is not attached to a context.
           val context: Context = signupFragment.requireContext()
           CreateAccountProfileAction.Builder(context, WebLoginFinishedDelegate(userComponent.loginCallback))
@@ -242,7 +242,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
             .execute()
         }
         3 -> {
-          val userComponent = f4_2.g(signupFragment).appComponent().userComponent
+          val userComponent = f4_2.g(signupFragment).userComponent
           val context: Context = signupFragment.requireContext()
           userComponent.login(context, EmptyAction)
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
 import api.ApiModule
+import app.config.UserSessionConfiguration
 import api.AuthHeaderValue
 import api.AuthListener
 import api.Authorization
@@ -132,6 +133,19 @@ class AppModule(
         val retailConfiguration = retailCustomerIdentificationConfiguration
         PlayCardConfiguration(retailConfiguration, repository)
     }
+
+    /**
+     * The signed-in user and its state, built once on first use from the app's session service and the stored
+     * retail identification.
+     */
+    val userSessionConfiguration: UserSessionConfiguration by lazy {
+        UserSessionConfiguration(context, SikkertSpilApp.instance.sessionManager, retailCustomerIdentificationConfiguration)
+    }
+
+    /**
+     * The user the screens log in, fetch and log out.
+     */
+    val userComponent: UserComponent get() = userSessionConfiguration.sessionConfig
 
     /**
      * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.

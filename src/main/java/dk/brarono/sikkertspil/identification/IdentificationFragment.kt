@@ -146,7 +146,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
             // When the user is not logged in, login runs first with ForgotPincodeAction. Otherwise
             // the pincode page opens directly.
             if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
-                f4_2.g(fragment).sessionManager.userComponent.login(
+                f4_2.g(fragment).userComponent.login(
                     fragment.requireContext(),
                     ForgotPincodeAction(fragment)
                 )
@@ -170,7 +170,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
             // Same rule as openForgotPincode: log in first with ReactivateWebViewAction, or open
             // the reactivate page directly.
             if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
-                f4_2.g(fragment).sessionManager.userComponent.login(
+                f4_2.g(fragment).userComponent.login(
                     fragment.requireContext(),
                     ReactivateWebViewAction(fragment)
                 )
@@ -187,7 +187,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
     override fun onResume() {
         super.onResume()
         // User data is refreshed on every resume, before the screen-state collection starts.
-        f4_2.g(this).sessionManager.userComponent.updateUserData(null)
+        f4_2.g(this).userComponent.updateUserData(null)
         // Collection only proceeds while the fragment is resumed. Each screen state is paired with
         // the latest 2FA flag, and a new flag restarts the screen-state stream.
         lifecycleScope.launchWhenResumed {
@@ -384,7 +384,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
             f4_2.g(this).sessionManager.loginSettings.shouldLoginInRoot = false
             val activity = requireActivity()
             val loginCallbackForwarder =
-                LoginFinishedForwarder(f4_2.g(this).sessionManager.userComponent.loginCallback)
+                LoginFinishedForwarder(f4_2.g(this).userComponent.loginCallback)
             AutoLoginProfileAction.Builder(
                 activity,
                 loginCallbackForwarder

@@ -84,10 +84,10 @@ class MoreFragment : NavHeightFragment(true) {
             val appModule: AppModule = f4_2.g(this)
             appModule.getApplicationComponent().loginFlowDataRepository.wasCancelledLogin = true
 
-            appModule.getUserComponent().getSessionManager().clearSession()
+            appModule.userComponent.getSessionManager().clearSession()
 
             // Clear play card info
-            appModule.getUserComponent().playCardOperations.clearPlayCardIdentification()
+            appModule.userComponent.playCardOperations.clearPlayCardIdentification()
 
             val context = requireContext()
             Executors.newSingleThreadExecutor()

@@ -186,7 +186,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
 
     // Runs the identification flow and calls the action once it completes
     fun startIdentification(action: () -> Unit) {
-        f4_2.g(this).mainNavigationComponent().userComponent.login(requireContext(), action)
+        f4_2.g(this).userComponent.login(requireContext(), action)
     }
 
     fun showModalWebPage(url: String, title: String) {

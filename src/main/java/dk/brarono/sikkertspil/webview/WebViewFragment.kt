@@ -36,7 +36,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
             goBack = ::goBack,
             onReturnUrl = ::onReturnUrl,
             resetSessionAndGoBack = {
-                f4_2.g(this).serverConfig.sessionAppContext.resetSession(
+                f4_2.g(this).userComponent.resetSession(
                     true,
                 )
                 goBack()
@@ -89,7 +89,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
         ) {
             // Set before the fetch starts, so the UI reacts even while the user is still loading.
             viewModel.playIdRenewed.value = true
-            val sessionAppContext = f4_2.g(this).serverConfig.sessionAppContext
+            val sessionAppContext = f4_2.g(this).userComponent
             sessionAppContext.saveUserName("")
             val userCallback = SessionUserCallback(
                 session = sessionAppContext,

@@ -1,0 +1,6 @@
+package app.tracking
+
+/**
+ * The tracker a user session carries along with its user.
+ */
+class EventTracker
