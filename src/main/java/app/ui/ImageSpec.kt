@@ -50,12 +50,12 @@ sealed class ImageSpec {
     }
 
     data class Apply(
-        val provide: KeyedValue<(View) -> ImageSpec>
+        val provide: KeyedValue<(View) -> ImageSpec?>
     ) : ImageSpec() {
         /**
          * Every call draws a fresh random key, so two Apply built from the same lambda never share
          * a key.
          */
-        constructor(provide: (View) -> ImageSpec) : this(KeyedValue(provide, UUID.randomUUID().toString()))
+        constructor(provide: (View) -> ImageSpec?) : this(KeyedValue(provide, UUID.randomUUID().toString()))
     }
 }

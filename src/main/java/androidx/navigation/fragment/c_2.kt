@@ -1,6 +1,10 @@
 package androidx.navigation.fragment
 
+import android.content.res.ColorStateList
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.ui.TextColor
 
@@ -23,5 +27,37 @@ object c_2 {
             is TextColor.ApplyColor -> color.provider.value(view)?.let { f(view, it) }
             else -> Unit
         }
+    }
+
+    /**
+     * Tints [view]'s image as [color] describes; null removes the tint.
+     */
+    @JvmStatic
+    fun g(view: ImageView, color: TextColor?) {
+        if (color == null) {
+            view.imageTintList = null
+            return
+        }
+        colorList(view, color)?.let { view.imageTintList = it }
+    }
+
+    /**
+     * Fills [view]'s card background with the colour [color] describes.
+     */
+    @JvmStatic
+    fun c(view: CardView, color: TextColor) {
+        colorList(view, color)?.let { view.setCardBackgroundColor(it) }
+    }
+
+    /** The colours [color] gives for [view]; a manual colour is applied directly and gives null. */
+    private fun colorList(view: View, color: TextColor): ColorStateList? = when (color) {
+        is TextColor.ResourceColor -> ColorStateList.valueOf(ContextCompat.getColor(view.context, color.resourceId))
+        is TextColor.SelectorColor -> ContextCompat.getColorStateList(view.context, color.selectorId)
+        is TextColor.ManualColor -> {
+            color.applier.value(view)
+            null
+        }
+        is TextColor.ApplyColor -> color.provider.value(view)?.let { colorList(view, it) }
+        else -> null
     }
 }

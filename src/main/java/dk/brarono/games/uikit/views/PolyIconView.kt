@@ -12,14 +12,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
-import androidx.navigation.b_2
 import androidx.navigation.fragment.c_2
 import com.google.android.gms.internal.measurement.k6_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.doOnPreDraw
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import compat.TypedArrayFonts
-import drawables.ResourceDrawables
+import android.graphics.drawable.Drawable
 import ds.danskespil.sikkertspil.R
 import app.icons.Icon
-import predraw.doOnPreDraw
 import app.ui.IdentityDrawableMapper
 import app.ui.ImageLoader
 import app.ui.ImageSpec
@@ -28,7 +32,7 @@ import app.ui.ResourceLookup
 import app.ui.SelectorColorResolver
 import app.ui.TextColor
 import app.ui.TextSize
-import app.loading.bindImage
+import app.ui.bindImage
 import app.ui.bindRadius
 import viewutils.setVisibleIf
 import kotlin.math.min
@@ -115,7 +119,7 @@ class PolyIconView : FrameLayout {
             // Runs before drawing so that `measuredWidth` is known when the ring size is picked.
             view.doOnPreDraw {
                 // Pick the shadow ring that fits the measured width
-                view.foreground = ResourceDrawables.getDrawable(
+                view.foreground = AppCompatResources.getDrawable(
                     view.context, when {
                         view.measuredWidth < k6_2.h(24) -> R.drawable.jersey_ring_shadow_small
                         view.measuredWidth < k6_2.h(56) -> R.drawable.jersey_ring_shadow_medium
@@ -179,14 +183,14 @@ class PolyIconView : FrameLayout {
                     // Set when the drawable could not be resolved
                     var failed = false
                     val resourceName = viewIcon.name.replace('-', '_')
-                    val fallbackSpec = ImageSpec.Local {
+                    val fallbackSpec = ImageSpec.Apply {
                         // This flips `failed` only while `bindImage` runs the lookup, because
                         // `failed` is read right after that call. A failure reported later does
                         // not trigger the fallback.
                         failed = true
                         null
                     }
-                    val spec = ImageSpec.Local(ResourceLookup(resourceName, fallbackSpec))
+                    val spec = ImageSpec.Apply(ResourceLookup(resourceName, fallbackSpec))
 
                     polyIconImage.scaleX = scale
                     polyIconImage.scaleY = scale
@@ -196,20 +200,27 @@ class PolyIconView : FrameLayout {
                         // If there is no fallback icon and no `fallbackLetter`, `null` is passed
                         // and ignored, so the failed image stays in place.
                         setInternalIcon(
-                            viewIcon.fallbackIcon
+                            viewIcon.backup
                                 ?: fallbackLetter?.let { Icon.LetterIcon(it.toString(), null) }
                         )
                     }
                 }
                 is Icon.RemoteIcon -> {
                     val scale = if (remoteUnscaled) 1.0f else 0.555f
-                    val spec = ImageSpec.Remote(
+                    val spec = ImageSpec.Async(
                         viewIcon.url,
-                        ImageLoader(viewIcon.url, {
-                            // Fall back to the letter when the image cannot be loaded
-                            if (internalIcon == viewIcon) {
-                                setInternalIcon(fallbackLetter?.let { Icon.LetterIcon(it.toString(), null) })
-                            }
+                        ImageLoader(viewIcon.url, { request ->
+                            request.addListener(object : RequestListener<Drawable> {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                                    // Fall back to the letter when the image cannot be loaded
+                                    if (internalIcon == viewIcon) {
+                                        setInternalIcon(fallbackLetter?.let { Icon.LetterIcon(it.toString(), null) })
+                                    }
+                                    return false
+                                }
+
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean) = false
+                            })
                         }, IdentityDrawableMapper)
                     )
                     polyIconImage.scaleX = scale
@@ -221,11 +232,11 @@ class PolyIconView : FrameLayout {
                     // Set when the drawable could not be resolved
                     var failed = false
                     val resourceName = viewIcon.name.replace('-', '_')
-                    val fallbackSpec = ImageSpec.Local {
+                    val fallbackSpec = ImageSpec.Apply {
                         failed = true
                         null
                     }
-                    val spec = ImageSpec.Local(ResourceLookup(resourceName, fallbackSpec))
+                    val spec = ImageSpec.Apply(ResourceLookup(resourceName, fallbackSpec))
 
                     val scale = if (nonRemoteScaled) 0.7f else 1.0f
                     polyIconImage.scaleX = scale
@@ -327,13 +338,13 @@ class PolyIconView : FrameLayout {
         // `rounded` stays true and `imageColor` stays `null`.
         attrs?.let {
             // Initialize attributes
-            context.theme.obtainStyledAttributes(it, b_2.c, 0, 0).apply {
+            context.theme.obtainStyledAttributes(it, R.styleable.PolyIconView, 0, 0).apply {
                 // `recycle` runs even if reading an attribute throws.
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         typeface = TypedArrayFonts.getTypeface(this)
 
-                    // The indices are positions in `b_2.c` and must follow its order.
+                    // The indices are positions in `R.styleable.PolyIconView` and must follow its order.
                     defaultLetterColor =
                         getColor(4, Color.WHITE)
                     defaultBackgroundColor =
