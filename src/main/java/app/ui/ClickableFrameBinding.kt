@@ -36,7 +36,7 @@ class ClickableFrameBinding(
             requestRebind()
         }
         get() {
-            return this.viewModel
+            return this.viewModel as CellModel?
         }
 
     override fun setVariable(key: Int, value: Any?): Boolean {

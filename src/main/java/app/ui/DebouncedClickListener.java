@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import actions.Action;
-import hosts.ActionHost;
+import callbacks.ActionHost;
 
 /**
  * Ignores clicks that come too soon after the last accepted one. The time is kept per view in a
