@@ -61,7 +61,7 @@ public final class ContentBindingImpl extends ViewModelBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (7 == variableId) {
-            this.viewModel = (RetailStoreDividerViewModel) variable;
+            this.data = (RetailStoreDividerViewModel) variable;
         } else {
             variableSet = false;
         }

@@ -11,7 +11,7 @@ import app.brivazo.CallbackHolder;
 
 import callback.ClickCallback;
 
-public final class ImageBindingImpl extends ImageBindingBase implements ClickCallback.ClickListener {
+public final class ImageBindingImpl extends ImageBindingBase implements ClickCallback.Listener {
     public final ClickCallback clickHandler;
     public final FrameLayout container;
     public long dirtyFlags = -1L;
@@ -28,7 +28,7 @@ public final class ImageBindingImpl extends ImageBindingBase implements ClickCal
         this.container.setTag(null);
         setRootTag(root);
         // listeners
-        clickHandler = new ClickCallback(this);
+        clickHandler = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -91,4 +91,14 @@ public final class ImageBindingImpl extends ImageBindingBase implements ClickCal
         return variableSet;
     }
 
+    /**
+     * The image's click runs the view model's callback; without a view model nothing happens.
+     */
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+        CallbackHolder viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.getCallback().invoke();
+        }
+    }
 }

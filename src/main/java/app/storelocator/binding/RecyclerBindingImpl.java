@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dk.brarono.games.storelocator.viewModels.StoreListViewModel;
 
-import io.ItemBinding;
-import io.RecyclerBindings;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import itembinding.ItemObservable;
 
@@ -98,9 +98,9 @@ public final class RecyclerBindingImpl extends RecyclerBindingBase {
 
             if (viewModel != null) {
                 // read ViewModel.items
-                viewModelItems = viewModel.items;
+                viewModelItems = viewModel.getItems();
                 // read ViewModel.adapter
-                viewModelAdapter = viewModel.adapter;
+                viewModelAdapter = viewModel.getAdapter();
             }
             // Re-registers the observer on the current list, so list changes return through
             // onFieldChange local id 0. A null view model passes null here.
@@ -113,8 +113,8 @@ public final class RecyclerBindingImpl extends RecyclerBindingBase {
         }
         // With a null view model, both the item binding source and the list are null.
         if ((dirtyFlags & 0x7L) != 0) {
-            RecyclerBindings.setAdapter((RecyclerView) this.recyclerView,
-                    ItemBinding.of(viewModelAdapter), viewModelItems);
+            BindingRecyclerViewAdapters.setAdapter((RecyclerView) this.recyclerView,
+                    ItemBinding.of(viewModelAdapter), viewModelItems, null, null, null, null);
         }
     }
 

@@ -16,7 +16,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
 ) : TextBinding(component, root, bindings[4] as android.widget.TextView?, bindings[5] as android.widget.TextView?) {
 
     /**
-     * Bits: 0x1 storeName, 0x2 status, 0x4 title, 0x8 openingHours, 0x10 subtitle, 0x20 the view
+     * Bits: 0x1 storeName, 0x2 distanceLabel, 0x4 address, 0x8 openingHours, 0x10 zipCodeAndCity, 0x20 the view
      * model variable, 0x40 full invalidation. Starting at -1 sets every bit, so the binding counts
      * as pending until the first executeBindings.
      */
@@ -37,7 +37,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
      */
     constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
     init {
-        this.replyNumberText.setTag(null)
+        this.primaryText.setTag(null)
         this.rootLayout = bindings[0] as android.widget.FrameLayout
         this.rootLayout.setTag(null)
         this.titleText = bindings[1] as android.widget.TextView
@@ -46,7 +46,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
         this.priceText.setTag(null)
         this.subtitleText = bindings[3] as android.widget.TextView
         this.subtitleText.setTag(null)
-        this.statusText.setTag(null)
+        this.secondaryView.setTag(null)
         // Associates this binding with the root view so it can be looked up from that view later.
         setRootTag(root)
         // Queues a first full rebind, since 0x40 is part of every field mask.
@@ -176,7 +176,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
         var ViewModelTitleGet: String? = null
         var ViewModelOpeningHoursGet: String? = null
         var ViewModelSubtitleGet: String? = null
-        val viewModel = viewModel
+        val viewModel = viewModel as RetailStoreViewModel?
         var clickListenerViewModelOnClick: StoreItemBinding.ItemClickListener? = null
 
         if (dirtyFlags and 0x7fL != 0L) {
@@ -193,8 +193,8 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
                 }
             }
             if (dirtyFlags and 0x62L != 0L) {
-                // read ViewModel.status
-                val ViewModelStatus = viewModel?.status
+                // read ViewModel.distanceLabel
+                val ViewModelStatus = viewModel?.distanceLabel
                 updateRegistration(1, ViewModelStatus)
                 if (ViewModelStatus != null) {
                     ViewModelStatusGet = ViewModelStatus.get()
@@ -211,8 +211,8 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
                 clickListenerViewModelOnClick.viewModel = viewModel
             }
             if (dirtyFlags and 0x64L != 0L) {
-                // read ViewModel.title
-                val ViewModelTitle = viewModel?.title
+                // read ViewModel.address
+                val ViewModelTitle = viewModel?.address
                 updateRegistration(2, ViewModelTitle)
                 if (ViewModelTitle != null) {
                     ViewModelTitleGet = ViewModelTitle.get()
@@ -227,8 +227,8 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
                 }
             }
             if (dirtyFlags and 0x70L != 0L) {
-                // read ViewModel.subtitle
-                val ViewModelSubtitle = viewModel?.subtitle
+                // read ViewModel.zipCodeAndCity
+                val ViewModelSubtitle = viewModel?.zipCodeAndCity
                 updateRegistration(4, ViewModelSubtitle)
                 if (ViewModelSubtitle != null) {
                     ViewModelSubtitleGet = ViewModelSubtitle.get()
@@ -236,9 +236,9 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
             }
         }
         if (dirtyFlags and 0x61L != 0L) {
-            // The store name is shown in replyNumberText, one of the two views held by the base
+            // The store name is shown in primaryText, one of the two views held by the base
             // class.
-            TextViewBindingAdapter.setText(this.replyNumberText, ViewModelStoreNameGet)
+            TextViewBindingAdapter.setText(this.primaryText, ViewModelStoreNameGet)
         }
         if (dirtyFlags and 0x60L != 0L) {
             this.rootLayout.setOnClickListener(clickListenerViewModelOnClick)
@@ -253,7 +253,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
             TextViewBindingAdapter.setText(this.subtitleText, ViewModelSubtitleGet)
         }
         if (dirtyFlags and 0x62L != 0L) {
-            TextViewBindingAdapter.setText(this.statusText, ViewModelStatusGet)
+            TextViewBindingAdapter.setText(this.secondaryView as android.widget.TextView, ViewModelStatusGet)
         }
     }
 

@@ -68,7 +68,7 @@ class StoreLocatorFragment : Fragment() {
                     AppModule.storeLocator,
                     AppModule.locationController,
                     retailProduct ?: RetailProduct.ODDSET,
-                    onStoreSelected = { _, store ->
+                    onPinSelected = { _, store ->
                     val latLong = "${store.coordinates[0]},${store.coordinates[1]}"
                     val address = "${store.address} ${store.zipCode} ${store.city}"
                     val mapUri = Uri.parse("geo:$latLong?q=$address")
@@ -105,7 +105,7 @@ class StoreLocatorFragment : Fragment() {
         }
     }
 
-    private object NoopAction : () -> Unit {
+    object NoopAction : () -> Unit {
         override fun invoke() {}
 
     }

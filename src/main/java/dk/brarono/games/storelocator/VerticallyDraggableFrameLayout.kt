@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.FrameLayout
 
 import androidx.cardview.widget.CardView
+import androidx.core.view.ViewCompat
+import androidx.customview.widget.ViewDragHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.ads.mw
@@ -24,9 +26,7 @@ import ds.danskespil.sikkertspil.R
 import kotlin.math.max
 import kotlin.math.min
 
-import s0.x0_2
 
-import z0.c_2
 
 /**
  * Drags the retailStoresCardView child between three states. The state starts as Expanded.
@@ -40,20 +40,20 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
         object Collapsed : DraggableState()
     }
 
-    inner class DragCallback : c_2.c_3() {
+    inner class DragCallback : ViewDragHelper.Callback() {
 
-        override fun i(pointerId: Int, child: View): Boolean {
-            return dragHelper.e(2, pointerId)
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean {
+            return dragHelper.checkTouchSlop(2, pointerId)
         }
 
-        override fun d(child: View): Int = mw.j()
+        override fun getViewVerticalDragRange(child: View): Int = mw.j()
 
-        override fun b(child: View, top: Int): Int {
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             // Clamps the card top to 0..mw.j(). For example, -30 becomes 0.
             return min(max(top, 0), mw.j())
         }
 
-        override fun h(releasedChild: View, xVelocity: Float, yVelocity: Float) {
+        override fun onViewReleased(releasedChild: View, xVelocity: Float, yVelocity: Float) {
             // Once the card is released, the parent may intercept touches again.
             parent.requestDisallowInterceptTouchEvent(false)
             // Each threshold is a fraction of mw.j(). If mw.j() is 2000, the thresholds are:
@@ -77,31 +77,31 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
                 if (state == DraggableState.Peeked) {
                     if (top >= expandedStayThreshold) {
                         state = DraggableState.Expanded
-                        s(0, Math.round(expandedTargetHeight))
+                        settleCapturedViewAt(0, Math.round(expandedTargetHeight))
                     } else {
-                        s(0, Math.round(0.0f))
+                        settleCapturedViewAt(0, Math.round(0.0f))
                     }
                 } else if (state == DraggableState.Collapsed) {
                     if (top < peekThresholdHeight) {
                         state = DraggableState.Peeked
-                        s(0, Math.round(0.0f))
+                        settleCapturedViewAt(0, Math.round(0.0f))
                         scrollRecyclerForFling(yVelocity)
                     } else if (top > expandTriggerHeight) {
                         state = DraggableState.Expanded
-                        s(0, Math.round(expandedTargetHeight))
+                        settleCapturedViewAt(0, Math.round(expandedTargetHeight))
                     } else {
-                        s(0, Math.round(collapsedTargetHeight))
+                        settleCapturedViewAt(0, Math.round(collapsedTargetHeight))
                     }
                 } else if (state == DraggableState.Expanded) {
                     if (top < peekThresholdHeight) {
                         state = DraggableState.Peeked
-                        s(0, Math.round(0.0f))
+                        settleCapturedViewAt(0, Math.round(0.0f))
                         scrollRecyclerForFling(yVelocity)
                     } else if (top < peekedThresholdHeight) {
                         state = DraggableState.Collapsed
-                        s(0, Math.round(collapsedTargetHeight))
+                        settleCapturedViewAt(0, Math.round(collapsedTargetHeight))
                     } else {
-                        s(0, Math.round(expandedTargetHeight))
+                        settleCapturedViewAt(0, Math.round(expandedTargetHeight))
                     }
                 }
                 invalidate()
@@ -118,7 +118,7 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
             } else {
                 0.0
             }
-            recyclerView?.G(0, Math.abs(toScroll.toInt()))
+            recyclerView?.fling(0, Math.abs(toScroll.toInt()))
         }
     }
 
@@ -127,11 +127,9 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
     var recyclerView: RecyclerView? = null
     var cardTopOffset = 0
     val draggingEnabled = true
-    val dragHelper = c_2(context, this, DragCallback()).also {
-        it.b = (it.b * 1f).toInt()
-    }
+    val dragHelper = ViewDragHelper.create(this, 1f, DragCallback())
 
-    private var state: DraggableState = DraggableState.Expanded
+    var state: DraggableState = DraggableState.Expanded
 
     init {
         DraggableLayoutListener(this).also {
@@ -141,10 +139,10 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
 
     override fun computeScroll() {
         super.computeScroll()
-        // While dragHelper.i() is true, this re-posts via x0_2.d_2.k. Otherwise it saves the
+        // While the drag helper is settling, this re-posts an invalidation. Otherwise it saves the
         // card's top so onLayout can reapply it.
-        if (dragHelper.i()) {
-            x0_2.d_2.k(this)
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this)
         } else {
             cardTopOffset = findViewById<CardView>(R.id.retailStoresCardView).top
         }
@@ -152,14 +150,14 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
 
     @SuppressLint("ClickableViewAccessibility")
     fun attachScrollListeners() {
-        recyclerView?.q?.add(object : RecyclerView.r_2 {
-            override fun c(rv: RecyclerView, e: MotionEvent): Boolean {
+        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Outside Peeked this returns true, claiming the list's touches for this listener.
                 return if (state == DraggableState.Peeked) false else true
             }
 
-            override fun b() {}
-            override fun a(rv: RecyclerView, e: MotionEvent) {}
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
         })
         // Enables fling from list
         if (state == DraggableState.Peeked) {
@@ -176,12 +174,12 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
             var dyTotal = 0
             var prevDy = 0
 
-            recyclerView?.h(object : RecyclerView.s_2() {
-                override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     dyTotal += dy
                     if (dy < -250 && dyTotal == 0 || prevDy < -250 && dyTotal == 0) {
                         with(dragHelper) {
-                            if (u(
+                            if (smoothSlideViewTo(
                                     findViewById(R.id.retailStoresCardView),
                                     0,
                                     collapsedHeight.toInt()
@@ -192,7 +190,7 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
                                 applyState(state)
                             }
                         }
-                        this@VerticallyDraggableFrameLayout.recyclerView?.B0?.remove(this)
+                        this@VerticallyDraggableFrameLayout.recyclerView?.removeOnScrollListener(this)
                     }
                     prevDy = dy
                 }
@@ -216,7 +214,7 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
             if (state == DraggableState.Peeked && (recyclerView?.canScrollVertically(-1) ?: !draggingEnabled)) {
                 false
             } else {
-                dragHelper.t(ev)
+                dragHelper.shouldInterceptTouchEvent(ev)
             }
         } else {
             super.onInterceptTouchEvent(ev)
@@ -233,8 +231,8 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         return if (draggingEnabled)  {
             // Every event goes to m first, then to t for the result.
-            dragHelper.m(ev)
-            dragHelper.t(ev)
+            dragHelper.processTouchEvent(ev)
+            dragHelper.shouldInterceptTouchEvent(ev)
         } else {
             super.onTouchEvent(ev)
         }
@@ -243,11 +241,11 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
     fun setStoresMapViewModel(storesMapViewModel: StoresMapViewModel) {
         this.storesMapViewModel = storesMapViewModel
         // Expanded moves the card to collapsedHeight and Collapsed moves it to peekedHeight.
-        // Peeked is ignored. The state changes only if u(...) returns true.
+        // Peeked is ignored. The state changes only if smoothSlideViewTo returns true.
         storesMapViewModel.listenToStateChangedExternally { state ->
             if (state == DraggableState.Expanded) {
                 with(dragHelper) {
-                    if (u(
+                    if (smoothSlideViewTo(
                             findViewById(R.id.retailStoresCardView),
                             0,
                             collapsedHeight.toInt()
@@ -260,7 +258,7 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
                 }
             } else if (state == DraggableState.Collapsed) {
                 with(dragHelper) {
-                    if (u(
+                    if (smoothSlideViewTo(
                             findViewById(R.id.retailStoresCardView),
                             0,
                             peekedHeight.toInt()
@@ -295,14 +293,26 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
 
     /**
      * Every state change notifies the view model, reattaches the list listeners for the new state
-     * and calls d0(0) on the list.
+     * and scrolls the list to its top.
      */
     private fun applyState(newState: DraggableState) {
         state = newState
-        storesMapViewModel?.setVerticallyDraggableFrameLayoutState(newState)
+        storesMapViewModel?.verticallyDraggableFrameLayoutState = newState
         storesMapViewModel?.showCloseArrow(newState)
         attachScrollListeners()
-        recyclerView?.d0(0)
+        recyclerView?.scrollToPosition(0)
     }
 
+    companion object {
+        /** The card top in the Expanded state, for the layout's listeners. */
+        fun collapsedHeightOf(layout: VerticallyDraggableFrameLayout): Float = layout.collapsedHeight
+
+        /** The card top in the Collapsed state, for the layout's listeners. */
+        fun peekedHeightOf(layout: VerticallyDraggableFrameLayout): Float = layout.peekedHeight
+
+        /** Sets [newState] on [layout] as its own drag handling does. */
+        fun applyState(layout: VerticallyDraggableFrameLayout, newState: DraggableState) {
+            layout.applyState(newState)
+        }
+    }
 }

@@ -35,7 +35,7 @@ class LocationSettingsRequiredObserver(private val viewModel: StoreLocatorViewMo
                         viewModel.stateHolder.hide(true)
                         viewModel.locationPermissionComponent.observePermission()
                             .addCallback(LocationSettingsRequiredObserver(viewModel))
-                        viewModel.storelocatorComponent.requestLocationOnce(
+                        viewModel.storeLocatorComponent.requestLocationOnce(
                             viewModel.activity, LocationPrecision.fiftyMeters
                         )
                     })

@@ -33,7 +33,7 @@ class StoreLocatorViewModel(
     val fragment: g0_2,
     val rootView: View,
     val activity: AppCompatActivity,
-    val storelocatorComponent: StoreLocator,
+    val storeLocatorComponent: StoreLocator,
     val locationPermissionComponent: LocationPermissions,
     onStoresLoaded: StoreLocatorFragment.NoopAction,
     storesMapPresenter: StoresMapPresenter
@@ -46,12 +46,12 @@ class StoreLocatorViewModel(
     /**
      * Built from dialogQueue and stateHolder, so it must stay declared after both.
      */
-    private val markerManager: MessagePresenter = MessagePresenter(TaskGroup(uw0.l(dialogQueue)), stateHolder)
+    val markerManager: MessagePresenter = MessagePresenter(TaskGroup(uw0.l(dialogQueue)), stateHolder)
     /**
      * storeListVisible is initialised only after this call, so the visibility callback must not
      * run while StoresMapViewModel is being built.
      */
-    val mapController = StoresMapViewModel(activity, storelocatorComponent,
+    val mapController = StoresMapViewModel(activity, storeLocatorComponent,
         stateHolder,
         onStoresLoaded,
         {

@@ -16,11 +16,11 @@ class DraggableGestureListener(
 
     /**
      * While Expanded, a tap targets the peeked height and consumes the tap; the state becomes
-     * Collapsed only if dragHelper.u returns true.
+     * Collapsed only if dragHelper.smoothSlideViewTo returns true.
      */
     override fun onSingleTapUp(e: MotionEvent?): Boolean {
         if (layout.state == DraggableState.Expanded) {
-            if (layout.dragHelper.u(
+            if (layout.dragHelper.smoothSlideViewTo(
                     layout.findViewById(R.id.retailStoresCardView), 0,
                     VerticallyDraggableFrameLayout.peekedHeightOf(layout).toInt()
                 )
@@ -37,8 +37,8 @@ class DraggableGestureListener(
 
             // Walks children from last to first, so the topmost drawn child wins. Bounds include
             // translation and edges are inclusive.
-            for (i in (0..(recyclerView.e_4.e() - 1)).reversed()) {
-                val child = recyclerView.e_4.d(i)
+            for (i in (0..(recyclerView.layoutManager!!.childCount - 1)).reversed()) {
+                val child = recyclerView.layoutManager!!.getChildAt(i)!!
 
                 if (x >= child.left + child.translationX &&
                     x <= child.right + child.translationX &&

@@ -19,9 +19,9 @@ class DraggableLayoutListener(
         val storesCardView = layout.findViewById<CardView>(R.id.retailStoresCardView)
         val retailStoresRecyclerView = layout.findViewById<RecyclerView>(R.id.retailStores)
         storesCardView?.apply {
-            // Only when dragHelper.u returns true for the collapsed height is the card redrawn and
+            // Only when dragHelper.smoothSlideViewTo returns true for the collapsed height is the card redrawn and
             // the state set to Expanded.
-            if (layout.dragHelper.u(this, 0, VerticallyDraggableFrameLayout.collapsedHeightOf(layout).toInt())) {
+            if (layout.dragHelper.smoothSlideViewTo(this, 0, VerticallyDraggableFrameLayout.collapsedHeightOf(layout).toInt())) {
                 layout.invalidate()
                 VerticallyDraggableFrameLayout.applyState(layout, DraggableState.Expanded)
             }
