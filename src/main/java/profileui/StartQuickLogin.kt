@@ -1,6 +1,7 @@
 package profileui
 
 import androidx.biometric.q
+import app.user.WebLoginFinishedAdapter
 import com.google.android.gms.internal.ads.f4_2
 import dk.brarono.sikkertspil.profile.ProfileFragment
 import ds.shape.dk.pam.actions.QuickLoginProfileAction
@@ -14,7 +15,7 @@ class StartQuickLogin(
     override fun invoke() {
         val activity = fragment.requireActivity()
         // The login result goes to a callback taken from the fragment, not handled here.
-        val loginFinishedAdapter = LoginFinishedAdapter(f4_2.g(fragment).b().a.g)
+        val loginFinishedAdapter = WebLoginFinishedAdapter(f4_2.g(fragment).userComponent.loginCallback)
         // When it finishes, auto login is disabled if still logged out, then the screen updates.
         QuickLoginProfileAction.Builder(
             activity,
