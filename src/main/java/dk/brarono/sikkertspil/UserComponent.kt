@@ -63,7 +63,7 @@ class UserComponent(
             .execute()
     }
 
-    private fun fetchUser(
+    fun fetchUser(
         a_: () -> Unit,
         l_: (RetailUser?) -> Unit
     ) {

@@ -36,7 +36,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
             goBack = ::goBack,
             onReturnUrl = ::onReturnUrl,
             resetSessionAndGoBack = {
-                f4_2.g(this).userComponent.resetSession(
+                f4_2.g(this).userComponent.logout(
                     true,
                 )
                 goBack()
