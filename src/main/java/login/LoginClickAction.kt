@@ -1,0 +1,17 @@
+package login
+
+import androidx.fragment.app.Fragment
+import com.google.android.gms.internal.ads.f4_2
+
+/**
+ * The login overlay's button: starts the web login from the fragment's context and, when given,
+ * runs onLoginFinished once the login flow ends.
+ */
+class LoginClickAction(
+    private val fragment: Fragment,
+    private val onLoginFinished: (() -> Unit)?,
+) : () -> Unit {
+    override fun invoke() {
+        f4_2.g(fragment).userComponent.login(fragment.requireContext()) { onLoginFinished?.invoke() }
+    }
+}
