@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.internal.ads.f4_2
 import ui.binding.HistoryFragmentBinding
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import ds.danskespil.sikkertspil.R
 import app.user.LoginOverlayState
+import login.LoginClickAction
 import webview.ScreenViewModel
 
 /**
@@ -21,11 +23,11 @@ import webview.ScreenViewModel
 class HistoryFragment : NavHeightFragment(true) {
 
     /**
-     * This is lazy because requireBaseActivity needs an attached activity, which exists by the
+     * This is lazy because f4_2.g(this) needs an attached activity, which exists by the
      * time onResume first reads it.
      */
     private val screenInteractor: HistoryScreenInteractor by lazy {
-        HistoryScreenInteractor(userStateFlow = requireBaseActivity().baseInjector.service.state)
+        HistoryScreenInteractor(userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state)
     }
     @JvmField
     val uiState = MutableLiveData<LoginOverlayState?>()
@@ -77,7 +79,7 @@ class HistoryFragment : NavHeightFragment(true) {
                 loggingInTitleRes = R.string.loginOverlay_history_title,
                 loggingInDescriptionRes = R.string.loginOverlay_history_description,
                 loggingIn = userIsLoggedOut,
-                loginClicked = handleLoginOverlayAction()
+                loginClicked = LoginClickAction(this, null)
             )
             isLoading.value = false
             webViewState.value = null
