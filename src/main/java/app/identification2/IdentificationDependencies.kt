@@ -2,7 +2,7 @@ package app.identification2
 
 import android.content.SharedPreferences
 import app.onboarding.view.PlayCardUserInfo
-import dk.brarono.sikkertspil.LoginResult
+import dk.brarono.sikkertspil.PlayCardState
 import dk.brarono.sikkertspil.UserState
 import kotlinx.coroutines.flow.Flow
 
@@ -12,6 +12,6 @@ import kotlinx.coroutines.flow.Flow
 class IdentificationDependencies(
   val preferences: SharedPreferences,
   val userStateFlow: Flow<UserState>,
-  val loginUseCase: suspend (UserState) -> LoginResult,
+  val loginUseCase: suspend (UserState) -> PlayCardState,
   val refreshUseCase: suspend () -> PlayCardUserInfo,
 )
