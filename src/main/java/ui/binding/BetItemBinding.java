@@ -205,7 +205,7 @@ public final class BetItemBinding extends ChoiceBaseBinding implements ClickList
             // dismissVisibility is applied as given, so it must hold a View visibility constant.
             this.titleView.setVisibility(qrItemDismissVisibility);
             this.mboundView1.setVisibility(contentVisibility);
-            ImageSourceBindingsKt.setImage(this.mboundView2, qrItemIcon);
+            ImageSourceBindingsKt.bindImage(this.mboundView2, qrItemIcon);
             BindingAdapters.setUiText(this.mboundView3, qrItemTitle);
             BindingAdapters.setUiText(this.mboundView4, qrItemMessage);
             this.mboundView5.setVisibility(cardVisibility);

@@ -79,7 +79,7 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         val identification = f4_2.g(this).retailCustomerIdentificationConfiguration.repository
         val result = identification.identify(identificationId)
 
-        val any = f4_2.g(this).authenticationComponent.authentication
+        val any = f4_2.g(this).userComponent
         // This must match the test in handleIdentificationState. Otherwise tracking and login
         // decisions disagree.
         val loginSuccess = result is IdentificationResult.Success &&
