@@ -25,6 +25,28 @@ class ScreenViewModel(
     @JvmField val navHeightPx: Int,
     @JvmField val title: String? = null,
 ) {
+    /**
+     * A page shown inside another screen: [handleUrlLoading] says what its app links lead to,
+     * [createWebView] how the web view is laid out and [resolveActivityResult] how its file
+     * requests are answered.
+     */
+    constructor(
+        initialUrl: String,
+        handleUrlLoading: UrlLoadingActions,
+        createWebView: WebViewSetup,
+        resolveActivityResult: () -> Unit,
+    ) : this(
+        initialUrl = initialUrl,
+        showNativeSpinner = createWebView.showNativeSpinner,
+        goBack = handleUrlLoading.goBack,
+        onReturnUrl = handleUrlLoading.onReturnUrl,
+        resetSessionAndGoBack = handleUrlLoading.resetSessionAndGoBack,
+        pickFileAction = resolveActivityResult,
+        openStoreLocatorAction = handleUrlLoading.openStoreLocatorAction,
+        dialPhoneAction = handleUrlLoading.dialPhoneAction,
+        navHeightPx = createWebView.navHeightPx,
+    )
+
     /** The spinner shows while the first page loads only when the screen asked for it. */
     @JvmField
     val initialLoading = showNativeSpinner

@@ -22,6 +22,7 @@ import app.environment.ProdEnvironmentConfig
 import network.AppHttpClient
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import servertime.ServerTimeComponent
 import session.SessionStore
 import storelocator.StoreLocatorTracker
 import stores.StoreLocatorConfig
@@ -151,4 +152,19 @@ class AppModule(
      * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.
      */
     val webClient = WebClient(OkHttpClient.Builder())
+
+    /**
+     * The login flow's state, shared by the screens.
+     */
+    val loginFlowDataRepository = LoginFlowDataRepository()
+
+    /**
+     * This installation's id, which the more screen shows.
+     */
+    val clientInfo: ClientInfo by lazy { ClientInfo(context) }
+
+    /**
+     * The server's clock, polled while a screen collects it; it keeps the last time read.
+     */
+    val cacheWrapper: ServerTimeComponent by lazy { ServerTimeComponent(OkHttpClient.Builder()) }
 }

@@ -7,7 +7,7 @@ import dk.brarono.sikkertspil.history.HistoryScreenState.RedirectState
 import dk.brarono.sikkertspil.history.HistoryScreenState.UnauthenticatedState
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 import kotlinx.coroutines.flow.FlowCollector
-import web.WebViewOptions
+import webview.ScreenViewModel
 
 internal class HistoryStateCollector(private val fragment: HistoryFragment) :
     FlowCollector<HistoryScreenState> {
@@ -18,7 +18,7 @@ internal class HistoryStateCollector(private val fragment: HistoryFragment) :
     override suspend fun emit(value: HistoryScreenState) = when (value) {
         // Logged-in users get the purchase history page, and the overlay and spinner are cleared.
         RedirectState -> with(fragment) {
-            webViewState.value = WebViewOptions(
+            webViewState.value = ScreenViewModel(
                 RetailPageUrl.PurchaseHistoryUrl.url,
                 handleUrlLoading = handleUrlLoading(),
                 createWebView = createWebView(),

@@ -82,12 +82,12 @@ class MoreFragment : NavHeightFragment(true) {
         onLogoutClicked = {
 
             val appModule: AppModule = f4_2.g(this)
-            appModule.getApplicationComponent().loginFlowDataRepository.wasCancelledLogin = true
+            appModule.loginFlowDataRepository.wasCancelledLogin = true
 
-            appModule.userComponent.getSessionManager().clearSession()
+            appModule.userComponent.sessionManager.clear()
 
             // Clear play card info
-            appModule.userComponent.playCardOperations.clearPlayCardIdentification()
+            appModule.retailCustomerIdentificationConfiguration.cache.clear()
 
             val context = requireContext()
             Executors.newSingleThreadExecutor()

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Field names follow the serialized keys. hoursAndMins is read from the lowercase "hoursandmins".
  */
 data class ServerTime(
-    @field:b_2("time") val time: Long,
-    @field:b_2("formatted") val formatted: String,
-    @field:b_2("hoursandmins") val hoursAndMins: String
+    @field:SerializedName("time") val time: Long,
+    @field:SerializedName("formatted") val formatted: String,
+    @field:SerializedName("hoursandmins") val hoursAndMins: String
 )
