@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import dk.brarono.games.uikit.views.BindingViewSwitcher;
-import io.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import qrscanner.QrScannerViews;
 
 public final class ViewSwitcherBinding extends ViewSwitcherBindingBase {

@@ -22,8 +22,8 @@ import dk.brarono.sikkertspil.SikkertSpilApp
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import ds.danskespil.sikkertspil.R
-import qrscanner.EmbeddedScanStateHandler
 import app.qrscanner.QRScannerFragmentArgs
+import app.qrscanner.QRScannerScanningStateObserver
 import question.QuestionMessage
 import qrscanner.QrScannerPresenter
 import qrscanner.PermissionGrantedCallback
@@ -70,7 +70,7 @@ class QRScannerFragment : NavHeightFragment() {
 
     private val scanner: QrScannerPresenter by lazy {
         // resolve the scanner module from the app component before building the scanner
-        (requireActivity().application as SikkertSpilApp).component().scannerModule()
+        (requireActivity().application as SikkertSpilApp).appModule
         val activity = requireActivity()
         val permissionRequestHandler = PermissionRequestHandler(this)
         val urlHandler = UrlHandler(this)
@@ -115,12 +115,12 @@ class QRScannerFragment : NavHeightFragment() {
      */
     fun handleScannedId(id: String) {
         // without a version response, request identification first and continue once identified
-        if (f4_2.g(this).identificationServices.retailClient.versionResponse != null) {
+        if (f4_2.g(this).userComponent.user != null) {
             navigateToResult(id)
         } else {
-            val identification = f4_2.g(this).customer.identification
-            identification.requestIdentification(requireContext()) {
-                val authorized = f4_2.g(this).customer.identification.identificationResult != null
+            val identification = f4_2.g(this).userComponent
+            identification.login(requireContext()) {
+                val authorized = f4_2.g(this).userComponent.user != null
                 if (authorized) {
                     navigateToResult(id)
                 }
@@ -138,7 +138,7 @@ class QRScannerFragment : NavHeightFragment() {
             isTracking = false
             scanner.scannerController.state = ScanState.Stopped
         }
-        val isLoggedIn = f4_2.g(this).customer.identification.identificationResult != null
+        val isLoggedIn = f4_2.g(this).userComponent.user != null
         // Embedded screens keep the scanner after a successful scan; otherwise the result pops
         // back past the scanner.
         val closePopUpOnSuccessfulScan = !args.isEmbeddedScreen
@@ -180,7 +180,7 @@ class QRScannerFragment : NavHeightFragment() {
         if (args.isEmbeddedScreen) {
             scanState.set(EmbeddedSize())
             isLoading.set(true)
-            scannerPresenter.onStateChanged = EmbeddedScanStateHandler(this)
+            scannerPresenter.onStateChanged = QRScannerScanningStateObserver(this)
         }
     }
 
