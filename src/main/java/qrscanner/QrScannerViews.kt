@@ -8,8 +8,8 @@ import itembinding.ItemObservable
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class QrScannerViews(qrScannerPresentationComponent: QrScannerPresenter) {
-    val viewFactories: ItemBinding<Any>
-    val viewHolder: ObservableField<Any>
+    @JvmField val viewFactories: ItemBinding<Any>
+    @JvmField val viewHolder: ObservableField<Any>
     var onStateChanged: ((QrScannerPresenter.ViewState) -> Unit)? = null
     @StringRes val titleRes: Int = R.string.qrScanning_label_cameraPermission_title
     @ColorRes val tabTextColorRes: Int = R.color.tab_text_color
