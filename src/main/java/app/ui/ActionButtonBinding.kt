@@ -53,7 +53,7 @@ class ActionButtonBinding private constructor(
             requestRebind()
         }
         get() {
-            return this.viewModel
+            return this.viewModel as RowModel<*, *>?
         }
 
     override fun setVariable(key: Int, value: Any?): Boolean {

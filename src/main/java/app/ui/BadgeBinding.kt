@@ -45,7 +45,7 @@ class BadgeBinding private constructor(
 
     public var model: BadgeState?
         get() {
-            return viewModel
+            return viewModel as BadgeState?
         }
         set(value) {
             viewModel = value
@@ -134,11 +134,11 @@ class BadgeBinding private constructor(
                 pendingFlags = pendingFlags.or(8L)
                 visibility = 8
             }
-            androidx.databinding.u_2.a(this)
+            updateRegistration(0, null as androidx.databinding.Observable?)
         }
         // This uses the same mask 6 as above, so titleView always receives 8 (GONE) here.
         if (pendingFlags.and(6L) != 0L) {
-            subtitleView.icon = null
+            (subtitleView as PolyIconView).icon = null
             titleView.visibility = visibility
         }
         if (pendingFlags.and(7L) != 0L) {

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.databinding.ViewDataBinding
 import dk.brarono.games.uikit.views.BindingViewSwitcher
-import io.ItemBinding
 import bottomsheet.ImageState
 
 public class ImageViewBinding private constructor (
@@ -35,7 +34,7 @@ public class ImageViewBinding private constructor (
     init {
 
         container.setTag(null)
-        button.setTag(null)
+        (button as View).setTag(null)
         (updateRegistrar[0] as LinearLayout).setTag(null)
         actionView = updateRegistrar[1] as View
         actionView.setTag(null)
@@ -128,7 +127,7 @@ public class ImageViewBinding private constructor (
         }
         if ((dirtyFlags and 0x6L) != 0L) {
             this.container.setBackgroundResource(0)
-            this.button.setOnClickListener(clickListener)
+            (this.button as View).setOnClickListener(clickListener)
             val imageView = this.button as AppCompatImageButton
             val imageRes: Int? = 0
             if (imageRes != null && imageRes != 0) {
@@ -136,12 +135,11 @@ public class ImageViewBinding private constructor (
             }
             this.actionView.setOnClickListener(clickListener)
             this.actionView.setVisibility(actualVisibilityActionView)
-            ItemBinding.bind(null)
             // Binding with a changed state always ends in a NullPointerException.
             throw NullPointerException()
         }
         if ((dirtyFlags and 0x7L) != 0L) {
-            this.switcher.setItem(null)
+            this.switcher.item = null
         }
     }
 }

@@ -48,7 +48,7 @@ public final class ProgressBarBinding extends RecyclerBindingBase {
         // Mask 3 is bit 1 (view model set) or bit 2 (invalidateAll). With no view model the tint
         // resource stays 0.
         if ((j & 3) != 0 && loadingViewModel != null) {
-            i = loadingViewModel.indicatorColorRes;
+            i = loadingViewModel.getIndicatorColorRes();
         }
         if ((j & 3) != 0) {
             ((CompatProgressBar) this.recyclerView).setProgressTintColorResource(i);

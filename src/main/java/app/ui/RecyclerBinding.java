@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import drawer.DrawerState;
-import io.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerBinding extends RecyclerBaseBinding {
     /**
@@ -40,7 +40,7 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
             this.dirtyFlags = 0;
         }
         if ((j & 3) != 0) {
-            NullChecks.checkNotNull(null);
+            Intrinsics.checkNotNull(null);
             throw null;
         }
     }

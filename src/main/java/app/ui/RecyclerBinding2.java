@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import amountinput.ListModel;
+import models.ListModel;
 
 public abstract class RecyclerBinding2 extends ViewDataBinding {
     @NonNull

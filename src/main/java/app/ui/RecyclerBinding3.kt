@@ -4,7 +4,7 @@ import android.view.View
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import io.RecyclerBindings
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 import models.ListModel
 
 class RecyclerBinding3(
@@ -101,7 +101,7 @@ class RecyclerBinding3(
         }
 
         if (flags.and(16L) != 0L) {
-            updateRegistration(0, null as androidx.databinding.Observable<*>?)
+            updateRegistration(0, null as androidx.databinding.Observable?)
         }
 
         if (flags.and(7L) != 0L) {
@@ -113,7 +113,7 @@ class RecyclerBinding3(
         // Mask 6 resets the adapter on an items change or a full rebind, but not on a content
         // change alone.
         if (flags.and(6L) != 0L) {
-            RecyclerBindings.setAdapter(recyclerView, null, null)
+            BindingRecyclerViewAdapters.setAdapter<Any>(recyclerView, null, null, null, null, null, null)
             recyclerView.layoutManager
         }
 

@@ -115,7 +115,7 @@ class SpanBinding private constructor(
             // All frames share the clear handler except frame L, which gets backspace. A null
             // width is passed with the spec.
             this.frameA.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
-            ViewUtils.applyLayoutParams(this.frameA, null, layoutSpecValue)
+            with(ViewUtils) { frameA.applyLayoutParams(null, layoutSpecValue) }
             this.frameB.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameC.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameD.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)

@@ -115,7 +115,7 @@ internal class SpanBindingV21 private constructor(
         if (mDirtyFlags and 0x6L != 0L) {
             // Every frame gets the clear handler except frame L, which gets the backspace handler.
             this.frameA.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
-            ViewUtils.applyLayoutParams(this.frameA, dimenMF, gridLayoutSpecGridLayoutSpec)
+            with(ViewUtils) { frameA.applyLayoutParams(dimenMF, gridLayoutSpecGridLayoutSpec) }
             this.frameB.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameC.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameD.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)

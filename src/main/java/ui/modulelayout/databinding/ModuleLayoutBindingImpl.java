@@ -14,16 +14,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import state.Observable;
+import androidx.databinding.Observable;
 
 import dk.brarono.danskespil.module.ui.modulelayout.ModuleLayoutStates;
 import dk.brarono.danskespil.module.ui.modulelayout.ViewSwitcher;
 
 import ds.danskespil.sikkertspil.R;
 
-import io.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -165,8 +165,8 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
         if ((0x10L & dirtyFlags) != 0) {
 
             {
-                if (this.recyclerView.getItemAnimator() instanceof w_2) {
-                    ((w_2) (this.recyclerView.getItemAnimator())).g = false;
+                if (this.recyclerView.getItemAnimator() instanceof SimpleItemAnimator) {
+                    ((SimpleItemAnimator) (this.recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         }
       }
     }

@@ -1,0 +1,6 @@
+package actions
+
+/**
+ * The actions a loading button container is bound to.
+ */
+class Actions

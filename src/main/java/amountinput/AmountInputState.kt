@@ -1,0 +1,6 @@
+package amountinput
+
+/**
+ * The state the amount-input metadata texts are bound to.
+ */
+class AmountInputState

@@ -1,0 +1,6 @@
+package amountinput
+
+/**
+ * The state the amount-input keyboard view is bound to.
+ */
+class KeyboardState

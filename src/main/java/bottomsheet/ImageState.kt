@@ -1,0 +1,6 @@
+package bottomsheet
+
+/**
+ * The state a bottom sheet with an image button is bound to.
+ */
+class ImageState

@@ -1,0 +1,6 @@
+package models
+
+/**
+ * The model of a bound list, such as the amount presets.
+ */
+class ListModel

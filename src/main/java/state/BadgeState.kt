@@ -1,0 +1,6 @@
+package state
+
+/**
+ * The state a badge view is bound to.
+ */
+class BadgeState
