@@ -4,6 +4,8 @@ import android.content.Context
 import android.text.Html
 import android.util.TypedValue
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.GridLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.DimenResource
@@ -16,8 +18,8 @@ import app.ui.UiText
 import java.time.format.DateTimeFormatter
 
 /**
- * The app's binding adapters, one implementation a name: a [UiText] in a TextView and a view's top
- * padding; every other name of them points here.
+ * The app's binding adapters, one implementation a name: a [UiText] in a TextView, a view's top
+ * padding, visibility and grid cell; every other name of them points here.
  */
 object BindingAdapters {
 
@@ -47,6 +49,28 @@ object BindingAdapters {
     @JvmStatic
     fun setTopPadding(top: Int, v: View) {
         v.setPadding(v.paddingLeft, top, v.paddingRight, v.paddingBottom)
+    }
+
+    /**
+     * Shows [view] when [b] is true; false and null take it out of the layout.
+     */
+    @JvmStatic
+    fun setVisibleIf(view: View, b: Boolean?) {
+        view.visibility = if (b == true) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Sets [view]'s width to [width] pixels and its grid column to [columnSpec], each when given,
+     * and redraws it if either changed.
+     */
+    @JvmStatic
+    fun applyLayoutParams(view: FrameLayout, width: Float?, columnSpec: GridLayout.Spec?) {
+        if (width == null && columnSpec == null) return
+        width?.let { view.layoutParams = view.layoutParams.apply { this.width = it.toInt() } }
+        columnSpec?.let { spec ->
+            view.layoutParams = (view.layoutParams as GridLayout.LayoutParams).apply { this.columnSpec = spec }
+        }
+        view.invalidate()
     }
 
     /**

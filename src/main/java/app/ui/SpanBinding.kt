@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.keyboard.AmountInputViewModel
-import app.viewutils.ViewUtils
+import app.adapters.BindingAdapters as ViewUtils
 import dk.brarono.games.uikit.views.keyboard.KeyboardGridLayout
 import ds.danskespil.sikkertspil.R
 
@@ -115,7 +115,7 @@ class SpanBinding private constructor(
             // All frames share the clear handler except frame L, which gets backspace. A null
             // width is passed with the spec.
             this.frameA.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
-            with(ViewUtils) { frameA.applyLayoutParams(null, layoutSpecValue) }
+            ViewUtils.applyLayoutParams(this.frameA, null, layoutSpecValue)
             this.frameB.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameC.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameD.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)

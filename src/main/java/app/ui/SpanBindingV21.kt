@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.keyboard.AmountInputViewModel
-import app.viewutils.ViewUtils
+import app.adapters.BindingAdapters as ViewUtils
 import dk.brarono.games.uikit.views.keyboard.KeyboardGridLayout
 import ds.danskespil.sikkertspil.R
 
@@ -115,7 +115,7 @@ internal class SpanBindingV21 private constructor(
         if (mDirtyFlags and 0x6L != 0L) {
             // Every frame gets the clear handler except frame L, which gets the backspace handler.
             this.frameA.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
-            with(ViewUtils) { frameA.applyLayoutParams(dimenMF, gridLayoutSpecGridLayoutSpec) }
+            ViewUtils.applyLayoutParams(this.frameA, dimenMF, gridLayoutSpecGridLayoutSpec)
             this.frameB.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameC.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
             this.frameD.setOnClickListener(viewModelClearOnClickAndroidViewViewOnClickListener)
