@@ -61,7 +61,7 @@ class RetailUserListener(
                         sessionManager.clear()
                     }
 
-                    val token = SikkertSpilApp.instance.appModule.playCardRepository.token
+                    val token = SikkertSpilApp.instance.appModule.playCardRepository.run { token ?: cookies.also { token = it } }
                     // Without a token the session is left as is, yet success is still reported.
                     if (token != null) {
                         sessionManager.setToken(token)

@@ -42,7 +42,7 @@ class UserComponent(
      * Cookies from the last web login as "name=value" pairs joined by ";". For example, cookies
      * a=1 and b=2 give "a=1;b=2".
      */
-    private var cookies = ""
+    var cookies = ""
 
     /**
      * The cookies are captured before the profile fetch starts, so every finished web login is
@@ -50,6 +50,8 @@ class UserComponent(
      */
     val loginCallback: (LoginMetaData, OnCompleteListener) -> Unit = { loginMetaData, l ->
         cookies = loginMetaData.loginID.cookies.asSequence().map { "${it.key}=${it.value}" }.joinToString(";")
+        // The cookies are the access token the identity session is fetched with (its X-Pam-Cookies header).
+        SikkertSpilApp.instance.appModule.playCardRepository.token = cookies
         fetchUser(LoginFailureAction(l), LoginSuccessAction(this, l))
     }
 

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.concurrent.Semaphore;
 
-import s0.x0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * FrameLayout that shows the views of one ViewStateKind at a time. It fades between them or
@@ -60,8 +60,8 @@ public class ViewSwitcher extends FrameLayout {
             oldViews.removeAll(currentViews);
 
             boolean isVisible = !desiredViews.isEmpty() && desiredViews.get(0) != null
-                    && x0_2.g_2.c(desiredViews.get(0));
-            // The switch is animated only when there is a new view and it passes x0_2.g_2.c.
+                    && ViewCompat.isLaidOut(desiredViews.get(0));
+            // The switch is animated only when there is a new view and it is laid out.
             // Otherwise alpha, visibility and enabled are set at once.
             if (isVisible) {
                 AsyncTask.execute(new ViewSwitchTask(this, desiredViews, oldViews));
