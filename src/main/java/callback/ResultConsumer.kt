@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * Takes one result, such as a permission prompt's.
+ */
+fun interface ResultConsumer<T> {
+    fun accept(result: T)
+}

@@ -1,0 +1,8 @@
+package permission
+
+/**
+ * Where a permission stands after its prompt.
+ */
+enum class PermissionState {
+    GRANTED
+}
