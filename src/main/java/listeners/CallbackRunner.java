@@ -4,17 +4,17 @@ import adapters.SwitchCallbackAdapter;
 import dk.brarono.danskespil.module.ui.modulelayout.ViewSwitcher;
 
 /**
- * Ends the switch when every view has faded in.
+ * Reports the end of a switch to its callback once every fade-in has finished.
  */
 public final class CallbackRunner implements ViewSwitcher.AnimationCounter.OnAllFinished {
-    public final SwitchCallbackAdapter adapter;
+    private final SwitchCallbackAdapter adapter;
 
     public CallbackRunner(SwitchCallbackAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    public final void onAllFinished() {
+    public void onAllFinished() {
         adapter.onSwitchFinished();
     }
 }

@@ -3,17 +3,17 @@ package runners;
 import dk.brarono.danskespil.module.ui.modulelayout.ViewSwitcher;
 
 /**
- * Performs the next action (the fade-in) when every old view has faded out.
+ * Performs an action once every animation a counter waits for has finished.
  */
 public final class ActionRunner implements ViewSwitcher.AnimationCounter.OnAllFinished {
-    public final ViewSwitcher.Action action;
+    private final ViewSwitcher.Action action;
 
     public ActionRunner(ViewSwitcher.Action action) {
         this.action = action;
     }
 
     @Override
-    public final void onAllFinished() {
+    public void onAllFinished() {
         action.perform();
     }
 }

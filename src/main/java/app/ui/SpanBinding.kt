@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import app.keyboard.AmountInputViewModel
-import app.viewutils.ViewUtils
+import app.adapters.BindingAdapters as ViewUtils
 import dk.brarono.games.uikit.views.keyboard.KeyboardGridLayout
 import ds.danskespil.sikkertspil.R
 

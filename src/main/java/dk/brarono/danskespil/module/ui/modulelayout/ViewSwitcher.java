@@ -61,7 +61,7 @@ public class ViewSwitcher extends FrameLayout {
 
             boolean isVisible = !desiredViews.isEmpty() && desiredViews.get(0) != null
                     && ViewCompat.isLaidOut(desiredViews.get(0));
-            // The switch is animated only when there is a new view and it is laid out.
+            // The switch is animated only when there is a new view and it has been laid out.
             // Otherwise alpha, visibility and enabled are set at once.
             if (isVisible) {
                 AsyncTask.execute(new ViewSwitchTask(this, desiredViews, oldViews));
