@@ -24,7 +24,7 @@ class ProfileScreenInteractor(userStateFlow: Flow<out UserState>) {
 
             // No else branch, so a new UserState fails to compile until it gets a screen state.
             val screenState = when (state) {
-                UserState.LoggedOut -> ScreenState.LoggedOutScreenState(state)
+                UserState.LoggedOut, UserState.Error -> ScreenState.LoggedOutScreenState(state)
                 UserState.LoggingIn -> ScreenState.LoggingInScreenState(state)
                 UserState.Pending -> ScreenState.PendingScreenState(state)
                 is UserState.LoggedIn -> ScreenState.GenericScreenState(state)

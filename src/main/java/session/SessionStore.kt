@@ -11,4 +11,10 @@ class SessionStore(capacity: Int) {
     @Suppress("UNCHECKED_CAST")
     fun <T> getOrPut(owner: Any, create: () -> T): T =
         values.getOrPut(owner) { create() } as T
+
+    /**
+     * Drops every value, so each SessionLazy builds its value again on its next read.
+     */
+    @Synchronized
+    fun reset() = values.clear()
 }

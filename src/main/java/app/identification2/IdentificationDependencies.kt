@@ -13,5 +13,5 @@ class IdentificationDependencies(
   val preferences: SharedPreferences,
   val userStateFlow: Flow<UserState>,
   val loginUseCase: suspend (UserState) -> PlayCardState,
-  val refreshUseCase: suspend () -> PlayCardUserInfo,
+  val refreshUseCase: suspend () -> PlayCardUserInfo?,
 )

@@ -9,29 +9,28 @@ import ds.danskespil.sikkertspil.R
 
 class IdentificationUiState(
   val icon: Drawable? = null,
-  val onClick: () -> Unit,
-  val forgotPINCode: () -> Unit = NoOpAction,
-  val cardState: PlayCardState? = null,
-  val titleState: NudgeViewAnimator? = null,
-  val imageState: NudgesExternalInfo? = null,
-  val analytics: BirthDateState,
-  val description: String = "",
-  hasPromptedUserForInsurance: Boolean = false,
-  isUnderWeb: Boolean,
+  val onPrimaryAction: () -> Unit,
+  val onQrAction: () -> Unit = NoOpAction,
+  val playCardState: PlayCardState? = null,
+  val nudgeAnimator: NudgeViewAnimator? = null,
+  val nudgeContext: NudgesExternalInfo? = null,
+  val barcode: BirthDateState,
+  val cardNumber: String = "",
+  isInactive: Boolean = false,
+  is2FAEnabled: Boolean,
 ) : UiState() {
   /**
-   * The forgot-pincode label is shown only under web before the insurance prompt; otherwise the
-   * label is an empty string.
+   * The forgot-pincode label is shown only with 2FA on and an active card; otherwise the label is
+   * an empty string.
    */
-  val primaryButton = if (isUnderWeb && !hasPromptedUserForInsurance)
+  val primaryButton = if (is2FAEnabled && !isInactive)
     UiText.StyledText.StyledResource(R.string.forgot_pincode_button_title)
   else UiText.StyledText.StyledString("")
 
   /**
-   * After the insurance prompt, the secondary button offers reactivation instead of the QR
-   * scanner.
+   * For an inactive card, the secondary button offers reactivation instead of the QR scanner.
    */
-  val secondaryButton = if (hasPromptedUserForInsurance) {
+  val secondaryButton = if (isInactive) {
     UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_button_text)
   } else {
     UiText.StyledText.StyledResource(R.string.gameIdItem_btn_openQrScanner)

@@ -2,6 +2,7 @@ package app.identification2
 
 import android.hardware.biometrics.BiometricManager
 import android.os.Build
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import app.pincode.LoginDataStore
 import dk.brarono.sikkertspil.identification.IdentificationFragment
 import ds.shape.dk.pam.AccountKit
@@ -17,20 +18,20 @@ class SessionResetListener(private val fragment: IdentificationFragment) :
     val executor = Executors.newSingleThreadExecutor()
     val loginType = OnWebLoginFinishedListener.LoginType.dsPassword
     val accountStore = AccountKit.getInstance().accountStore
-    var promptFragment: k0.b_2? = null
+    var promptFragment: FingerprintManagerCompat? = null
     val biometricManager: BiometricManager?
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       biometricManager = context.getSystemService(BiometricManager::class.java)
     } else {
-      promptFragment = k0.b_2(context)
+      promptFragment = FingerprintManagerCompat.from(context)
       biometricManager = null
     }
     // Biometric availability is queried, but the result is not used
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       biometricManager!!.canAuthenticate()
     } else {
-      if (promptFragment!!.b()) {
-        promptFragment.a()
+      if (promptFragment!!.isHardwareDetected()) {
+        promptFragment.hasEnrolledFingerprints()
       }
     }
     val loginDataStore = LoginDataStore(context)

@@ -17,5 +17,5 @@ interface PlayCardStateSource {
     /**
      * Fetches the play card data of the user
      */
-    suspend fun fetchPlayCard(): PlayCardUserInfo
+    suspend fun getLocalPlayCard(): PlayCardUserInfo?
 }

@@ -11,10 +11,10 @@ import androidx.lifecycle.LiveData;
 import kotlin.jvm.functions.Function0;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.identification2.ActionsHolder;
-import app.identification2.ContentState;
+import app.identification2.PlayCardState;
 import app.identification2.IdentificationUiState;
 import app.nudge.NudgeViewAnimator;
-import app.ui.Heading;
+import app.onboarding.view.BirthDateState;
 import app.adapters.BindingAdapters;
 import app.ui.UiText;
 import app.user.LoginOverlayState;
@@ -24,7 +24,7 @@ import dk.brarono.sikkertspil.identification.IdentificationFragment;
 
 import ds.danskespil.sikkertspil.R;
 
-import io.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import itembinding.ItemObservable;
 
 /**
@@ -32,7 +32,7 @@ import itembinding.ItemObservable;
  * also drives two included child bindings, the login overlay and the nudge item, and flushes them
  * from its own executeBindings.
  */
-public final class IdentificationFragmentBinding extends ui.binding.IdentificationBinding implements ClickListener.Listener {
+public final class IdentificationFragmentBinding extends ui.binding.IdentificationBinding implements ClickListener.ClickHandler {
     
     /**
      * In the include table, the view at slot 0 includes the login overlay as slot 8, and the view
@@ -203,7 +203,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 : {
-                androidx.lifecycle.a0_2 fragmentLoginOverlayState = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData fragmentLoginOverlayState = (androidx.lifecycle.MutableLiveData) object;
                 if (fieldId == 0) {
                     synchronized (this) {
                                 mDirtyFlags |= 0x1L;
@@ -213,7 +213,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 return false;
             }
             case 1 : {
-                androidx.lifecycle.a0_2 stateTitleStateState = (androidx.lifecycle.a0_2) object;
+                androidx.lifecycle.MutableLiveData stateTitleStateState = (androidx.lifecycle.MutableLiveData) object;
                 return onChangeStateTitleStateState(fieldId);
             }
         }
@@ -244,14 +244,14 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 // re-read itemBinding or rootStyle.
                 if ((dirtyFlags & 0x14L) != 0 && fragment != null) {
                     fragmentItemBinding = fragment.getViewTypes();
-                    fragmentRootStyle = fragment.rootStyle;
+                    fragmentRootStyle = fragment.getNavHeightPx();
                 } else {
                     fragmentItemBinding = null;
                     fragmentRootStyle = 0;
                 }
                 LiveData fragmentLoginOverlayState;
                 if (fragment != null) {
-                    fragmentLoginOverlayState = fragment.loginOverlayState;
+                    fragmentLoginOverlayState = fragment.getLoginOverlayState();
                 } else {
                     fragmentLoginOverlayState = null;
                 }
@@ -268,7 +268,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
 
         // 0x1a = titleState.state (0x2) | state (0x8) | initial (0x10).
         long stateDirtyFlags = dirtyFlags & 0x1aL;
-        ContentState stateContent;
+        PlayCardState stateContent;
         UiText.StyledText stateMessageText;
         Drawable stateLoginState;
         UiText.StyledText.StyledResource stateActionText;
@@ -280,14 +280,14 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 // 0x18 = state | initial. When only the titleState LiveData emitted, the text
                 // values stay null and are not applied below.
                 if ((dirtyFlags & 0x18L) != 0) {
-                    Heading stateHeading;
+                    BirthDateState stateHeading;
                     if (state != null) {
-                        stateContent = state.content;
-                        stateMessageText = state.messageText;
-                        stateLoginState = state.loginState;
-                        stateActionText = state.actionText;
-                        stateFooterText = state.footerText;
-                        stateHeading = state.heading;
+                        stateContent = state.getPlayCardState();
+                        stateMessageText = state.getPrimaryButton();
+                        stateLoginState = state.getIcon();
+                        stateActionText = state.getSecondaryButton();
+                        stateFooterText = state.getCardNumber();
+                        stateHeading = state.getBarcode();
                     } else {
                         stateHeading = null;
                         stateLoginState = null;
@@ -296,7 +296,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                         stateContent = null;
                         stateMessageText = null;
                     }
-                    stateTitleText = stateHeading != null ? stateHeading.text : null;
+                    stateTitleText = stateHeading != null ? stateHeading.getState() : null;
                 } else {
                     stateTitleText = null;
                     stateLoginState = null;
@@ -307,7 +307,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 }
                 NudgeViewAnimator stateTitleState;
                 if (state != null) {
-                    stateTitleState = state.titleState;
+                    stateTitleState = state.getNudgeAnimator();
                 } else {
                     stateTitleState = null;
                 }
@@ -362,10 +362,10 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
         // The overlay state is pushed only when the fragment group is dirty, so the else-branch
         // null never overwrites it.
         if (fragmentDirtyFlags != 0) {
-            this.loginOverlayBinding.setState(liveDataValueLoginState);
+            this.loginOverlayBinding.setLoginState(liveDataValueLoginState);
         }
         if (stateDirtyFlags != 0) {
-            this.nudgeItemBinding.setState(stateTitleStateValue);
+            this.nudgeItemBinding.setTicketViewModel(stateTitleStateValue);
         }
         // Children are flushed after their state is set, so the nudge and overlay views update in
         // the same pass.
@@ -400,7 +400,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 fragmentStateJavaLangObjectNull = (fragmentState) != (null);
                 if (fragmentStateJavaLangObjectNull) {
 
-                    fragmentStateOnClick = fragmentState.onClick;
+                    fragmentStateOnClick = fragmentState.getOnPrimaryAction();
 
                     fragmentStateOnClickJavaLangObjectNull = (fragmentStateOnClick) != (null);
                     if (fragmentStateOnClickJavaLangObjectNull) {
@@ -415,7 +415,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 fragmentStateJavaLangObjectNull = (fragmentState) != (null);
                 if (fragmentStateJavaLangObjectNull) {
 
-                    fragmentStateForgotPincodeAction = fragmentState.forgotPincodeAction;
+                    fragmentStateForgotPincodeAction = fragmentState.getOnQrAction();
 
                     fragmentStateOnClickJavaLangObjectNull = (fragmentStateForgotPincodeAction) != (null);
                     if (fragmentStateOnClickJavaLangObjectNull) {

@@ -14,6 +14,9 @@ import com.google.android.gms.internal.ads.sj_2
 import delegate.SessionLazy
 import device.DeviceInfo
 import app.identification.RetailCustomerIdentificationConfiguration
+import app.loyalty.LoyaltyLauncher
+import app.loyalty.MobilePayLoyaltyLauncher
+import app.nudge.NudgeComponent
 import dk.brarono.sikkertspil.configuration.PlayCardConfiguration
 import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking
@@ -151,4 +154,26 @@ class AppModule(
      * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.
      */
     val webClient = WebClient(OkHttpClient.Builder())
+
+    /**
+     * Fetches and validates the stored play card for the identification screen; an invalid card is wiped.
+     */
+    val playCardStateComponent: PlayCardStateComponent by lazy {
+        PlayCardStateComponent(retailCustomerIdentificationConfiguration, userSessionConfiguration)
+    }
+
+    /**
+     * Whether the wager-limit nudge was shown or dismissed, for as long as the process runs.
+     */
+    val nudgeComponent = NudgeComponent(context)
+
+    /**
+     * True until the identification screen has started the automatic login once.
+     */
+    var shouldLoginInRoot = true
+
+    /**
+     * Opens the play card in the MobilePay app.
+     */
+    val loyaltyLauncher: Lazy<LoyaltyLauncher> = lazy { MobilePayLoyaltyLauncher() }
 }

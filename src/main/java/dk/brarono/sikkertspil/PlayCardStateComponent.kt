@@ -4,7 +4,7 @@ import app.config.UserSessionConfiguration
 import app.identification.RetailCustomerIdentificationConfiguration
 import app.onboarding.view.PlayCardException
 import app.onboarding.view.PlayCardOperations
-import app.onboarding.view.PlayCardRequest
+import app.onboarding.view.PlayCardStateViewModel
 import app.onboarding.view.PlayCardUserInfo
 import app.user.PlayCardStateSource
 import com.google.android.gms.internal.ads.ad0
@@ -23,7 +23,7 @@ class PlayCardStateComponent(
      * this component throw.
      */
     private val playCardValidator: PlayCardOperations =
-        retailCustomerIdentificationConfiguration.cache.value as PlayCardOperations
+        retailCustomerIdentificationConfiguration.cache as PlayCardOperations
 
     /**
      * Returns null only for an invalid stored card; any other failure from the fetch propagates to
@@ -31,17 +31,17 @@ class PlayCardStateComponent(
      */
     override suspend fun getLocalPlayCard(): PlayCardUserInfo? = withContext(Dispatchers.IO) {
         try {
-            playCardValidator.fetchUserInfo(PlayCardRequest.Local.Guest).await()
+            playCardValidator.fetchUserInfo(PlayCardStateViewModel.UserState.GuestState).await()
         } catch (e: PlayCardException.InvalidPlayCardException) {
             // An invalid stored card is dropped from the session and local storage.
             ad0.k(e)
             // The session is flagged invalidated before local storage and the validator cache are
             // cleared.
-            userConfiguration.sessionConfig.setPlayCardInvalidated(true)
+            userConfiguration.sessionConfig.logout(true)
             val identification = retailCustomerIdentificationConfiguration
-            identification.getLocalStorage().clear()
+            identification.localStorage.clear()
             val identificationValidator =
-                identification.cache.value as PlayCardOperations
+                identification.cache as PlayCardOperations
             identificationValidator.clear()
             return@withContext null
         }
@@ -53,8 +53,8 @@ class PlayCardStateComponent(
     override suspend fun validatePlayCard(state: UserState): PlayCardState {
         return when (state) {
             UserState.LoggingIn,
-            UserState.LoggedIn,
-            is UserState.LoggedOut -> checkForLocalPlayCard()
+            is UserState.LoggedIn,
+            is UserState.LoggedOut, UserState.Error -> checkForLocalPlayCard()
 
             UserState.Pending -> {
                 Tracking.setPlayCardData(null)
@@ -68,7 +68,7 @@ class PlayCardStateComponent(
      */
     suspend fun checkForLocalPlayCard(): PlayCardState {
         return try {
-            fetchValidatedPlayCard(PlayCardRequest.Local.Guest)
+            fetchValidatedPlayCard(PlayCardStateViewModel.UserState.GuestState)
         } catch (e: PlayCardException) {
             ad0.k(e)
             Tracking.setPlayCardData(null)
@@ -79,7 +79,7 @@ class PlayCardStateComponent(
     /**
      * Only the fetch runs on IO; the status lookup runs on the caller's context.
      */
-    suspend fun fetchValidatedPlayCard(state: PlayCardRequest.Local.Guest): PlayCardState {
+    internal suspend fun fetchValidatedPlayCard(state: PlayCardStateViewModel.UserState.GuestState): PlayCardState {
         val userInfo = withContext(Dispatchers.IO) {
             playCardValidator.fetchUserInfo(state).await()
         }

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.appinfo.AppIdentifier
 import app.appinfo.AppInterceptor
+import app.config.Is2FAEnabledUseCase
+import app.config.RemoteConfigService
 import app.config2.RootConfig
 import app.environment.EnvironmentConfig
 import app.environment.ProdEnvironmentConfig
@@ -72,6 +74,11 @@ class SikkertSpilApp : Application() {
      */
     lateinit var appModule: AppModule
         private set
+
+    /**
+     * Whether Spil ID 2FA is on: the remote flag, or the local force setting.
+     */
+    val use2FAUseCase: Is2FAEnabledUseCase by lazy { Is2FAEnabledUseCase(RemoteConfigService(), rootConfig) }
 
     override fun onCreate() {
         super.onCreate()

@@ -10,4 +10,9 @@ sealed class UserState {
     object Pending : UserState()
     object LoggedOut : UserState()
     object LoggingIn : UserState()
+
+    /**
+     * The user's state could not be resolved.
+     */
+    object Error : UserState()
 }

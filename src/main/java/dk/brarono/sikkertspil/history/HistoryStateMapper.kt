@@ -21,7 +21,7 @@ internal class HistoryStateMapper(private val collector: FlowCollector<HistorySc
     override suspend fun emit(value: UserState) {
         collector.emit(
             when (value) {
-                LoggedOut -> AuthenticatedState
+                LoggedOut, UserState.Error -> AuthenticatedState
                 LoggingIn -> UnauthenticatedState
                 Pending -> LoadingState
                 is LoggedIn -> RedirectState

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
 import com.google.android.gms.internal.ads.f4_2
 import ui.binding.IdentificationBinding
-import delegates.DispatcherLazy
+import delegate.SessionLazy
 import dk.brarono.sikkertspil.MainActivity
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.SikkertSpilApp
@@ -29,14 +29,23 @@ import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.actions.AutoLoginProfileAction
 import ds.shape.dk.pam.login.LoginWebViewClient
 import app.identification2.ActionsHolder
-import events.EventDispatcher
+import app.identification2.ForgotPincodeAction
+import app.identification2.IdentificationUiState
+import app.identification2.LoginFinishedForwarder
+import app.identification2.OpenQrEnlargedAction
+import app.identification2.OpenWebViewAction as WebPageDirections
+import app.identification2.PlayCardState
+import app.identification2.ReactivateWebViewAction
+import app.identification2.SessionResetListener
+import app.identification2.UiState
+import session.SessionStore
 import formatting.formatCardNumber
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import login.AutoLoginStartedListener
-import models.Barcode
+import app.onboarding.view.BirthDateState
 import app.nudge.NudgeClickListeners
 import app.identification2.ActionButtonsState
 import app.nudge.DismissNudgeAction
@@ -50,20 +59,21 @@ import nudge.NudgeShownCallback
 import app.nudge.NudgeViewAnimator
 import app.nudge.WagerLimitNudge
 import app.ui.UiText
+import app.user.LoginOverlayState
 
 class IdentificationFragment() : NavHeightFragment(true) {
     val app: SikkertSpilApp = SikkertSpilApp.getInstance()
-    private val dispatcher = EventDispatcher(2)
+    private val dispatcher = SessionStore(2)
     /**
      * Built lazily because requireContext() throws before the fragment is attached. The first
      * access must happen after onAttach.
      */
-    private val interactor: IdentificationScreenInteractor by DispatcherLazy(dispatcher) {
+    private val interactor: IdentificationScreenInteractor by SessionLazy(dispatcher) {
         IdentificationScreenInteractor(
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext()),
-            userStateFlow = f4_2.g(this).sessionManager.userStateProvider.userStateFlow,
-            playCardStateComponent = PlayCardStateComponent(f4_2.g(this).identificationModule.identifier),
-            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).identificationModule.identifier)
+            userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state,
+            playCardStateComponent = PlayCardStateAdapter(f4_2.g(this).playCardStateComponent),
+            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).playCardStateComponent)
         )
     }
     /**
@@ -81,7 +91,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                 onInstallOddsetClicked = OpenOddsetWebAction(this),
                 onOpenOddsetClicked = LaunchOddsetAppAction(this)
             ),
-            nudgeComponent = app.appConfiguration.nudgeController
+            nudgeComponent = app.appModule.nudgeComponent
         )
     }
     private val uiState = MutableLiveData<UiState?>()
@@ -94,6 +104,11 @@ class IdentificationFragment() : NavHeightFragment(true) {
         register(R.layout.view_play_card_pending, PendingPlayCardState::class.java)
     }
     val errorEvent = MutableLiveData<ActionsHolder?>()
+    /**
+     * The login overlay the layout shows; it stays null here, as this screen sends a logged-out
+     * user to the login instead.
+     */
+    val loginOverlayState = MutableLiveData<LoginOverlayState?>()
 
     fun openWebView(url: String, title: String, isForgetPasscodeFlow: Boolean) {
         // The forgot-passcode and reactivate flows open the modal web page with url and title
@@ -162,7 +177,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
 
         @JvmStatic
         fun onQrCodeScanned(fragment: IdentificationFragment, qrCode: String) {
-            f4_2.h(fragment, QrEnlargedDirections(qrCode))
+            f4_2.h(fragment, OpenQrEnlargedAction(qrCode))
         }
 
         @JvmStatic
@@ -201,7 +216,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                     interactor.observeScreenState().map { screenState -> Pair(screenState, is2FAEnabled) }
                 }.collect { (screenState, is2FAEnabled) ->
                     val newState: UiState? = when (screenState) {
-                        PlayCardScreenState.LoginRequired -> {
+                        IdentificationScreenState.NoUserInfo -> {
                             // navigate throws IllegalArgumentException when the action is not
                             // reachable from the current destination. That case is ignored and the
                             // screen state becomes null.
@@ -213,27 +228,27 @@ class IdentificationFragment() : NavHeightFragment(true) {
                             // A null state clears the binding while login is required.
                             null
                         }
-                        is PlayCardScreenState.Active -> {
+                        is IdentificationScreenState.UserInfoWithState -> {
                             // Tracked every time an Active state is emitted, including repeats
                             // after resume or a 2FA change.
                             Tracking.trackEvent(TrackingEvent.ScreenView.PlayCard.PlayCardBack)
                             IdentificationUiState(
                                 icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_qr_scanner),
-                                onPrimaryAction = ActiveCardPrimaryAction(this@IdentificationFragment),
+                                onPrimaryAction = OpenQrScannerAction(this@IdentificationFragment),
                                 onQrAction = ActiveCardQrAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
-                                    screenState.playCard,
+                                    screenState.playCardUserInfo,
                                     false,
                                     ActiveCardClickListener(this@IdentificationFragment, screenState)
                                 ),
                                 nudgeAnimator = nudgeViewModel,
-                                nudgeContext = NudgesExternalInfo(screenState.userState, screenState.playCard.nudgeEnabled),
-                                barcode = Barcode(screenState.playCard.barcodeData),
-                                cardNumber = formatCardNumber(screenState.playCard),
+                                nudgeContext = NudgesExternalInfo(screenState.userState, screenState.playCardUserInfo.isRetailAccount),
+                                barcode = BirthDateState(screenState.playCardUserInfo.age),
+                                cardNumber = formatCardNumber(screenState.playCardUserInfo),
                                 is2FAEnabled = is2FAEnabled
                             )
                         }
-                        PlayCardScreenState.Pending -> {
+                        IdentificationScreenState.NotVerified -> {
                             // The pending event carries the localized description string as its
                             // payload.
                             Tracking.trackEvent(
@@ -243,23 +258,23 @@ class IdentificationFragment() : NavHeightFragment(true) {
                             )
                             PendingPlayCardState()
                         }
-                        is PlayCardScreenState.Suspended -> {
+                        is IdentificationScreenState.VerifiedUserInfo -> {
                             IdentificationUiState(
                                 onPrimaryAction = SuspendedCardPrimaryAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
-                                    screenState.playCard,
+                                    screenState.playCardUserInfo,
                                     true,
                                     SuspendedCardClickListener(this@IdentificationFragment, screenState)
                                 ),
-                                barcode = Barcode(screenState.playCard.barcodeData),
-                                cardNumber = formatCardNumber(screenState.playCard),
+                                barcode = BirthDateState(screenState.playCardUserInfo.age),
+                                cardNumber = formatCardNumber(screenState.playCardUserInfo),
                                 isInactive = true,
                                 is2FAEnabled = is2FAEnabled
                             )
                         }
-                        is PlayCardScreenState.Deactivated -> {
+                        is IdentificationScreenState.UserInfoWithFlag -> {
                             IdentificationUiState(
-                                icon = if (!screenState.isInactive) {
+                                icon = if (!screenState.validated) {
                                     AppCompatResources.getDrawable(requireContext(), R.drawable.ic_qr_scanner)
                                 } else {
                                     null
@@ -267,13 +282,13 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                 onPrimaryAction = DeactivatedCardPrimaryAction(this@IdentificationFragment, screenState),
                                 onQrAction = DeactivatedCardQrAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
-                                    screenState.playCard,
-                                    screenState.isInactive,
+                                    screenState.userInfo,
+                                    screenState.validated,
                                     DeactivatedCardClickListener(this@IdentificationFragment, screenState)
                                 ),
-                                barcode = Barcode(screenState.playCard.barcodeData),
-                                cardNumber = formatCardNumber(screenState.playCard),
-                                isInactive = screenState.isInactive,
+                                barcode = BirthDateState(screenState.userInfo.age),
+                                cardNumber = formatCardNumber(screenState.userInfo),
+                                isInactive = screenState.validated,
                                 is2FAEnabled = is2FAEnabled
                             )
                         }
@@ -298,7 +313,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                         NudgeResult.Active.Show(NudgeShownCallback(nudgeController))
                                     NudgeComponent.NudgeState.DismissedState -> NudgeResult.Hidden
                                     NudgeComponent.NudgeState.InitialState -> {
-                                        val showOnce = SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce
+                                        val showOnce = SikkertSpilApp.getInstance().rootConfig.enableNudgeLimitations.selectedValue
                                         val context = nudgeController.context
                                         // The flag lives in the "nudges" preferences file, so with
                                         // showOnce on the nudge is shown at most once until app
@@ -325,7 +340,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                         // showOnce on, it also requires that the account has no
                                         // wager limit. With showOnce off, the wager limit is
                                         // ignored.
-                                        if (!SikkertSpilApp.getInstance().remoteConfig.nudgeSettings.showOnce ||
+                                        if (!SikkertSpilApp.getInstance().rootConfig.enableNudgeLimitations.selectedValue ||
                                             !userState.user.hasWagerLimits
                                         ) {
                                             NudgeResult.Active.Show(WagerLimitNudge)
@@ -367,9 +382,15 @@ class IdentificationFragment() : NavHeightFragment(true) {
             .launch {
                 // errorEvent holds an ActionsHolder only while the user state is Error, and it is
                 // reset to null on any other state.
-                f4_2.g(this@IdentificationFragment).sessionManager.userStateProvider.userStateFlow.collect { state ->
+                f4_2.g(this@IdentificationFragment).userSessionConfiguration.userStore.state.collect { state ->
                     if (state == UserState.Error) {
-                        errorEvent.value = ActionsHolder()
+                        errorEvent.value = ActionsHolder(
+                            ActionButtonsState(
+                                UiText.StyledText.StyledResource(R.string.identification_error_title),
+                                UiText.StyledText.StyledResource(R.string.identification_error_description),
+                                UiText.StyledText.StyledResource(R.string.identification_error_action)
+                            ) { f4_2.g(this@IdentificationFragment).userComponent.updateUserData(null) }
+                        ) { errorEvent.value = null }
                     } else {
                         errorEvent.value = null
                     }
@@ -380,8 +401,8 @@ class IdentificationFragment() : NavHeightFragment(true) {
 
         // The flag is cleared before the auto-login starts, so a recreated view does not run it a
         // second time.
-        if (f4_2.g(this).sessionManager.loginSettings.shouldLoginInRoot) {
-            f4_2.g(this).sessionManager.loginSettings.shouldLoginInRoot = false
+        if (f4_2.g(this).shouldLoginInRoot) {
+            f4_2.g(this).shouldLoginInRoot = false
             val activity = requireActivity()
             val loginCallbackForwarder =
                 LoginFinishedForwarder(f4_2.g(this).userComponent.loginCallback)

@@ -10,5 +10,5 @@ internal class PlayCardUserInfoHandler(private val fragment: IdentificationFragm
      */
     override fun invoke(playCardUserInfo: PlayCardUserInfo) = fragment
         .requireBaseActivity().appInjector.loyaltyLauncher.value
-        .openLoyaltyCard(context = fragment.requireContext(), barcode = playCardUserInfo.barcodeNumber)
+        .openLoyaltyCard(context = fragment.requireContext(), playCardNumber = playCardUserInfo.barcodeNumber)
 }

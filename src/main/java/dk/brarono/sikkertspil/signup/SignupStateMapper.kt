@@ -13,7 +13,7 @@ class SignupStateMapper(userStateFlow: Flow<UserState>) {
         when (state) {
             UserState.LoggingIn -> SignupScreenState.UnauthenticatedState
             UserState.Pending -> SignupScreenState.PendingState
-            UserState.LoggedOut, is UserState.LoggedIn -> SignupScreenState.AuthenticatedState
+            UserState.LoggedOut, is UserState.LoggedIn, UserState.Error -> SignupScreenState.AuthenticatedState
         }
     }
 }
