@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
 import api.ApiModule
+import app.config.CustomerIdentificationProvider
 import app.config.UserSessionConfiguration
 import api.AuthHeaderValue
 import api.AuthListener
@@ -156,10 +157,10 @@ class AppModule(
     val webClient = WebClient(OkHttpClient.Builder())
 
     /**
-     * Fetches and validates the stored play card for the identification screen; an invalid card is wiped.
+     * Holds the component that fetches and validates the stored play card; an invalid card is wiped.
      */
-    val playCardStateComponent: PlayCardStateComponent by lazy {
-        PlayCardStateComponent(retailCustomerIdentificationConfiguration, userSessionConfiguration)
+    val identificationModule: CustomerIdentificationProvider by lazy {
+        CustomerIdentificationProvider(retailCustomerIdentificationConfiguration, userSessionConfiguration)
     }
 
     /**

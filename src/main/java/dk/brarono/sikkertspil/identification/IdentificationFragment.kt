@@ -38,6 +38,7 @@ import app.identification2.PlayCardState
 import app.identification2.ReactivateWebViewAction
 import app.identification2.SessionResetListener
 import app.identification2.UiState
+import app.identification2.VisibilityState
 import session.SessionStore
 import formatting.formatCardNumber
 import kotlinx.coroutines.flow.flatMapLatest
@@ -72,8 +73,8 @@ class IdentificationFragment() : NavHeightFragment(true) {
         IdentificationScreenInteractor(
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext()),
             userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state,
-            playCardStateComponent = PlayCardStateAdapter(f4_2.g(this).playCardStateComponent),
-            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).playCardStateComponent)
+            playCardStateComponent = PlayCardStateAdapter(f4_2.g(this).identificationModule.identifier),
+            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).identificationModule.identifier)
         )
     }
     /**
@@ -96,12 +97,12 @@ class IdentificationFragment() : NavHeightFragment(true) {
     }
     private val uiState = MutableLiveData<UiState?>()
     /**
-     * Maps each card state class to its layout. Both PlayCardState and PendingPlayCardState need
-     * an entry here.
+     * Maps each card state class to its layout. Both PlayCardState and VisibilityState (the pending
+     * card) need an entry here.
      */
     val viewTypes = ItemObservable<Any>().apply {
         register(R.layout.view_play_card, PlayCardState::class.java)
-        register(R.layout.view_play_card_pending, PendingPlayCardState::class.java)
+        register(R.layout.view_play_card_pending, VisibilityState::class.java)
     }
     val errorEvent = MutableLiveData<ActionsHolder?>()
     /**
@@ -142,7 +143,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
         fragmentIdentificationBinding.setLifecycleOwner(this@IdentificationFragment.viewLifecycleOwner)
         uiState.observe(viewLifecycleOwner) {
             // Only IdentificationUiState reaches the binding. null and any other UiState, such as
-            // PendingPlayCardState, set the binding state to null.
+            // VisibilityState (the pending card), set the binding state to null.
             when (val state = it as? IdentificationUiState) {
                 null -> fragmentIdentificationBinding.setState(null)
                 else -> fragmentIdentificationBinding.setState(state)
@@ -256,7 +257,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                     getString(R.string.gameIdItem_label_pendingPlayCard_description)
                                 )
                             )
-                            PendingPlayCardState()
+                            VisibilityState()
                         }
                         is IdentificationScreenState.VerifiedUserInfo -> {
                             IdentificationUiState(
