@@ -101,8 +101,8 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
         this.switcher.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
-        // Listener ids 1 and 2 are the cases in _internalCallbackOnClick. Id 1 runs state.onClick
-        // (action text) and id 2 runs state.forgotPincodeAction (message text).
+        // Listener ids 1 and 2 are the cases in _internalCallbackOnClick. Id 1 runs
+        // state.onPrimaryAction (action text) and id 2 runs state.onQrAction (message text).
         this.firstClickCallback = new ClickListener(this, 1);
         this.secondClickCallback = new ClickListener(this, 2);
         // This narrows the all-ones field value to the initial-binding bit, which every mask in
