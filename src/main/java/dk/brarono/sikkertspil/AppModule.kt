@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
 import api.ApiModule
+import app.config.CustomerIdentificationProvider
 import app.config.UserSessionConfiguration
 import api.AuthHeaderValue
 import api.AuthListener
@@ -14,6 +15,9 @@ import com.google.android.gms.internal.ads.sj_2
 import delegate.SessionLazy
 import device.DeviceInfo
 import app.identification.RetailCustomerIdentificationConfiguration
+import app.loyalty.LoyaltyLauncher
+import app.loyalty.MobilePayLoyaltyLauncher
+import app.nudge.NudgeComponent
 import dk.brarono.sikkertspil.configuration.PlayCardConfiguration
 import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking
@@ -167,4 +171,26 @@ class AppModule(
      * The server's clock, polled while a screen collects it; it keeps the last time read.
      */
     val cacheWrapper: ServerTimeComponent by lazy { ServerTimeComponent(OkHttpClient.Builder()) }
+
+    /**
+     * Holds the component that fetches and validates the stored play card; an invalid card is wiped.
+     */
+    val identificationModule: CustomerIdentificationProvider by lazy {
+        CustomerIdentificationProvider(retailCustomerIdentificationConfiguration, userSessionConfiguration)
+    }
+
+    /**
+     * Whether the wager-limit nudge was shown or dismissed, for as long as the process runs.
+     */
+    val nudgeComponent = NudgeComponent(context)
+
+    /**
+     * True until the identification screen has started the automatic login once.
+     */
+    var shouldLoginInRoot = true
+
+    /**
+     * Opens the play card in the MobilePay app.
+     */
+    val loyaltyLauncher: Lazy<LoyaltyLauncher> = lazy { MobilePayLoyaltyLauncher() }
 }
