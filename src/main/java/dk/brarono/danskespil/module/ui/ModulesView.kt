@@ -17,7 +17,7 @@ class ModulesView constructor(
      * cached instance.
      */
     private val recyclerViewLazy = lazy(RecyclerViewProvider(this))
-    val recyclerView: RecyclerView by recyclerViewLazy
+    val recyclerView: RecyclerView? by recyclerViewLazy
 
     // The coordinator is not kept by this view: reads give null, writes are ignored.
     var coordinator: ModulesCoordinator?
