@@ -11,7 +11,7 @@ import callbacks.ItemClickListener
 import models.RowModel
 
 class ActionButtonBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ): RecyclerBindingBase(
@@ -21,7 +21,7 @@ class ActionButtonBinding private constructor(
     os[0] as FrameLayout,
 ), ItemClickListener.ItemClickHandler {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null)

@@ -13,7 +13,7 @@ import state.BadgeState
 import observable.BadgeData
 
 class BadgeBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ): BaseTextViewsBinding(
@@ -25,7 +25,7 @@ class BadgeBinding private constructor(
     os[4] as FrameLayout
 ) {
 
-    constructor(bindingComponent: DataBindingComponent, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent,
         view,
         ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewsWithIds)

@@ -9,7 +9,7 @@ import callbacks.ActionHost
 import models.CellModel
 
 class ClickableFrameBinding(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
 ): ViewBindingBase(
     bindingComponent,

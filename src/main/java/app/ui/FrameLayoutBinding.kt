@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import drawer.DrawerState
 
 class FrameLayoutBinding(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View
 ) : SimpleBinding(bindingComponent, view) {
 

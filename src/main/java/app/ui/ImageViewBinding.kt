@@ -9,7 +9,7 @@ import dk.brarono.games.uikit.views.BindingViewSwitcher
 import bottomsheet.ImageState
 
 public class ImageViewBinding private constructor (
-    bindingComponent: androidx.databinding.DataBindingComponent, 
+    bindingComponent: androidx.databinding.DataBindingComponent?, 
     root: View, 
     updateRegistrar: Array<Any>
 ) : ButtonBaseBinding(bindingComponent, root, updateRegistrar[2] as FrameLayout, updateRegistrar[4] as AppCompatImageButton) {
@@ -43,7 +43,7 @@ public class ImageViewBinding private constructor (
         setRootTag(root)
         invalidateAll()
     }
-    constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View
     ) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null)){
     }
     

@@ -8,7 +8,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 import models.ListModel
 
 class RecyclerBinding3(
-    bindingComponet: DataBindingComponent,
+    bindingComponet: DataBindingComponent?,
     view: View,
 ): RecyclerBinding2(
     bindingComponet,

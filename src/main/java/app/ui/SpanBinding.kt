@@ -19,7 +19,7 @@ import ds.danskespil.sikkertspil.R
  * 10, then 1 to 9, 11, 13, 12.
  */
 class SpanBinding private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         mBindings: Array<Any?>) : AmountInputKeyboardBinding(
         bindingComponent,
@@ -52,7 +52,7 @@ class SpanBinding private constructor(
     /**
      * 17 is the view count of the layout. The comma text is found by id into slot 16.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent,
             root,
             ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds))

@@ -19,7 +19,7 @@ import ds.danskespil.sikkertspil.R
  * fixed order: slot 10, then 1 to 9, 11, 13, 12.
  */
 internal class SpanBindingV21 private constructor(
-        bindingComponent: DataBindingComponent,
+        bindingComponent: DataBindingComponent?,
         root: View,
         mBindings: Array<Any?>) : AmountInputKeyboardBinding(
         bindingComponent,
@@ -50,7 +50,7 @@ internal class SpanBindingV21 private constructor(
     /**
      * 17 is the view count of the layout. sViewsWithIds adds the comma text by id at slot 16.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(
             bindingComponent,
             root,
             ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds))

@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DRAWERCONTENT: {
           if ("layout/drawer_content_0".equals(tag)) {
-            // uikitbindings.RecyclerBinding, not the toolboxbindings class of the same simple name
+            // app.ui.RecyclerBinding, not the app.binding.row class of the same simple name
             // used by the toolbox_library mapper.
             return new RecyclerBinding(component, view);
           }
