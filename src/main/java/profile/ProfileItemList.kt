@@ -32,8 +32,10 @@ class ProfileItemList constructor(
     override val titleRes: Int
         get() = R.string.profile_tab_yourInformation_title
 
+    @JvmField
     val items: List<ListItem>
 
+    @JvmField
     val viewTypeMap: ItemObservable<ListItem>
 
     /**

@@ -43,7 +43,7 @@ class Is2FAEnabledUseCase(
         // The local force flag wins over the remote value.
         override suspend fun emit(value: Boolean) {
             // Force true with remote false gives true; force false with remote false gives false.
-            val enabled = useCase.flags.forceSpilId2fa.isEnabled || value
+            val enabled = useCase.flags.forceSpilId2fa.selectedValue || value
             collector.emit(enabled)
         }
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.Semaphore
  * Biometrics are offered only when requested and the device check passes. Every result reaches the
  * caller through promptPin, which waits on the shared semaphore.
  */
-class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometricRequested: Boolean, val listener: LoginListener?, val context: Context){
+class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource?, biometricRequested: Boolean, val listener: LoginListener?, val context: Context){
     val dataStore = LoginDataStore(context)
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
     @JvmField var pinResult: String? = null
@@ -110,7 +110,7 @@ class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometr
         }else{
             val message = context.getString(R.string.dk_brarono_cryptokid_login_confirm_pin_mismatch)
             MainThreadExecutor().execute {
-                pinSource.showError(message)
+                pinSource?.showError(message)
             }
             enrollPin(login, semaphore)
         }
@@ -157,7 +157,7 @@ class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometr
                 saveFailedAttempts(attempts)
                 val message = context.getString(R.string.dk_brarono_cryptokid_login_error_pin_attempts_left, (maxAttempts - attempts).toString())
                 MainThreadExecutor().execute {
-                    pinSource.showError(message)
+                    pinSource?.showError(message)
                 }
                 return login(semaphore)
             }
@@ -178,7 +178,7 @@ class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometr
 
     fun cancelPin() {
         MainThreadExecutor().execute {
-            pinSource.cancel()
+            pinSource?.cancel()
         }
     }
 
@@ -263,7 +263,7 @@ class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource, biometr
                     prompt.authenticate(info)
                 }
                 if(lookup){
-                    pinSource.requestPin(message, PinLookupCallback())
+                    pinSource?.requestPin(message, PinLookupCallback())
                 }
             }catch (e: Exception){
                 // Releasing here keeps promptPin from waiting forever when starting the prompt

@@ -190,8 +190,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
     private const val LIVE_DATA_LOADING = 0
     private const val LIVE_DATA_POPUP = 1
 
-    @JvmField
-    val sIncludes = ViewDataBinding.IncludedLayouts(10)
+    private val sIncludes = ViewDataBinding.IncludedLayouts(10)
     @JvmField
     val sViewsWithIds = SparseIntArray()
 

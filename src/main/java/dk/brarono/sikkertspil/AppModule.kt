@@ -19,6 +19,7 @@ import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import app.environment.ProdEnvironmentConfig
+import login.LoginFlowDataRepository
 import network.AppHttpClient
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -146,6 +147,11 @@ class AppModule(
      * The user the screens log in, fetch and log out.
      */
     val userComponent: UserComponent get() = userSessionConfiguration.sessionConfig
+
+    /**
+     * The login flow's state kept between screens.
+     */
+    val loginFlowDataRepository = LoginFlowDataRepository()
 
     /**
      * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.

@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.appinfo.AppIdentifier
 import app.appinfo.AppInterceptor
+import app.config.Is2FAEnabledUseCase
+import app.config.RemoteConfigService
 import app.config2.RootConfig
 import app.environment.EnvironmentConfig
 import app.environment.ProdEnvironmentConfig
@@ -66,6 +68,11 @@ class SikkertSpilApp : Application() {
      */
     lateinit var sessionManager: SessionManager
         private set
+
+    /**
+     * Whether the play ID's two-factor step is on: the remote config's flag, or the config tree's force flag.
+     */
+    val use2FAUseCase: Is2FAEnabledUseCase by lazy { Is2FAEnabledUseCase(RemoteConfigService(), rootConfig) }
 
     /**
      * The app's module, which the screens reach through f4_2.g.

@@ -48,7 +48,7 @@ class ProfileFragment : NavHeightFragment(true) {
      * This is lazy so f4_2.g(this) runs on first use in onResume, not at construction.
      */
     private val profileSource by lazy {
-        ProfileScreenInteractor(f4_2.g(this).getRepository().userAccess.observeUser())
+        ProfileScreenInteractor(f4_2.g(this).userSessionConfiguration.userStore.state)
     }
 
     @JvmField
@@ -105,8 +105,7 @@ class ProfileFragment : NavHeightFragment(true) {
 
         // Clear the login in progress.
         f4_2.g(this)
-            .getRepository()
-            .dataAccess
+            .loginFlowDataRepository
             .updateLoginInProgress(null)
 
         // Collection runs only while resumed. Every change to the screen state or the 2FA flag
@@ -114,7 +113,7 @@ class ProfileFragment : NavHeightFragment(true) {
         lifecycleScope.launchWhenResumed {
             combine(
                 profileSource.mappedFlow,
-                (app.repositoryLazy.value as Is2FAEnabledUseCase).observeIs2FAEnabled(),
+                app.use2FAUseCase.observeIs2FAEnabled(),
             ) { screenState, is2FAEnabled -> Pair(screenState, is2FAEnabled) }
                 .collect(LoginStateCollector(this@ProfileFragment))
         }

@@ -24,7 +24,7 @@ class SignupFragment : NavHeightFragment() {
      * Lazy, so the mapper and its state flow are built on first use in onViewCreated, when the
      * fragment is attached.
      */
-    private val viewModel by lazy { SignupStateMapper(f4_2.g(this).getComponent().repository.stateFlow()) }
+    private val viewModel by lazy { SignupStateMapper(f4_2.g(this).userSessionConfiguration.userStore.state) }
     /**
      * Bound through the layout, which gets this fragment as its variable.
      */
