@@ -19,10 +19,10 @@ import dk.brarono.sikkertspil.configuration.PlayCardRepository
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import app.environment.ProdEnvironmentConfig
-import login.LoginFlowDataRepository
 import network.AppHttpClient
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import servertime.ServerTimeComponent
 import session.SessionStore
 import storelocator.StoreLocatorTracker
 import stores.StoreLocatorConfig
@@ -149,12 +149,22 @@ class AppModule(
     val userComponent: UserComponent get() = userSessionConfiguration.sessionConfig
 
     /**
-     * The login flow's state kept between screens.
+     * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.
+     */
+    val webClient = WebClient(OkHttpClient.Builder())
+
+    /**
+     * The login flow's state, shared by the screens.
      */
     val loginFlowDataRepository = LoginFlowDataRepository()
 
     /**
-     * This uses a fresh builder, so no pinning or auth interceptors are configured for it here.
+     * This installation's id, which the more screen shows.
      */
-    val webClient = WebClient(OkHttpClient.Builder())
+    val clientInfo: ClientInfo by lazy { ClientInfo(context) }
+
+    /**
+     * The server's clock, polled while a screen collects it; it keeps the last time read.
+     */
+    val cacheWrapper: ServerTimeComponent by lazy { ServerTimeComponent(OkHttpClient.Builder()) }
 }

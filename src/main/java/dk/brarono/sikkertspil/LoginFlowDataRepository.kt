@@ -1,17 +1,14 @@
-package login
+package dk.brarono.sikkertspil
 
 import ds.shape.dk.pam.actions.listeners.LoginMetaData
 
 /**
- * What the app keeps of the login flow between screens: the login under way, if any, and whether the last
- * login was cancelled.
+ * What the app keeps about the login flow while it runs: whether the user ended the login
+ * themselves (logged out), and the login under way, if any.
  */
 class LoginFlowDataRepository {
+    var wasCancelledLogin = false
 
-    @Volatile
-    var wasCancelledLogin: Boolean = false
-
-    @Volatile
     var loginInProgress: LoginMetaData? = null
         private set
 
