@@ -70,15 +70,15 @@ class SikkertSpilApp : Application() {
         private set
 
     /**
-     * Whether the play ID's two-factor step is on: the remote config's flag, or the config tree's force flag.
-     */
-    val use2FAUseCase: Is2FAEnabledUseCase by lazy { Is2FAEnabledUseCase(RemoteConfigService(), rootConfig) }
-
-    /**
      * The app's module, which the screens reach through f4_2.g.
      */
     lateinit var appModule: AppModule
         private set
+
+    /**
+     * Whether Spil ID 2FA is on: the remote flag, or the local force setting.
+     */
+    val use2FAUseCase: Is2FAEnabledUseCase by lazy { Is2FAEnabledUseCase(RemoteConfigService(), rootConfig) }
 
     override fun onCreate() {
         super.onCreate()
