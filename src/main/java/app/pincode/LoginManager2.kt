@@ -263,7 +263,7 @@ class LoginManager2<T: Serializable>(@JvmField val pinSource: PinSource?, biomet
                     prompt.authenticate(info)
                 }
                 if(lookup){
-                    pinSource?.requestPin(message, PinLookupCallback())
+                    pinSource!!.requestPin(message, PinLookupCallback())
                 }
             }catch (e: Exception){
                 // Releasing here keeps promptPin from waiting forever when starting the prompt
