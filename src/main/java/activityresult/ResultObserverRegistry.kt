@@ -23,7 +23,7 @@ class ResultObserverRegistry : LifecycleResultObserver {
 
         // Listeners receive only the codes. The Intent data is not passed on.
         listeners.values.forEach { listener ->
-            listener(requestCode, resultCode)
+            listener.onResult(requestCode, resultCode)
         }
     }
 
@@ -37,7 +37,7 @@ class ResultObserverRegistry : LifecycleResultObserver {
         }
 
         listeners.values.forEach { listener ->
-            listener(requestCode, permissions, grantResults)
+            listener.onPermissionResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -73,11 +73,11 @@ class ResultObserverRegistry : LifecycleResultObserver {
     }
 
     interface ActivityResultListener {
-        operator fun invoke(requestCode: Int, resultCode: Int)
+        fun onResult(requestCode: Int, resultCode: Int)
     }
 
     interface PermissionListener {
-        operator fun invoke(
+        fun onPermissionResult(
             requestCode: Int, permissions: Array<out String>,
             grantResults: IntArray
         )

@@ -5,14 +5,17 @@ import android.location.Location;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import deferred.Dispatcher;
 import deferred.Promise;
 
 import java.io.IOException;
 
-import m3.t_2;
+import tuple.ValuePair;
 
 /**
  * Owns one location client and one listener. Its state fields change through actions run on this
@@ -28,7 +31,7 @@ public final class LocationController extends Dispatcher {
   public Location lastLocation;
   public boolean requesting;
   public Boolean active = false;
-  public final k7.a_2 client;
+  public final FusedLocationProviderClient client;
 
   public LocationController(
       n31 settings,
@@ -37,8 +40,8 @@ public final class LocationController extends Dispatcher {
     this.settings = settings;
     this.activity = activity;
     this.settingsChecker = settingsChecker;
-    r6.a_2<r6.a_2.c_2.c_3> locationApi = k7.c_2.a;
-    client = new k7.a_2(activity);
+    Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+    client = LocationServices.getFusedLocationProviderClient(activity);
     listener = new LocationResultListener(this);
   }
 
@@ -61,13 +64,13 @@ public final class LocationController extends Dispatcher {
 
     // Age in seconds: a fix 90000 ms old gives 90.0, which is rejected when the limit is 60.
     long timeDelta = System.currentTimeMillis() - location.getTime();
-    if (timeDelta / 1000.0 > (Double) ((t_2) settings.c).a) {
+    if (timeDelta / 1000.0 > settings.c.a) {
       return false;
     }
 
-    t_2 thresholds = (t_2) settings.c;
-    if (location.getAccuracy() > (Double) thresholds.b
-        && location.getAccuracy() > (Double) thresholds.b) {
+    ValuePair<Double, Double> thresholds = settings.c;
+    if (location.getAccuracy() > thresholds.b
+        && location.getAccuracy() > thresholds.b) {
       return false;
     }
 

@@ -26,7 +26,7 @@ public final class LocationResultDelivery implements Action {
   @Override
   public final void run() {
     LocationResultListener listener = this.listener;
-    List<Location> locations = result.a;
+    List<Location> locations = result.getLocations();
     Location location = null;
     // Only the last entry of the batch is considered; an empty batch leaves location null, which
     // isBetterLocation rejects.

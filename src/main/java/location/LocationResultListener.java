@@ -1,8 +1,9 @@
 package location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
-public final class LocationResultListener extends k7.b_2 {
+public final class LocationResultListener extends LocationCallback {
   public final LocationController controller;
 
   public LocationResultListener(LocationController controller) {
@@ -14,7 +15,7 @@ public final class LocationResultListener extends k7.b_2 {
    * Hands the result to the controller's dispatcher instead of handling it on the looper thread.
    */
   @Override
-  public final void a(LocationResult locationResult) {
+  public final void onLocationResult(LocationResult locationResult) {
     LocationResultDelivery runnable = new LocationResultDelivery(this, locationResult);
     controller.dispatch(runnable);
   }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import callback.Action;
 
-import com.google.android.gms.internal.ads.a5_2;
 
 public final class LocationUpdatesStopper implements Action {
   public final LocationController controller;
@@ -22,11 +21,8 @@ public final class LocationUpdatesStopper implements Action {
       Log.d("LocationKit", "terminateLocationUpdates");
       if (controller.client != null) {
         LocationResultListener listener = controller.listener;
-        // Unregisters the listener by its key.
-        String simpleName = k7.b_2.class.getSimpleName();
-        t6.m_2.j(listener, "Listener must not be null");
-        t6.m_2.g("Listener type must not be empty", simpleName);
-        controller.client.b(new s6.h_2.a_2<>(listener, simpleName), 2418).f(Runnable::run, a5_2.f);
+        // Unregisters the listener.
+        controller.client.removeLocationUpdates(listener);
         // Reset as soon as unregistration is issued, so a following start registers again. Without
         // a client, active stays true.
         controller.active = false;

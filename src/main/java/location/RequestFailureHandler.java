@@ -2,7 +2,9 @@ package location;
 
 import android.util.Log;
 
-public final class RequestFailureHandler implements u7.e_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class RequestFailureHandler implements OnFailureListener {
     public final LocationController controller;
 
     public RequestFailureHandler(LocationController controller) {
@@ -13,7 +15,7 @@ public final class RequestFailureHandler implements u7.e_2 {
      * Clears requesting so the next start retries registration; active stays false.
      */
     @Override
-    public final void e(Exception e) {
+    public final void onFailure(Exception e) {
         Log.d("LocationKit", "Request Location Updates - Failure");
         controller.requesting = false;
     }

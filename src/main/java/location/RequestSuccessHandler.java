@@ -2,7 +2,9 @@ package location;
 
 import android.util.Log;
 
-public final class RequestSuccessHandler implements u7.f_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class RequestSuccessHandler implements OnSuccessListener<Object> {
     public final LocationController controller;
 
     public RequestSuccessHandler(LocationController controller) {
@@ -14,7 +16,7 @@ public final class RequestSuccessHandler implements u7.f_2 {
      * again.
      */
     @Override
-    public final void c(Object ignored) {
+    public final void onSuccess(Object ignored) {
         Void result = (Void) ignored;
         Log.d("LocationKit", "Request Location Updates - Success");
         controller.requesting = false;

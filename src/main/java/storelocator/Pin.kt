@@ -4,8 +4,8 @@ import com.google.android.gms.maps.model.LatLng
 import dk.brarono.games.storelocator.RetailStore
 
 data class Pin(
-        val id: Int,
+        val pinId: Int,
         val retailStore: RetailStore,
         val latLng: LatLng = LatLng(retailStore.coordinates[0], retailStore.coordinates[1]),
-        val state: PinState,
+        val pinState: PinState,
         val onSelect: () -> Unit)

@@ -6,5 +6,5 @@ package storelocator
 data class PinStateUpdate(val previousZoomLevel: ZoomLevel,
                           val onScreenPinStates: Map<Int, PinState>,
                           val offScreenPinStates: Map<Int, PinState>,
-                          val pinStates: Map<Int, PinState>
+                          val allPins: Map<Int, PinState>
 )

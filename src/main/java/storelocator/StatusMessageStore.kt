@@ -3,6 +3,6 @@ package storelocator
 import app.message.Loadable
 import app.statusmessage.StatusMessagePresentation
 
-interface StatusMessageStore : Loadable<StatusMessagePresentation>{
+interface StatusMessageStore : Loadable {
     fun addMessage(item: StatusMessagePresentation)
 }

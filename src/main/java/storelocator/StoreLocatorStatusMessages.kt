@@ -1,11 +1,11 @@
 package storelocator
 
 import callback.Callback
-import errors.ResultError
 import promise.NamedExecutor
-import promise.Promise
+import deferred.Promise
 import promise.PromiseBase
 import app.statusmessage.StatusMessagePresentation
+import progress.Progress
 
 /**
  * Store of status messages for the store locator.
@@ -13,7 +13,7 @@ import app.statusmessage.StatusMessagePresentation
 class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
 
     // Promises notified with the current list of status messages.
-    private val waiters = HashSet<Promise<Void, ResultError, List<StatusMessagePresentation>>>()
+    private val waiters = HashSet<Promise<Void, Progress, List<StatusMessagePresentation>>>()
 
     // Executor to handle observers in.
     private val executor = NamedExecutor("StoreLocatorStatusMessages - Observer")
@@ -24,9 +24,8 @@ class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
     /**
      * Every read creates and registers a new waiter.
      */
-    override val request: Promise<Void, ResultError, List<StatusMessagePresentation>>
-        get() {
-            val promise: Promise<Void, ResultError, List<StatusMessagePresentation>> = Promise()
+    override fun load(): Promise<Void, Progress, List<StatusMessagePresentation>> {
+            val promise: Promise<Void, Progress, List<StatusMessagePresentation>> = Promise()
             // The waiter is added asynchronously, so a notify right after reading may miss it.
             executor.execute {
                 synchronized(waiters) {
@@ -34,7 +33,7 @@ class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
                 }
             }
             return promise
-        }
+    }
 
     /**
      * Removes the messages that have the same id as the given one.
@@ -73,11 +72,23 @@ class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
     /**
      * Unregisters the given waiter on the observer executor.
      */
-    override fun start(callback: Promise<Void, ResultError, List<StatusMessagePresentation>>) {
+    override fun start(callback: Promise<Void, Progress, List<StatusMessagePresentation>>) {
         executor.execute {
             synchronized(waiters) {
                 waiters.remove(callback)
             }
+        }
+    }
+
+    /**
+     * Adds [message] to [store] when run on the store's queue.
+     */
+    class AddMessageAction(
+        private val store: StoreLocatorStatusMessages,
+        private val message: StatusMessagePresentation
+    ) : Callback {
+        override fun run() {
+            store.addMessage(message)
         }
     }
 

@@ -42,10 +42,10 @@ class StorePinsLoader(private val presenter: StoresMapPresenter, private val cal
                             null,
                         )
                         Pin(
-                            id = index,
+                            pinId = index,
                             retailStore = retailStore,
                             pinState = pinState,
-                            onPinAction = PinClickAction(retailStore, onPinSelectedAction),
+                            onSelect = PinClickAction(retailStore, onPinSelectedAction),
                         )
                     }
                 // Stored before resolving so the callback sees the new pins.

@@ -3,6 +3,10 @@ package storelocator
 import com.google.android.gms.maps.model.LatLng
 import dk.brarono.games.storelocator.RetailProduct
 import dk.brarono.games.storelocator.RetailStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import promise.ExecutorProvider
 import promise.PromiseBase as Presenter
 import promise.Promise
 import java.util.WeakHashMap
@@ -34,4 +38,15 @@ class StoresMapPresenter(
      */
     var zoomLevel: ZoomLevel = ZoomLevel.RegionZoom
 
+    /**
+     * Loads the stores of [product] as pins in the background; the promise's callbacks run on the
+     * main thread.
+     */
+    fun getCurrentStores(): Promise<List<Pin>, Throwable, Unit> {
+        val promise = Promise<List<Pin>, Throwable, Unit>(ExecutorProvider.Main.executor)
+        CoroutineScope(Dispatchers.IO).launch {
+            StorePinsLoader(this@StoresMapPresenter, promise).load()
+        }
+        return promise
+    }
 }

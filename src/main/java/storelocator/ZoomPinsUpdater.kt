@@ -32,7 +32,7 @@ class ZoomPinsUpdater(
             val pins = presenter.pins
             // Ids come from list positions, so each pin keeps its own entry.
             val newPins: Map<Int, PinState> = pins.associateBy(
-                { it.id },
+                { it.pinId },
                 {
                     PinStateFactory.create(
                         newZoomLevel,
@@ -45,11 +45,11 @@ class ZoomPinsUpdater(
             val onScreenPins = newPins.filterValues { it.isOnScreen }
             val offScreenPins = newPins.filterValues { !it.isOnScreen }
             for (promise in presenter.callbacks) {
-                promise.key.notify(
+                promise.key.notifyProgress(
                     PinStateUpdate(
                         previousZoomLevel = presenter.zoomLevel,
-                        onScreenPins = onScreenPins,
-                        offScreenPins = offScreenPins,
+                        onScreenPinStates = onScreenPins,
+                        offScreenPinStates = offScreenPins,
                         allPins = newPins
                     )
                 )

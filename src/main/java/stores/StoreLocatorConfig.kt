@@ -1,7 +1,16 @@
 package stores
 
+import activityresult.ResultObserverRegistry
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.sj_2
+import permission.PermissionCallbacks
+import storelocator.HttpStoreSource
+import storelocator.LocationController
+import storelocator.LocationPermissionManager
+import storelocator.LocationPermissions
+import storelocator.LocationUpdater
+import storelocator.StoreLocator
+import storelocator.StoreLocatorComponent
 import storelocator.StoreLocatorTracker
 
 /**
@@ -11,4 +20,27 @@ object StoreLocatorConfig {
     lateinit var httpClient: sj_2
     var onNavigateUp: (Fragment) -> Unit = {}
     var tracker: StoreLocatorTracker? = null
+
+    /** The store list the locator shows. */
+    const val STORES_URL = "https://feed.example/retail/stores.json"
+
+    /** Takes the activity's results and permission answers (MainActivity forwards them) to the location prompts. */
+    val resultObserverRegistry = ResultObserverRegistry()
+
+    /** The device's location, shared by the locator and its pins. */
+    val locationController: LocationController by lazy { LocationUpdater() }
+
+    val storeLocator: StoreLocator by lazy {
+        StoreLocatorComponent(locationController, HttpStoreSource(httpClient.a.build(), STORES_URL))
+    }
+
+    val locationPermissions: LocationPermissions by lazy {
+        LocationPermissionManager(
+            resultObserverRegistry,
+            PermissionCallbacks(
+                onGranted = { tracker?.onLocationPermissionGranted?.invoke() },
+                onDenied = { tracker?.onLocationPermissionDenied?.invoke() }
+            )
+        )
+    }
 }

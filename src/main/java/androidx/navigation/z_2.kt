@@ -27,4 +27,22 @@ object z_2 {
     fun f(view: ImageView, drawableRes: Int) {
         view.setImageResource(drawableRes)
     }
+
+    /**
+     * Makes [list] hold [items], in order, changing only the positions that differ, so an observed
+     * list reports just those changes.
+     */
+    @JvmStatic
+    fun <T> e(list: MutableList<T>, items: List<T>) {
+        for ((index, item) in items.withIndex()) {
+            if (index >= list.size) {
+                list.add(item)
+            } else if (list[index] != item) {
+                list[index] = item
+            }
+        }
+        while (list.size > items.size) {
+            list.removeAt(list.size - 1)
+        }
+    }
 }

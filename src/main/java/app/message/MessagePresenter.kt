@@ -8,7 +8,7 @@ import promise.PromiseBase
 import app.statusmessage.DelayedShowTask
 import app.statusmessage.StatusMessageHolder
 import app.statusmessage.StatusMessagePresentation
-import app.statusmessage.StatusMessagePresentation.StatusMessageType
+import app.statusmessage.StatusMessagePresentation.Priority
 import app.tasks.ShowNextTask
 import java.util.Date
 
@@ -32,7 +32,7 @@ class MessagePresenter
 
     fun presentMessage(presentation: StatusMessagePresentation) {
         // Blocking presentations are ignored here and leave any pending expiry untouched.
-        if (presentation.type == StatusMessageType.Blocking) {
+        if (presentation.priority == Priority.BLOCKING) {
             return
         }
 
@@ -42,14 +42,14 @@ class MessagePresenter
         // Unless a blocking message is visible, the current one is hidden without animation and
         // the new one is shown through DelayedShowTask on the default executor. Over a blocking
         // message, the new one is shown directly.
-        if (queueManager.state.visiblePresentation?.type != StatusMessageType.Blocking) {
-            queueManager.hide(animated = false)
+        if (queueManager.visiblePresentation?.priority != Priority.BLOCKING) {
+            queueManager.hide(keep = false)
             TaskExecutors.Default.executor.execute(DelayedShowTask(queueManager, presentation))
         } else {
             queueManager.show(presentation)
         }
 
-        val session = presentation.actions.date
+        val session = presentation.actions.deactivatedAt
         if (session != null) {
             // Milliseconds until the date. For example, a date 5000 ms ahead posts the expiry with
             // delay 5000. A date that is now or in the past schedules nothing.
@@ -60,13 +60,20 @@ class MessagePresenter
         }
     }
 
+    /**
+     * The card was shown or hidden: the messages are loaded again, so the next one is presented.
+     */
+    fun onStatusMessageVisibilityChanged() {
+        enqueue(DelayedLoader(this))
+    }
+
     fun showNext() {
         handler.removeCallbacks(expiryTask)
 
         // With an empty queue, the only effect is cancelling the pending expiry.
         if (queue.isNotEmpty()) {
             presenter.addItem(queue[0])
-            queueManager.hide(animated = true)
+            queueManager.hide(keep = true)
         }
     }
 }

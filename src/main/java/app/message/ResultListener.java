@@ -30,7 +30,7 @@ public final class ResultListener implements ResultCallback {
                     break;
                 }
                 StatusMessagePresentation message = it.next();
-                if (message.priority == StatusMessagePresentation.Priority.BLOCKING) {
+                if (message.getPriority() == StatusMessagePresentation.Priority.BLOCKING) {
                     blockingMessage = message;
                     break;
                 }
@@ -41,7 +41,7 @@ public final class ResultListener implements ResultCallback {
             if (!owner2.queue.isEmpty()) {
                 // Avoids presenting again when the chosen message has the same id as the current
                 // queue head.
-                if (!blockingMessage.id.equals(owner2.queue.get(0).id)) {
+                if (!blockingMessage.getId().equals(owner2.queue.get(0).getId())) {
                     owner2.presentMessage(blockingMessage);
                 }
             } else {

@@ -7,7 +7,7 @@ import java.util.List;
 import progress.Progress;
 
 /**
- * Posted task that loads each group member and attaches an indexed callback per task, run on the
+ * Posted task that loads each group member and attaches an indexed callback to each task's published lists, run on the
  * group's executor.
  */
 public final class TaskCollector implements Task {
@@ -30,7 +30,7 @@ public final class TaskCollector implements Task {
                 // The index ties each result to its own slot, so the order in which tasks finish
                 // doesn't matter.
                 IndexedResultCallback resultCallback = new IndexedResultCallback(group, i, callback);
-                promise.then(group.executor, resultCallback);
+                promise.subscribe(group.executor, resultCallback);
                 i++;
             } else {
                 return;

@@ -4,10 +4,10 @@ package app.statusmessage
  * Holds a lambda, so data-class equality compares buttonAction only by reference.
  */
 data class StatusMessageActionButton(
-    val actionIconResource: Int? = null,
     val actionMessage: String,
     val buttonStyle: ButtonStyle,
-    val buttonAction: () -> Unit
+    val buttonAction: () -> Unit,
+    val actionIconResource: Int? = null
 ) {
 
     enum class ButtonStyle {

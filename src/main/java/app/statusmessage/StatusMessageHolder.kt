@@ -13,6 +13,12 @@ class StatusMessageHolder(private val presentationField: ObservableField<StatusM
     private val callback = PresentationObserver(this)
 
     /**
+     * The presentation on show: null while the card is hidden.
+     */
+    val visiblePresentation: StatusMessagePresentation?
+        get() = presentationField.get()?.takeIf { it.visibility.get() == View.VISIBLE }?.presentation
+
+    /**
      * keep=true leaves the observer attached so the listener hears this hide; false detaches it
      * first, so the hide goes unreported.
      */

@@ -23,6 +23,7 @@ data class StatusMessagePresentation(
     sealed class StatusMessageType(@param:DrawableRes val iconResource: Int, @param:DrawableRes val closeIconResource: Int, @param:ColorRes val backgroundColor: Int, @param:ColorRes val textColor: Int) {
         object Info : StatusMessagePresentation.StatusMessageType(R.drawable.status_message_info_icon, R.drawable.status_message_close_icon_info, R.color.status_message_background_info, R.color.status_message_text_color_info)
         object Success : StatusMessagePresentation.StatusMessageType(R.drawable.status_message_success_icon, R.drawable.status_message_close_icon_success, R.color.status_message_background_success, R.color.status_message_text_color_success)
+        object Error : StatusMessagePresentation.StatusMessageType(R.drawable.status_message_error_icon, R.drawable.status_message_close_icon_error, R.color.status_message_background_error, R.color.status_message_text_color_error)
     }
 
     /**

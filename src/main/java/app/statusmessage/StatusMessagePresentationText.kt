@@ -5,9 +5,11 @@ import androidx.annotation.StyleRes
 
 /**
  * When textColor or textStyle is null, the view model falls back to the type's colour or style 0.
+ * maximumLines, when given, is the most lines the text may take.
  */
 data class StatusMessagePresentationText(
     val text: CharSequence,
     @ColorInt val textColor: Int? = null,
-    @StyleRes val textStyle: Int? = null
+    @StyleRes val textStyle: Int? = null,
+    val maximumLines: Int? = null
 )

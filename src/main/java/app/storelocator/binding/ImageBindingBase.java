@@ -1,11 +1,15 @@
 package app.storelocator.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
 import app.brivazo.CallbackHolder;
+
+import ds.danskespil.sikkertspil.R;
 
 public abstract class ImageBindingBase extends ViewDataBinding {
     public static final int NO_FLAG = 0;
@@ -22,4 +26,8 @@ public abstract class ImageBindingBase extends ViewDataBinding {
      * Implementations store the view model and schedule a rebind.
      */
     public abstract void setViewModel(CallbackHolder viewModel);
+
+    public static ImageBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.store_locator_toolbar, root, attachToRoot, null);
+    }
 }

@@ -12,11 +12,11 @@ import androidx.databinding.ObservableField;
 
 import dk.brarono.games.storelocator.VerticallyDraggableFrameLayout;
 import dk.brarono.games.storelocator.viewModels.StoresMapViewModel;
-import dk.brarono.viewswitcher.BindingViewSwitcher;
+import dk.brarono.games.uikit.views.BindingViewSwitcher;
 
 import ds.danskespil.sikkertspil.R;
 
-import io.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public final class StoresBindingImpl extends DraggableBindingBase {
     public static final SparseIntArray viewIdMap = new SparseIntArray();

@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
-import databinding.StoreLocatorMainViewBinding
-import databinding.StoreLocatorToolbarBinding
+import app.storelocator.binding.ImageBindingBase
+import app.storelocator.binding.MapBindingBase
 
-import app.ui.text.AppModule
+import stores.StoreLocatorConfig
 
 import dk.brarono.games.storelocator.viewModels.StoreLocatorViewModel
 
 import app.brivazo.CallbackHolder
 
-import markers.PauseTask
-import markers.ResumeTask
+import app.message.DelayedLoader
+import app.message.RefreshRunnable
 
 import storelocator.StoresMapPresenter
 
@@ -47,26 +47,26 @@ class StoreLocatorFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val toolbarBinding: StoreLocatorToolbarBinding =
-            StoreLocatorToolbarBinding.inflate(layoutInflater, null, false)
-                .apply { viewModel = CallbackHolder { AppModule.fragmentInitializer?.invoke(this@StoreLocatorFragment) } }
+        val toolbarBinding: ImageBindingBase =
+            ImageBindingBase.inflate(layoutInflater, null, false)
+                .apply { viewModel = CallbackHolder { StoreLocatorConfig.onNavigateUp(this@StoreLocatorFragment) } }
 
         val mainViewBinding =
-            StoreLocatorMainViewBinding.inflate(inflater, null, false)
+            MapBindingBase.inflate(inflater, null, false)
 
         storeLocatorViewModel = StoreLocatorViewModel(
             childFragmentManager,
             toolbarBinding.root,
             activity as AppCompatActivity,
-            AppModule.storeLocator,
-            AppModule.locationPermissions,
+            StoreLocatorConfig.storeLocator,
+            StoreLocatorConfig.locationPermissions,
             NoopAction,
-            synchronized(AppModule) {
-                // The presenter is built while holding the AppModule monitor, so this cannot
-                // interleave with other blocks synchronized on AppModule.
+            synchronized(StoreLocatorConfig) {
+                // The presenter is built while holding the StoreLocatorConfig monitor, so this cannot
+                // interleave with other blocks synchronized on StoreLocatorConfig.
                 StoresMapPresenter(
-                    AppModule.storeLocator,
-                    AppModule.locationController,
+                    StoreLocatorConfig.storeLocator,
+                    StoreLocatorConfig.locationController,
                     retailProduct ?: RetailProduct.ODDSET,
                     onPinSelected = { _, store ->
                     val latLong = "${store.coordinates[0]},${store.coordinates[1]}"
@@ -93,7 +93,7 @@ class StoreLocatorFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         with(storeLocatorViewModel) {
-            markerManager.post(PauseTask(markerManager))
+            markerManager.enqueue(RefreshRunnable(markerManager))
             storeLocatorComponent.refreshLocation()
         }
     }
@@ -101,7 +101,7 @@ class StoreLocatorFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         with(storeLocatorViewModel) {
-            markerManager.post(ResumeTask(markerManager))
+            markerManager.enqueue(DelayedLoader(markerManager))
         }
     }
 

@@ -44,13 +44,13 @@ class LocationSettingsRequiredObserver(private val viewModel: StoreLocatorViewMo
                 val messagePresentation =
                     StatusMessagePresentation(
                         "location not all settings fulfilled yet",
-                        StatusMessagePresentation.StatusMessageType.instance,
-                        icon = R.drawable.store_locator_icon_lokationstjenester,
-                        text = StatusMessagePresentationText(
+                        StatusMessagePresentation.StatusMessageType.Info,
+                        iconResource = R.drawable.store_locator_icon_lokationstjenester,
+                        presentationText = StatusMessagePresentationText(
                             viewModel.activity.getString(
                                 R.string.store_locator_location_settings_explanation),
-                            maxLines = 1
-                        ), actions = StatusMessagePresentationActions(buttons = uw0.l(actionButton))
+                            maximumLines = 1
+                        ), actions = StatusMessagePresentationActions(actionButtons = uw0.l(actionButton))
                     )
 
                 with(viewModel.dialogQueue) {

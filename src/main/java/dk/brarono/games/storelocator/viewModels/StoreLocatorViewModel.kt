@@ -5,9 +5,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentManager
 import app.message.MessagePresenter
 import app.message.TaskGroup
+import app.message.Loadable
 import app.statusmessage.StatusMessageActionButton
 import app.statusmessage.StatusMessageHolder
 import app.statusmessage.StatusMessagePresentation
@@ -30,7 +31,7 @@ import storelocator.StoresMapPresenter
  * observers.
  */
 class StoreLocatorViewModel(
-    val fragment: g0_2,
+    val fragment: FragmentManager,
     val rootView: View,
     val activity: AppCompatActivity,
     val storeLocatorComponent: StoreLocator,
@@ -46,12 +47,11 @@ class StoreLocatorViewModel(
     /**
      * Built from dialogQueue and stateHolder, so it must stay declared after both.
      */
-    val markerManager: MessagePresenter = MessagePresenter(TaskGroup(uw0.l(dialogQueue)), stateHolder)
+    val markerManager: MessagePresenter = MessagePresenter(TaskGroup(uw0.l<Loadable>(dialogQueue)), stateHolder)
     /**
-     * storeListVisible is initialised only after this call, so the visibility callback must not
-     * run while StoresMapViewModel is being built.
+     * Built on first use, so the callbacks it is given find storeListVisible and itself in place.
      */
-    val mapController = StoresMapViewModel(activity, storeLocatorComponent,
+    val mapController: StoresMapViewModel by lazy { StoresMapViewModel(activity, storeLocatorComponent,
         stateHolder,
         onStoresLoaded,
         {
@@ -66,7 +66,7 @@ class StoreLocatorViewModel(
         },
         { visibility -> storeListVisible.set(visibility) },
         storesMapPresenter, dialogQueue
-    )
+    ) }
 
     val canRequestLocation = ObservableBoolean(true)
     val storeListVisible = ObservableBoolean(false)
@@ -118,13 +118,13 @@ class StoreLocatorViewModel(
 
             val messagePresentation = StatusMessagePresentation(
                 id,
-                StatusMessagePresentation.StatusMessageType.instance,
-                icon = R.drawable.store_locator_icon_lokationstjenester,
-                text = StatusMessagePresentationText(
+                StatusMessagePresentation.StatusMessageType.Info,
+                iconResource = R.drawable.store_locator_icon_lokationstjenester,
+                presentationText = StatusMessagePresentationText(
                     viewModel.activity.getString(
                         R.string.store_locator_location_permission_explanation),
-                    maxLines = 1
-                ), actions = StatusMessagePresentationActions(buttons = uw0.l(actionButton))
+                    maximumLines = 1
+                ), actions = StatusMessagePresentationActions(actionButtons = uw0.l(actionButton))
             )
 
             with(viewModel.dialogQueue) {

@@ -17,8 +17,17 @@ import app.statusmessage.StatusMessageHolder
 import app.statusmessage.StatusMessagePresentation
 import app.statusmessage.StatusMessagePresentationActions
 import app.statusmessage.StatusMessagePresentationText
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import dk.brarono.games.storelocator.VerticallyDraggableFrameLayout
 import ds.danskespil.sikkertspil.R
 import location.LatLng2
@@ -31,12 +40,12 @@ import promise.Promise
 import promise.PromiseTask
 import storelocator.Pin
 import storelocator.PinState
-import storelocator.PinStateProducer
+import storelocator.ObservableResultFactory
 import storelocator.PinStateUpdate
 import storelocator.StatusMessageStore
 import storelocator.StoreLocator
 import storelocator.StoresMapPresenter
-import storelocator.VisibleRegionUpdate
+import storelocator.ZoomPinsUpdater
 import storelocator.ZoomLevel
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -52,15 +61,25 @@ class StoresMapViewModel(
     private val storesMapPresenterComponent: StoresMapPresenter,
     private val storelocatorStatusMessagesComponent: StatusMessageStore
 ) {
-    val itemBinding: io.g_2<Any> = io.g_2.b(jo.b_2<Any>().apply {
-        b(R.layout.store_locator_list_stores_loading, StoreListHeaderViewModel::class.java)
-        b(R.layout.store_locator_list_stores, StoreListViewModel::class.java)
+    val itemBinding: ItemBinding<Any> = ItemBinding.of(OnItemBindClass<Any>().apply {
+        map(StoreListHeaderViewModel::class.java, ds.shape.dk.pam.BR.viewModel, R.layout.store_locator_list_stores_loading)
+        map(StoreListViewModel::class.java, ds.shape.dk.pam.BR.viewModel, R.layout.store_locator_list_stores)
     })
 
     class PinMarker(
         val pin: Pin?,
-        val marker: n7.b_2
+        val marker: Marker
     )
+
+    /**
+     * Gives the marker state updates their view model.
+     */
+    class MarkerStateListener(val storesMapViewModel: StoresMapViewModel)
+
+    /**
+     * Gives the actions that depend on the sheet's state their view model.
+     */
+    class DraggableStateListener(val storesMapViewModel: StoresMapViewModel)
 
     private val distanceCalculatorExecutor: Executor = BackgroundExecutor()
 
@@ -70,7 +89,7 @@ class StoresMapViewModel(
 
     private var changeStateExternallyListener: ((VerticallyDraggableFrameLayout.DraggableState) -> Unit)? = null
 
-    private var googleMap: l7.a_2? = null
+    private var googleMap: GoogleMap? = null
 
     /**
      * (0, 0) means no fix yet. onClickMyLocation, start and zoomToUserPosition all test for it, so
@@ -80,7 +99,7 @@ class StoresMapViewModel(
 
     var verticallyDraggableFrameLayoutState: VerticallyDraggableFrameLayout.DraggableState = VerticallyDraggableFrameLayout.DraggableState.Expanded
 
-    private var myLocationMarker: n7.b_2? = null
+    private var myLocationMarker: Marker? = null
 
     private val batchQueue: ThrottleQueue = ThrottleQueue()
 
@@ -98,16 +117,16 @@ class StoresMapViewModel(
     private val iconDetailed by lazy {
         val value = TypedValue()
         activity.theme.resolveAttribute(R.attr.storeLocator_Pin_Large, value, true)
-        d5.e_2.g(value.resourceId)
+        BitmapDescriptorFactory.fromResource(value.resourceId)
     }
 
     private val iconSimple by lazy {
         val value = TypedValue()
         activity.theme.resolveAttribute(R.attr.storeLocator_Pin_Small, value, true)
-        d5.e_2.g(value.resourceId)
+        BitmapDescriptorFactory.fromResource(value.resourceId)
     }
 
-    private var markers: Map<Int, PinMarker> = emptyMap()
+    var markers: Map<Int, PinMarker> = emptyMap()
 
     /**
      * Responsible for calculating the distance from the user to every store
@@ -174,8 +193,8 @@ class StoresMapViewModel(
                     val store = obj
                     // Coordinates are read as index 0 latitude and index 1 longitude. Each must be
                     // a Number or the cast throws.
-                    val lat = store.retailStore.getCoordinates()[0] as Number
-                    val lng = store.retailStore.getCoordinates()[1] as Number
+                    val lat = store.retailStore.coordinates[0] as Number
+                    val lng = store.retailStore.coordinates[1] as Number
                     val pointA = Location("point a")
                     pointA.latitude = location.latitude
                     pointA.longitude = location.longitude
@@ -242,74 +261,74 @@ class StoresMapViewModel(
     }
 
     private
-    fun icon(zoomLevel: PinState): n7.a_2 =
+    fun icon(zoomLevel: PinState): BitmapDescriptor =
         when (zoomLevel.zoomLevel) {
             ZoomLevel.StreetZoom -> iconDetailed
             ZoomLevel.TownZoom -> iconSimple
-            ZoomLevel.Far -> iconSimple
+            ZoomLevel.RegionZoom -> iconSimple
         }
 
     private fun setCameraMoveListener() {
         val map = googleMap ?: return
-        val delegate = map.a
-        val moveStartedListener = object : l7.a_2.c_2 {
-            override fun a() {
+        val delegate = map
+        val moveStartedListener = object : GoogleMap.OnCameraMoveStartedListener {
+            override fun onCameraMoveStarted(reason: Int) {
                 // Any camera move expands the sheet and records the zoom the move began at.
                 changeStateExternallyListener?.invoke(VerticallyDraggableFrameLayout.DraggableState.Expanded)
                 val position = try {
-                    map.a.Z1()
+                    map.cameraPosition
                 } catch (e: RemoteException) {
-                    throw n7.d_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 zoomLevelWhenCameraMoveStarted = position.zoom
             }
         }
         try {
-            delegate.M4(l7.m_2(moveStartedListener))
+            delegate.setOnCameraMoveStartedListener(moveStartedListener)
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
 
-        val idleListener = object : l7.a_2.b_2 {
-            override fun a() {
+        val idleListener = object : GoogleMap.OnCameraIdleListener {
+            override fun onCameraIdle() {
                 val position = try {
-                    map.a.Z1()
+                    map.cameraPosition
                 } catch (e: RemoteException) {
-                    throw n7.d_2(e)
+                    throw RuntimeRemoteException(e)
                 }
                 val zoomLevel = position.zoom
-                val projection = map.a()
+                val projection = map.projection
                 val visibleRegion = try {
-                    (projection.a as m7.d_2).q2()
+                    projection.visibleRegion
                 } catch (e: RemoteException) {
-                    throw n7.d_2(e)
+                    throw RuntimeRemoteException(e)
                 }
-                val bounds = visibleRegion.e
+                val bounds = visibleRegion.latLngBounds
 
                 // Each time the camera settles, the visible region and zoom are queued for the
                 // presenter.
-                storesMapPresenterComponent.enqueue(VisibleRegionUpdate(storesMapPresenterComponent, zoomLevel, bounds))
+                storesMapPresenterComponent.enqueue(ZoomPinsUpdater(storesMapPresenterComponent, zoomLevel, bounds))
             }
         }
         try {
-            delegate.p4(l7.n_2(idleListener))
+            delegate.setOnCameraIdleListener(idleListener)
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
     private fun setMarkerClickListener() {
         val googleMap = googleMap ?: return
-        val markerClickListener = object : l7.a_2.e_2 {
-            override fun a(marker: n7.b_2) {
+        val markerClickListener = object : GoogleMap.OnMarkerClickListener {
+            override fun onMarkerClick(marker: Marker): Boolean {
                 // Marker taps are ignored at Far zoom.
-                if (storesMapPresenterComponent.zoomLevel != ZoomLevel.Far) {
+                if (storesMapPresenterComponent.zoomLevel != ZoomLevel.RegionZoom) {
                     val tag = try {
                         // The tag holds the pinId set when the marker was created, and markers is
                         // keyed by that pinId.
-                        a7.d_2.m0(marker.a.k())
+                        marker.tag as Int
                     } catch (e: RemoteException) {
-                        throw n7.d_2(e)
+                        throw RuntimeRemoteException(e)
                     }
                     val pinMarker = markers[tag]
                     pinMarker
@@ -317,12 +336,14 @@ class StoresMapViewModel(
                         ?.onSelect
                         ?.invoke()
                 }
+                // Not consumed, so the map still centres on the tapped marker.
+                return false
             }
         }
         try {
-            googleMap.a.V2(l7.f_2(markerClickListener))
+            googleMap.setOnMarkerClickListener(markerClickListener)
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
@@ -336,24 +357,23 @@ class StoresMapViewModel(
     fun showStoresDidNotLoadStatusMessage() {
         val tryAgainAction = StatusMessageActionButton(
             activity.getString(R.string.store_locator_try_again),
-            StatusMessageActionButton.ButtonStyle.BLUE
-        ) {
+            StatusMessageActionButton.ButtonStyle.BLUE, {
             statusMessagePresenter.hide(true)
             start()
-        }
+        })
 
         storelocatorStatusMessagesComponent.addMessage(
             StatusMessagePresentation(
                 id = "store error",
-                statusMessageType = StatusMessagePresentation.StatusMessageType.Error,
+                type = StatusMessagePresentation.StatusMessageType.Error,
                 priority = StatusMessagePresentation.Priority.NONDISMISSABLE,
-                leftIconResourceID = R.drawable.store_locator_icon_system_info_error,
-                descriptionText = StatusMessagePresentationText(
+                iconResource = R.drawable.store_locator_icon_system_info_error,
+                presentationText = StatusMessagePresentationText(
                     text = "Butikkerne kunne ikke hentes.",
                     maximumLines = 1
                 ),
                 actions = StatusMessagePresentationActions(
-                    buttons = listOf(tryAgainAction)
+                    actionButtons = listOf(tryAgainAction)
                 )
             )
         )
@@ -368,20 +388,20 @@ class StoresMapViewModel(
         }
     }
 
-    private fun updateState(pinMarker: PinMarker, zoomLevel: ZoomLevel, pinState: PinState) {
+    fun updateState(pinMarker: PinMarker, zoomLevel: ZoomLevel, pinState: PinState) {
         val marker = pinMarker.marker
 
         val isVisible = try {
-            marker.a.D1()
+            marker.isVisible
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
         // Visibility is written only when it differs from the marker's current value.
         if (isVisible != pinState.visible) {
             try {
-                marker.a.y3(pinState.visible)
+                marker.isVisible = pinState.visible
             } catch (e: RemoteException) {
-                throw n7.d_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
 
@@ -390,9 +410,9 @@ class StoresMapViewModel(
         if (zoomLevel == ZoomLevel.StreetZoom || pinState.zoomLevel == ZoomLevel.StreetZoom) {
             val icon = icon(pinState)
             try {
-                marker.a.D2(icon.a)
+                marker.setIcon(icon)
             } catch (e: RemoteException) {
-                throw n7.d_2(e)
+                throw RuntimeRemoteException(e)
             }
         }
     }
@@ -408,7 +428,7 @@ class StoresMapViewModel(
     fun observeUserLocation() {
         storelocatorComponent.startLocationUpdates(activity, LocationPrecision.fiftyMeters)
             .observe(ExecutorProvider.Main.executor) { locationEvent ->
-                val position = locationEvent.success.latLng
+                val position = locationEvent.data.latLng
                 if (position != null) {
                     val location = LatLng(position.latitude, position.longitude)
                     userLatLng = location
@@ -416,18 +436,16 @@ class StoresMapViewModel(
                     // is not set yet, the marker stays null, so the next fix tries again.
                     if (myLocationMarker == null) {
                         myLocationMarker = googleMap?.let { map ->
-                            val options = n7.c_2()
-                            options.e = 0.5f
-                            options.f = 0.5f
-                            options.i = true
-                            options.a = userLatLng
-                            options.n = 0.1f
-                            options.d = d5.e_2.g(R.drawable.store_locator_location_circle)
+                            val options = MarkerOptions()
+                            options.anchor(0.5f, 0.5f)
+                            options.flat(true)
+                            options.position(userLatLng)
+                            options.zIndex(0.1f)
+                            options.icon(BitmapDescriptorFactory.fromResource(R.drawable.store_locator_location_circle))
                             try {
-                                val markerDelegate = map.a.z0(options)
-                                if (markerDelegate != null) n7.b_2(markerDelegate) else null
+                                map.addMarker(options)
                             } catch (e: RemoteException) {
-                                throw n7.d_2(e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
 
@@ -442,9 +460,9 @@ class StoresMapViewModel(
                         // Later fixes only move the existing marker and re-measure the stores.
                         myLocationMarker?.let { marker ->
                             try {
-                                marker.a.T4(userLatLng)
+                                marker.position = userLatLng
                             } catch (e: RemoteException) {
-                                throw n7.d_2(e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                         if (!storeListViewModel.items.isEmpty()) {
@@ -464,7 +482,7 @@ class StoresMapViewModel(
         }
     }
 
-    fun setGoogleMap(googleMap: l7.a_2) {
+    fun setGoogleMap(googleMap: GoogleMap) {
         this.googleMap = googleMap
     }
 
@@ -510,27 +528,25 @@ class StoresMapViewModel(
             // updates then find nothing.
             markers = if (map != null) {
                 list.mapNotNull { pin ->
-                    val options = n7.c_2()
-                    options.e = 0.5f
-                    options.f = 0.5f
-                    options.i = true
-                    val pinPosition = pin.position
+                    val options = MarkerOptions()
+                    options.anchor(0.5f, 0.5f)
+                    options.flat(true)
+                    val pinPosition = pin.latLng
                         ?: throw IllegalArgumentException("latlng cannot be null - a position is required.")
-                    options.a = pinPosition
-                    val state = pin.state
-                    options.d = icon(state)
-                    options.h = state.visible
+                    options.position(pinPosition)
+                    val state = pin.pinState
+                    options.icon(icon(state))
+                    options.visible(state.visible)
                     val marker = try {
-                        val markerDelegate = map.a.z0(options)
-                        if (markerDelegate != null) n7.b_2(markerDelegate) else null
+                        map.addMarker(options)
                     } catch (e: RemoteException) {
-                        throw n7.d_2(e)
+                        throw RuntimeRemoteException(e)
                     }
                     if (marker != null) {
                         try {
-                            marker.a.I2(a7.d_2(pin.pinId))
+                            marker.tag = pin.pinId
                         } catch (e: RemoteException) {
-                            throw n7.d_2(e)
+                            throw RuntimeRemoteException(e)
                         }
                         PinMarker(pin, marker)
                     } else {
@@ -563,20 +579,20 @@ class StoresMapViewModel(
          * Listen to marker changes
          */
         val pinStateChanges = Promise<Unit, Throwable, PinStateUpdate>(storesMapPresenterComponent.promiseExecutor)
-        storesMapPresenterComponent.enqueue(PromiseTask(PinStateProducer(storesMapPresenterComponent), pinStateChanges))
+        storesMapPresenterComponent.enqueue(PromiseTask(ObservableResultFactory<Unit, Throwable, PinStateUpdate>(storesMapPresenterComponent), pinStateChanges))
         pinStateChanges.observe(ExecutorProvider.Main.executor) { stateUpdate: PinStateUpdate ->
 
             /**
              * Update state for individually updated marker
              */
-            val updatedState = stateUpdate.changedPins
+            val updatedState = stateUpdate.onScreenPinStates
             for ((pinId, state) in updatedState) {
                 /**
                  * Look up marker and update its state
                  */
                 val item = markers[pinId]
                 if (item != null) {
-                    updateState(item, stateUpdate.zoomLevel, state)
+                    updateState(item, stateUpdate.previousZoomLevel, state)
                 }
             }
 
@@ -584,7 +600,7 @@ class StoresMapViewModel(
             val eachCallback = { pinId: Int, state: PinState ->
                 val pinMarker = markers[pinId]
                 if (pinMarker != null) {
-                    updateState(pinMarker, stateUpdate.zoomLevel, state)
+                    updateState(pinMarker, stateUpdate.previousZoomLevel, state)
                 }
             }
             synchronized(batchQueue) {
@@ -592,17 +608,17 @@ class StoresMapViewModel(
                 // batching from this update's allPins.
                 batchQueue.reset()
 
-                // allPins is split into chunks of batchSize: 250 pins with a batchSize of 100 give
+                // allPins is split into chunks of maxPerBatch: 250 pins with a maxPerBatch of 100 give
                 // 3 invokers.
-                val itr = updatedStateGroupAll.entries.chunked(batchQueue.batchSize).iterator()
+                val itr = updatedStateGroupAll.entries.chunked(batchQueue.maxPerBatch).iterator()
                 while (itr.hasNext()) {
-                    batchQueue.queue.addLast(EntryInvoker(itr.next(), updatedStateGroupAll, eachCallback))
+                    batchQueue.pending.addLast(EntryInvoker(itr.next(), updatedStateGroupAll, eachCallback))
                 }
 
-                val offset = batchQueue.delay
-                // Only the first chunk is posted here, after batchQueue.delay. The remaining
-                // chunks stay in batchQueue.queue.
-                val runnable = batchQueue.queue.poll()
+                val offset = batchQueue.delayMillis
+                // Only the first chunk is posted here, after batchQueue.delayMillis. The remaining
+                // chunks stay in batchQueue.pending.
+                val runnable = batchQueue.pending.poll()
                 if (runnable != null) {
                     Handler().postDelayed(ThrottledRunnable(runnable, batchQueue, offset), offset)
                 }
@@ -617,11 +633,11 @@ class StoresMapViewModel(
         }
 
         val googleMap = googleMap ?: return
-        val delegate = googleMap.a
+        val delegate = googleMap
         try {
-            delegate.q4()
+            delegate.stopAnimation()
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
         val builder = LatLngBounds.Builder().apply {
             include(userLatLng)
@@ -631,14 +647,14 @@ class StoresMapViewModel(
         }
         val bounds = builder.build()
         val position = try {
-            delegate.Z1()
+            delegate.cameraPosition
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
         // The zoom is recorded before the animation, as a camera-move start would record it.
         zoomLevelWhenCameraMoveStarted = position.zoom
-        val cameraUpdate = androidx.activity.p_2.h(bounds)
-        val animationCallback = object : l7.a_2.a_3 {
+        val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 0)
+        val animationCallback = object : GoogleMap.CancelableCallback {
             // A cancelled animation refreshes the visible region too, so pins still update when
             // the user interrupts the zoom.
             override fun onCancel() {
@@ -651,30 +667,30 @@ class StoresMapViewModel(
         }
 
         try {
-            delegate.b1(cameraUpdate.a as a7.b_2, l7.g_2(animationCallback))
+            delegate.animateCamera(cameraUpdate, animationCallback)
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
     }
 
     private
-    fun refreshStoresAfterCamera(map: l7.a_2) {
+    fun refreshStoresAfterCamera(map: GoogleMap) {
         try {
-            map.a.Y2()
+            map.resetMinMaxZoomPreference()
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
         val zoomLevel = try {
-            map.a.J4()
+            map.cameraPosition.zoom
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
-        val projection = map.a()
+        val projection = map.projection
         val visibleRegion = try {
-            (projection.a as m7.d_2).q2()
+            projection.visibleRegion
         } catch (e: RemoteException) {
-            throw n7.d_2(e)
+            throw RuntimeRemoteException(e)
         }
-        storesMapPresenterComponent.enqueue(VisibleRegionUpdate(storesMapPresenterComponent, zoomLevel, visibleRegion.e))
+        storesMapPresenterComponent.enqueue(ZoomPinsUpdater(storesMapPresenterComponent, zoomLevel, visibleRegion.latLngBounds))
     }
 }

@@ -1,14 +1,14 @@
 package app.brivazo
 
-import dk.brarono.games.storelocator.viewModels.MarkerStateUpdater
+import storelocator.PinState
 
 /**
  * Calls action with each entry's key and value, in list order.
  */
 class EntryInvoker(
-    private val entries: List<Map.Entry<*, *>>,
-    private val map: Map<*, *>,
-    private val action: MarkerStateUpdater
+    private val entries: List<Map.Entry<Int, PinState>>,
+    private val map: Map<Int, PinState>,
+    private val action: (Int, PinState) -> Unit
 ) : Runnable {
     override fun run() {
         for ((key, value) in entries) {

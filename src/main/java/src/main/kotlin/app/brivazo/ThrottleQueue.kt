@@ -20,4 +20,11 @@ class ThrottleQueue {
             drain()
         }
     }
+
+    /**
+     * Drops the pending tasks, so a new batch starts from an empty queue.
+     */
+    fun reset() {
+        pending.clear()
+    }
 }
