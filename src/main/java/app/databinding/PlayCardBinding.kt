@@ -19,7 +19,7 @@ import ds.danskespil.sikkertspil.R
  * position, so the bindings indexes must match its parameter order.
  */
 class PlayCardBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : CardBinding(
@@ -35,7 +35,7 @@ class PlayCardBinding private constructor(
     /**
      * mapBindings resolves 8 views. sViewsWithIds puts the QR code view, found by id, in slot 7.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds))
 
     // Bit 0: the model changed, bit 1: every binding has to be applied again.

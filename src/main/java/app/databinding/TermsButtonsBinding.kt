@@ -24,7 +24,7 @@ import ds.danskespil.sikkertspil.R
  * property names.
  */
 class TermsButtonsBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ButtonRowBinding(
@@ -41,7 +41,7 @@ class TermsButtonsBinding private constructor(
     /**
      * 9 views are resolved. divider and linButton are found by id and stored in slots 7 and 8.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, sViewsWithIds))
 
     // Bit 0: the model changed, bit 1: every binding has to be applied again.

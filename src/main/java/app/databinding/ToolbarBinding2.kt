@@ -13,7 +13,7 @@ import app.ui.bindNavigationIcon
  * Binds the toolbar and title. Bits 0 and 1 of mDirtyFlags mean the same as in the other bindings.
  */
 class ToolbarBinding2 private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : ToolbarBinding(bindingComponent, view, bindings[0] as Toolbar) {
@@ -21,7 +21,7 @@ class ToolbarBinding2 private constructor(
     /**
      * 2 views are resolved by tag alone; none are looked up by id.
      */
-    constructor(bindingComponent: DataBindingComponent, view: View) :
+    constructor(bindingComponent: DataBindingComponent?, view: View) :
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null))
 
     /**

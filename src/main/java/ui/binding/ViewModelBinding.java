@@ -11,6 +11,10 @@ public abstract class ViewModelBinding extends androidx.databinding.ViewDataBind
     public abstract void setViewModel(@androidx.annotation.Nullable() app.onboarding.OnboardingViewModel viewModel);
 
     public app.onboarding.OnboardingViewModel viewModel;
+
+    public static ViewModelBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, ds.danskespil.sikkertspil.R.layout.fragment_onboarding, null, false);
+    }
     public static final int sDefaultLayoutId;
 
     static {

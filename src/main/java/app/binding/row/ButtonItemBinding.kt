@@ -17,7 +17,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
  * Data binding for a button with rounded corners.
  */
 class ButtonItemBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : BaseDataBinding(bindingComponent, root, 0), ClickListenerBinder.Listener {
     var mDirtyFlags = -1L
 
@@ -26,7 +26,7 @@ class ButtonItemBinding private constructor(
 
     val mCallback15: ClickListenerBinder
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null))
 
     init {
         this.frame = mapBindings[0] as FrameLayout

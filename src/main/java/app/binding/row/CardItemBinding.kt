@@ -14,7 +14,7 @@ import cards.CardItem
  * Data binding for a clickable card with a label.
  */
 class CardItemBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : SettingsButtonBinding(bindingComponent, root) {
     /**
      * Created lazily for the first non-null view model, then reused with its item replaced.
@@ -26,7 +26,7 @@ class CardItemBinding private constructor(
     val card: CardView
     val label: TextView
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     init {
         this.frame = mapBindings[0] as FrameLayout

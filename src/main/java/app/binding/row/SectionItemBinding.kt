@@ -14,7 +14,7 @@ import items.ProductItem
  * Data binding for a product section row.
  */
 class SectionItemBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : BaseDataBinding(bindingComponent, root, 1) {
     /**
      * Created lazily for the first non-null item, then reused with its item replaced on later
@@ -27,7 +27,7 @@ class SectionItemBinding private constructor(
     val content: LinearLayout
     val icon: ImageView
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
 
     init {
         this.frame = mapBindings[0] as FrameLayout

@@ -16,7 +16,7 @@ import app.ui.bindImage
  * Data binding for the service interruption row.
  */
 class ServiceInterruptionItemBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : ViewBindingBase(bindingComponent, root, 1, mapBindings[3] as ImageView) {
     /**
      * Overwritten with 4 by invalidateAll in init; any nonzero value means a rebind is pending.
@@ -27,7 +27,7 @@ class ServiceInterruptionItemBinding private constructor(
     val container: ConstraintLayout
     val messageText: TextView
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null))
 
     /**
      * invalidateAll runs last because the rebind it requests reads the view fields assigned above.

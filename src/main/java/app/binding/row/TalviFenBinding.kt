@@ -23,7 +23,7 @@ import app.adapters.BindingAdapters
  * Data binding for the quick terms view with its clickable term texts.
  */
 class TalviFenBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : ActionButtonBinding(bindingComponent, root
             , mapBindings[3] as AppCompatButton
             , mapBindings[2] as TextView
@@ -44,7 +44,7 @@ class TalviFenBinding private constructor(
      * sViewsWithIds puts R.id.viewDivider at index 4, which the superclass receives as its last
      * view.
      */
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds))
 
     init {
         this.primaryButton.setTag(null)

@@ -13,7 +13,7 @@ import items.ProductItem
  * Data binding for a product tile.
  */
 class TileItemBinding private constructor(
-    bindingComponent: DataBindingComponent, root: View,
+    bindingComponent: DataBindingComponent?, root: View,
     mapBindings: Array<Any?>) : ViewModelBinding(bindingComponent, root, 1) {
     /**
      * Created lazily for the first non-null item, then reused with its item replaced.
@@ -24,7 +24,7 @@ class TileItemBinding private constructor(
     val content: LinearLayout
     val icon: ImageView
 
-    constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
+    constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null))
 
     init {
         this.content = mapBindings[0] as LinearLayout

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import databinding.FragmentOnboardingBinding
-import navigation.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
+import ui.binding.ViewModelBinding as FragmentOnboardingBinding
 import app.onboarding.OnboardingViewModel
 
 class OnBoardingFragment : DialogFragment() {
