@@ -10,7 +10,7 @@ import ds.danskespil.sikkertspil.R
 /**
  * Data binding between a store list item and its view model.
  */
-class StoreItemBinding private constructor(component: DataBindingComponent,
+class StoreItemBinding private constructor(component: DataBindingComponent?,
                                            root: View,
                                            bindings: Array<Any?>
 ) : TextBinding(component, root, bindings[4] as android.widget.TextView?, bindings[5] as android.widget.TextView?) {
@@ -35,7 +35,7 @@ class StoreItemBinding private constructor(component: DataBindingComponent,
      * Maps 7 views from the inflated root. Slots 4 and 5 go to the base class, and sViewsWithIds
      * supplies slot 6.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, sViewsWithIds))
     init {
         this.primaryText.setTag(null)
         this.rootLayout = bindings[0] as android.widget.FrameLayout

@@ -19,7 +19,7 @@ import app.statusmessage.StatusMessagePresentationViewModel
 /**
  * Data binding between the stores locator view and its view model.
  */
-class StoreLocatorFragmentBinding private constructor(component: DataBindingComponent,
+class StoreLocatorFragmentBinding private constructor(component: DataBindingComponent?,
                                                       root: View,
                                                       bindings: Array<Any?>
 ) : MapBindingBase(component, root, bindings[1] as android.widget.FrameLayout?) {
@@ -39,7 +39,7 @@ class StoreLocatorFragmentBinding private constructor(component: DataBindingComp
     /**
      * 7 slots. Slots 5 and 6 are filled by the included layouts declared in includes.
      */
-    constructor(component: DataBindingComponent, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, includes, null))
+    constructor(component: DataBindingComponent?, root: View) : this(component, root, ViewDataBinding.mapBindings(component, root, 7, includes, null))
     init {
         (bindings[0] as LinearLayout).setTag(null)
         this.markerIcon = bindings[2] as android.widget.ImageView

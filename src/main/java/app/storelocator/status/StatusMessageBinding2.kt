@@ -26,7 +26,7 @@ import listeners.VisibilityListenerAdapter
  * assigned in init.
  */
 class StatusMessageBinding2 private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>
 ) : StatusMessageBinding(
@@ -76,7 +76,7 @@ class StatusMessageBinding2 private constructor(
         invalidateAll()
     }
 
-    constructor(component: DataBindingComponent, view: View) : this(
+    constructor(component: DataBindingComponent?, view: View) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 12, null, null)
