@@ -14,6 +14,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the androidx data-binding runtime's ViewDataBinding: the base of the generated
@@ -38,6 +40,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
   };
   private boolean mPendingRebind;
+  private final List<OnRebindCallback> mRebindCallbacks = new CopyOnWriteArrayList<>();
   private boolean mIsExecutingPendingBindings;
   private boolean mInLiveDataRegisterObserver;
   private ViewDataBinding mContainingBinding;
@@ -126,12 +129,32 @@ public abstract class ViewDataBinding extends BaseObservable {
     if (!hasPendingBindings()) {
       return;
     }
+    for (OnRebindCallback callback : mRebindCallbacks) {
+      if (!callback.onPreBind(this)) {
+        for (OnRebindCallback canceled : mRebindCallbacks) {
+          canceled.onCanceled(this);
+        }
+        return;
+      }
+    }
     mIsExecutingPendingBindings = true;
     try {
       executeBindings();
     } finally {
       mIsExecutingPendingBindings = false;
     }
+    for (OnRebindCallback callback : mRebindCallbacks) {
+      callback.onBound(this);
+    }
+  }
+
+  /** Adds a callback told before and after each run of the pending bindings. */
+  public void addOnRebindCallback(OnRebindCallback listener) {
+    mRebindCallbacks.add(listener);
+  }
+
+  public void removeOnRebindCallback(OnRebindCallback listener) {
+    mRebindCallbacks.remove(listener);
   }
 
   /** Runs the pending bindings of an included layout's binding. */
