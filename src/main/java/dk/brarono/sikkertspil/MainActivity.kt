@@ -21,6 +21,7 @@ import ds.danskespil.sikkertspil.R
 import kotlinx.coroutines.CoroutineScope
 import modal.ModalCloseListener
 import playid.StateResponder
+import stores.StoreLocatorConfig
 import ui.binding.MainActivityBinding
 
 /**
@@ -124,12 +125,14 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
         super.onActivityResult(requestCode, resultCode, data)
         val listeners = synchronized(activityResultListeners) { activityResultListeners.values.toList() }
         listeners.forEach { it.onActivityResult(requestCode, resultCode, data) }
+        StoreLocatorConfig.resultObserverRegistry.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val listeners = synchronized(permissionListeners) { permissionListeners.values.toList() }
         listeners.forEach { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+        StoreLocatorConfig.resultObserverRegistry.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun setDismissFragment() {
