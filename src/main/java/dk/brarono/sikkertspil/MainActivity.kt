@@ -19,6 +19,8 @@ import app.user.OpenPlayStoreAction
 import app.user.NavigationDestinationListener
 import ds.danskespil.sikkertspil.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import modal.ModalCloseListener
 import playid.StateResponder
 import ui.binding.MainActivityBinding
@@ -142,10 +144,12 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
 
     companion object {
         /**
-         * What runs once the app leaves the splash screen.
+         * What runs once the app leaves the splash screen: the app's API session is opened, so that a session
+         * service that is down or asks for an update shows the kill-switch view at start.
          */
         @Suppress("FunctionName")
         fun DestinationChangedCoroutine(mainActivity: MainActivity): suspend CoroutineScope.() -> Unit = {
+            withContext(Dispatchers.IO) { runCatching { SikkertSpilApp.instance.sessionManager.fetchApiSession() } }
         }
     }
 }
