@@ -1,0 +1,91 @@
+package dk.brarono.sikkertspil.qr
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import backend.StandInBackendRule
+import dk.brarono.sikkertspil.MainActivity
+import ds.danskespil.sikkertspil.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import qrscanner.CameraViewModel
+
+/** The QR scanner reached from the app as it opens it: the camera permission, the scanner and a decoded code. */
+@RunWith(RobolectricTestRunner::class)
+class QRScannerFragmentTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun launch(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get().also { idle() }
+    }
+
+    private fun openScanner(activity: MainActivity): QRScannerFragment {
+        activity.navController.navigate(R.id.action_open_qr_scanner)
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        return host.childFragmentManager.fragments.filterIsInstance<QRScannerFragment>().single()
+    }
+
+    /** Runs the main looper until [done] holds; the permission request runs on the presenter's own queue. */
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        idle()
+        assertTrue(done())
+    }
+
+    private fun camera(fragment: QRScannerFragment) = fragment.scannerPresenter.viewHolder.get() as? CameraViewModel
+
+    @Test
+    fun withTheCameraPermissionGrantedTheScannerShowsTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val fragment = openScanner(launch())
+        awaitMain { camera(fragment) != null }
+    }
+
+    @Test
+    fun theCameraPermissionIsAskedForAndItsGrantStartsTheScanner() {
+        val activity = launch()
+        val fragment = openScanner(activity)
+        awaitMain { shadowOf(activity).lastRequestedPermission != null && activity.permissionListeners.isNotEmpty() }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_GRANTED))
+        awaitMain { camera(fragment) != null }
+        assertTrue(activity.permissionListeners.isEmpty())
+    }
+
+    @Test
+    fun aDecodedCodeWithoutAnIdentificationOpensTheStateDialogWithTheIncorrectQrPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch()
+        val fragment = openScanner(activity)
+        awaitMain { camera(fragment) != null }
+        val setup = camera(fragment)!!.scannerSetup
+
+        setup.onBarcode("https://example.com/some-other-code")
+        idle()
+        assertEquals(R.id.qr_state_dialog, activity.navController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        assertTrue(dialog.dialog!!.isShowing)
+    }
+}
