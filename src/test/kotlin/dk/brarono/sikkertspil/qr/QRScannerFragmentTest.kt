@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -87,5 +88,18 @@ class QRScannerFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         assertTrue(dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aDecodedIdentificationCodeWhileSignedOutStartsTheLoginFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch()
+        val fragment = openScanner(activity)
+        awaitMain { camera(fragment) != null }
+
+        camera(fragment)!!.scannerSetup.onBarcode("https://example.com/scan?identification_id=ID-4711")
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component?.className)
+        assertEquals(R.id.screen_scanner, activity.navController.currentDestination?.id)
     }
 }
