@@ -1,10 +1,21 @@
 package dk.brarono.sikkertspil.identification
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.onboarding.view.PlayCardUserInfo
+import com.adjust.sdk.u_2
+import com.google.gson.Gson
+import dk.brarono.sikkertspil.SikkertSpilApp
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +47,44 @@ class IdentificationFragmentTest {
     fun aGuestWithoutACardIsSentToTheLogin() {
         val activity = launch()
         activity.openTab()
-        println("DEST " + activity.navController.currentDestination?.displayName)
         assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
+    }
+
+    /**
+     * Anna signs in on the portal; the web login's cookies are the app's access token (as UserComponent's
+     * loginCallback sets them), and her card is kept where the app's play-card repository stores it.
+     */
+    private fun signInWithCard(username: String, password: String): String {
+        val app = RuntimeEnvironment.getApplication() as SikkertSpilApp
+        val login = OkHttpClient.Builder().followRedirects(false).build().newCall(
+            Request.Builder().url(app.environment.ssoUrl + "login")
+                .post(FormBody.Builder().add("username", username).add("password", password).build()).build()
+        ).execute()
+        app.appModule.playCardRepository.token = login.headers("Set-Cookie").joinToString(";") { it.substringBefore(';') }
+        val user = backend.backend.user(username)!!
+        val number = user.playCard!!.number
+        val card = PlayCardUserInfo(user.id, user.firstName, user.lastName, user.username, user.retail, false, number, number, null)
+        u_2.p(app, "playCard").write(Gson().toJson(card))
+        return number
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aSignedInPlayersCardShowsItsNumberAndATapEnlargesItsQrCode() {
+        val number = signInWithCard("anna", "anna1234")
+        val activity = launch()
+        activity.openTab()
+
+        assertEquals(R.id.screen_identification, activity.navController.currentDestination?.id)
+        val shown = views(activity.window.decorView).filter { it.isShown }
+        assertTrue(shown.filterIsInstance<TextView>().any { it.text.toString() == number.chunked(4).joinToString(" ") })
+
+        val card = activity.findViewById<View>(R.id.play_card_container)
+        views(card).first { it.isShown && it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.qr_enlarged_dialog, activity.navController.currentDestination?.id)
+        assertEquals(number, activity.navController.currentBackStackEntry?.arguments?.getString("qrCode"))
     }
 }
