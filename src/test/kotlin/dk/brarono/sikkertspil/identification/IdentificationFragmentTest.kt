@@ -1,6 +1,7 @@
 package dk.brarono.sikkertspil.identification
 
 import android.os.Looper
+import androidkeystore.AndroidKeyStoreProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -55,6 +56,7 @@ class IdentificationFragmentTest {
      * loginCallback sets them), and her card is kept where the app's play-card repository stores it.
      */
     private fun signInWithCard(username: String, password: String): String {
+        AndroidKeyStoreProvider.install()
         val app = RuntimeEnvironment.getApplication() as SikkertSpilApp
         val login = OkHttpClient.Builder().followRedirects(false).build().newCall(
             Request.Builder().url(app.environment.ssoUrl + "login")
