@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /**
- * Maps the user state to the signup screen's state: logging in shows the spinner, a pending
- * profile moves on to identification, and logged in or out leaves the screen as it is.
+ * Maps the user state to the signup screen's state: logging in shows the spinner, a logged-in or
+ * pending profile moves on to identification, and logged out leaves the screen as it is.
  */
 class SignupStateMapper(userStateFlow: Flow<UserState>) {
     val stateFlow: Flow<SignupScreenState> = userStateFlow.map { state ->
         when (state) {
             UserState.LoggingIn -> SignupScreenState.UnauthenticatedState
-            UserState.Pending -> SignupScreenState.PendingState
-            UserState.LoggedOut, is UserState.LoggedIn, UserState.Error -> SignupScreenState.AuthenticatedState
+            UserState.Pending, is UserState.LoggedIn -> SignupScreenState.PendingState
+            UserState.LoggedOut, UserState.Error -> SignupScreenState.AuthenticatedState
         }
     }
 }
