@@ -232,6 +232,13 @@ public class PAM {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                // Set before the fetch, so that expired settings, the failed fetch's fallback too, fetch anew.
+                ProviderResolver.setOnReset(new Runnable() {
+                    @Override
+                    public void run() {
+                        fetchConfig(apiKey, appVersionName, appVersionNumber, isUsingTestConfiguration, context);
+                    }
+                });
                 try {
                     PAM.isUsingTestConfiguration = isUsingTestConfiguration;
                     
@@ -254,12 +261,6 @@ public class PAM {
                     if (instance.provider == Provider.UNKNOWN || applicationId == null) {
                         ProviderResolver.providerResolveFailed(context, isUserGeoBlocked);
                     } else {
-                        ProviderResolver.setOnReset(new Runnable() {
-                            @Override
-                            public void run() {
-                                fetchConfig(apiKey, appVersionName, appVersionNumber, isUsingTestConfiguration, context);
-                            }
-                        });
                         ProviderResolver.providerResolved(instance.provider, applicationId, accountId, timestamp, config.settings.webEndpointConfig, context, isUserGeoBlocked);
                     }
                 } catch (Exception e) {

@@ -68,7 +68,7 @@ class SignupFragmentTest {
         return login to webView
     }
 
-    @Ignore("The login page never loads: ProviderResolver holds the login SDK's fallback provider (the configuration fetch at the start failed), born expired (expiry 60000L) with no onReset to fetch anew, so each getProvider waits forever")
+    @Ignore("The portal login succeeds but the app never reaches identification in time; the chain from the login-success redirect to the user state is not traced yet")
     @Test
     fun logInSignsThePlayerInOnThePortalAndMovesOnToIdentification() {
         val activity = launch()
@@ -82,7 +82,6 @@ class SignupFragmentTest {
         assertTrue(login.isFinishing)
     }
 
-    @Ignore("The login page never loads: ProviderResolver holds the login SDK's fallback provider (the configuration fetch at the start failed), born expired (expiry 60000L) with no onReset to fetch anew, so each getProvider waits forever")
     @Test
     fun createAccountOpensThePortalsCreateAccountPageInTheLoginActivity() {
         val activity = launch()
