@@ -68,7 +68,7 @@ class SignupFragmentTest {
         return login to webView
     }
 
-    @Ignore("The portal login succeeds but the app never reaches identification in time; the chain from the login-success redirect to the user state is not traced yet")
+    @Ignore("After the portal login form is posted the app does not reach identification within 20 s; the chain from the login-success redirect to the user state is not traced yet")
     @Test
     fun logInSignsThePlayerInOnThePortalAndMovesOnToIdentification() {
         val activity = launch()
