@@ -28,6 +28,7 @@ public abstract class ViewDataBinding extends BaseObservable {
   private final View mRoot;
   private final FieldListener[] mLocalFieldObservers;
   private final Handler mUiThreadHandler = new Handler(Looper.getMainLooper());
+  private final java.util.List<OnRebindCallback> mRebindCallbacks = new java.util.ArrayList<>();
   private final Runnable mRebindRunnable = new Runnable() {
     @Override
     public void run() {
@@ -126,12 +127,33 @@ public abstract class ViewDataBinding extends BaseObservable {
     if (!hasPendingBindings()) {
       return;
     }
+    for (OnRebindCallback callback : new java.util.ArrayList<>(mRebindCallbacks)) {
+      if (!callback.onPreBind(this)) {
+        for (OnRebindCallback canceled : new java.util.ArrayList<>(mRebindCallbacks)) {
+          canceled.onCanceled(this);
+        }
+        return;
+      }
+    }
     mIsExecutingPendingBindings = true;
     try {
       executeBindings();
     } finally {
       mIsExecutingPendingBindings = false;
     }
+    for (OnRebindCallback callback : new java.util.ArrayList<>(mRebindCallbacks)) {
+      callback.onBound(this);
+    }
+  }
+
+  /** Adds a callback told before and after each rebind; it may hold a rebind back. */
+  public void addOnRebindCallback(OnRebindCallback listener) {
+    mRebindCallbacks.add(listener);
+  }
+
+  /** Removes a callback added by addOnRebindCallback. */
+  public void removeOnRebindCallback(OnRebindCallback listener) {
+    mRebindCallbacks.remove(listener);
   }
 
   /** Runs the pending bindings of an included layout's binding. */

@@ -1,0 +1,44 @@
+package dk.brarono.sikkertspil.history
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackendRule
+import dk.brarono.sikkertspil.MainActivity
+import ds.danskespil.sikkertspil.R
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The History tab, reached through the bottom navigation of the launched app. */
+@RunWith(RobolectricTestRunner::class)
+class HistoryFragmentTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    private fun visibleTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    @Test
+    fun loggedOutShowsTheLoginOverlay() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_history
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = visibleTexts(activity.window.decorView)
+        assertTrue(shown.contains(activity.getString(R.string.loginOverlay_history_title)))
+    }
+}

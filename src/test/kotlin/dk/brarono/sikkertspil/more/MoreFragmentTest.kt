@@ -1,0 +1,83 @@
+package dk.brarono.sikkertspil.more
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackendRule
+import dk.brarono.sikkertspil.MainActivity
+import ds.danskespil.sikkertspil.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The More tab, reached through the bottom navigation of the launched app. */
+@RunWith(RobolectricTestRunner::class)
+class MoreFragmentTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openMore(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        idle()
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
+        idle()
+        return activity
+    }
+
+    private fun texts(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(activity: MainActivity, label: Int) {
+        val text = activity.getString(label)
+        val view = texts(activity.window.decorView).first { it.text.toString() == text }
+        (if (view.hasOnClickListeners()) view else view.parent as View).performClick()
+        idle()
+    }
+
+    @Test
+    fun showsTheClientIdAndTheVersion() {
+        val activity = openMore()
+        val shown = texts(activity.window.decorView).map { it.text.toString() }
+        assertTrue(shown.contains("1.20.2 (1566)"))
+        assertTrue(shown.any { Regex("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}").matches(it) })
+    }
+
+    @Test
+    fun thePlayCardRowOpensTheOnboarding() {
+        val activity = openMore()
+        click(activity, R.string.more_label_playCard)
+        assertEquals(R.id.screen_onboarding, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theGameRulesRowOpensTheRulesPageInTheWebView() {
+        val activity = openMore()
+        click(activity, R.string.more_label_gameRules)
+        val entry = activity.navController.currentBackStackEntry!!
+        assertEquals(R.id.screen_web_view, entry.destination.id)
+        assertTrue(entry.arguments!!.getString("url")!!.contains("spilleregler"))
+    }
+
+    @Test
+    fun logoutGoesToSignup() {
+        val activity = openMore()
+        click(activity, R.string.more_label_logout)
+        assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
+        assertTrue(runCatching { activity.navController.getBackStackEntry(R.id.screen_more) }.isFailure)
+    }
+}
