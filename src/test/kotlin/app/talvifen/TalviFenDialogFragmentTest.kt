@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.launchApp
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -35,9 +36,7 @@ class TalviFenDialogFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get().also { idle() }
+        return launchApp()
     }
 
     private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -2,6 +2,7 @@ package dk.brarono.sikkertspil
 
 import android.os.Looper
 import android.view.View
+import backend.launchApp
 import backend.StandInBackendRule
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
@@ -22,10 +23,7 @@ class MainActivityStartTest {
     val backend = StandInBackendRule()
 
     private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
+        return launchApp()
     }
 
     @Test

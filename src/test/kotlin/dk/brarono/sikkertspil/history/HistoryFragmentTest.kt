@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.launchApp
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -32,10 +33,7 @@ class HistoryFragmentTest {
 
     @Test
     fun loggedOutShowsTheLoginOverlay() {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launchApp()
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_history
         shadowOf(Looper.getMainLooper()).idle()
         val shown = visibleTexts(activity.window.decorView)

@@ -12,6 +12,7 @@ import dk.brarono.sikkertspil.SikkertSpilApp
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import backend.launchApp
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -33,10 +34,7 @@ class IdentificationFragmentTest {
     val backend = StandInBackendRule()
 
     private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-            .also { shadowOf(Looper.getMainLooper()).idle() }
+        return launchApp()
     }
 
     private fun MainActivity.openTab() {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import backend.launchApp
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -30,9 +31,7 @@ class QRScannerFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get().also { idle() }
+        return launchApp()
     }
 
     private fun openScanner(activity: MainActivity): QRScannerFragment {

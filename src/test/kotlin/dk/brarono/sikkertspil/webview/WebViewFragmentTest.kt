@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import backend.launchApp
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -31,10 +32,7 @@ class WebViewFragmentTest {
 
     @Test
     fun loadsTheGivenPage() {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launchApp()
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
         shadowOf(Looper.getMainLooper()).idle()
         val url = "https://town35.gaming.example/regler_og_vilkaar/side"
