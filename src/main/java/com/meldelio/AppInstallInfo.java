@@ -16,8 +16,6 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import referrer.ReferrerServiceClient;
-import referrerlogging.ReferrerLogger;
 
 /**
  * Helper class to get the application version, previous version, and install data values.
@@ -106,7 +104,7 @@ public class AppInstallInfo {
             if (context == null) {
                 throw new IllegalArgumentException("Please provide a valid Context.");
             }
-            referrerClient = new ReferrerServiceClient(context);
+            referrerClient = InstallReferrerClient.newBuilder(context).build();
             // Until a callback below runs, getAppData returns the placeholder referrer values.
             referrerClient.startConnection(new InstallReferrerStateListener() {
                 @Override
@@ -124,17 +122,7 @@ public class AppInstallInfo {
                                 installBeginTimestamp = response.getInstallBeginTimestampSeconds();
 
                                 // close the connection to the referrer service
-                                ReferrerServiceClient serviceClient = (ReferrerServiceClient) referrerClient;
-                                // The connection is closed through the client's fields after the
-                                // details are read. serviceConnection is nulled after unbinding so
-                                // a later pass skips unbindService.
-                                serviceClient.state = 3;
-                                if (serviceClient.serviceConnection != null) {
-                                    ReferrerLogger.log("Unbinding from service.");
-                                    serviceClient.context.unbindService(serviceClient.serviceConnection);
-                                    serviceClient.serviceConnection = null;
-                                }
-                                serviceClient.service = null;
+                                referrerClient.endConnection();
                             } catch(RemoteException e) {
                             Logger.error("Install referrer received OK response but encountered an error.", e);
                             // Timestamps keep whatever was assigned before the failure, so they

@@ -10,11 +10,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import http.HttpRequest;
-import http.HttpRequestError;
-import http.HttpRequestQueue;
-import http.HttpResult;
-import httptoolbox.JsonObjectHttpRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * Owns the single RemoteConfig. It applies the stored configuration, then the server's, and tells
@@ -79,7 +79,7 @@ public class ConfigLoader extends BaseNotifier implements WebViewBridge.Connecti
     }
 
     public void refreshConfig() {
-        boolean foreground = Meldelio.getLifecycleManager().isForeground();
+        boolean foreground = Meldelio.getLifecycleManager().isAppInForeground();
         boolean hasConnection = Meldelio.getNetworkManager().isConnected();
         // only refresh in the foreground with a connection, when there is no config or the last refresh is over a day old
         if (foreground && hasConnection && !refreshing &&
@@ -95,8 +95,8 @@ public class ConfigLoader extends BaseNotifier implements WebViewBridge.Connecti
             if (Logger.isVerboseEnabled()) {
                 Logger.verbose(String.format("Refreshing the configuration %s.", url));
             }
-            HttpRequestQueue queue = Meldelio.getNetworkManager().getRequestQueue();
-            HttpRequest req = new JsonObjectHttpRequest(url, new HttpResult.Listener<JSONObject>() {
+            RequestQueue queue = Meldelio.getNetworkManager().getRequestQueue();
+            Request<JSONObject> req = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (Logger.isVerboseEnabled()) {
@@ -105,14 +105,14 @@ public class ConfigLoader extends BaseNotifier implements WebViewBridge.Connecti
                     // The configuration is applied before the flag is cleared, so a refresh
                     // triggered by a listener is held off until this one finishes.
                     applyConfig(response, ConfigSource.SERVER);
-                    Meldelio.getNetworkManager().onConfigRefreshed();
+                    Meldelio.getNetworkManager().loadTagContainer();
                     refreshing = false;
                     lastRefreshTime = System.currentTimeMillis();
                     scheduleRefresh();
                 }
-            }, new HttpResult.ErrorListener() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(HttpRequestError error) {
+                public void onErrorResponse(VolleyError error) {
                     if (Logger.isVerboseEnabled()) {
                         Logger.verbose("Error refreshing the configuration.");
                     }
@@ -123,18 +123,7 @@ public class ConfigLoader extends BaseNotifier implements WebViewBridge.Connecti
                 }
             });
             // add the request to the queue
-            req.requestQueue = queue;
-            synchronized (queue.currentRequests) {
-                queue.currentRequests.add(req);
-            }
-            req.sequence = queue.sequenceGenerator.incrementAndGet();
-            req.addMarker("add-to-queue");
-            queue.sendRequestEvent(req, 0);
-            if (!req.shouldCache) {
-                queue.networkQueue.add(req);
-            } else {
-                queue.cacheQueue.add(req);
-            }
+            queue.add(req);
         }
     }
 

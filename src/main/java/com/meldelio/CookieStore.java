@@ -15,17 +15,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Cookie;
+
 /**
  * Cookies persist in shared preferences. "names" holds the comma-joined keys, and each cookie is
  * stored hex-encoded under "cookie_" plus its key.
  */
 public class CookieStore {
     public final SharedPreferences prefs;
-    public final ConcurrentHashMap<String,ko.j_2> cookies;
+    public final ConcurrentHashMap<String,Cookie> cookies;
 
     public CookieStore(Context context) {
         prefs = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
-        cookies = new ConcurrentHashMap<String, ko.j_2>();
+        cookies = new ConcurrentHashMap<String, Cookie>();
 
         // get the names
         String names = prefs.getString("names", null);
@@ -41,7 +43,7 @@ public class CookieStore {
                 String encodedCookie = prefs.getString("cookie_" + key, null);
 
                 if(encodedCookie != null) {
-                    ko.j_2 decodedCookie = deserialize(encodedCookie);
+                    Cookie decodedCookie = deserialize(encodedCookie);
 
                     if(decodedCookie != null) {
                         cookies.put(key, decodedCookie);
@@ -54,14 +56,14 @@ public class CookieStore {
         }
     }
 
-    public void saveCookie(ko.j_2 cookie) {
+    public void saveCookie(Cookie cookie) {
         // The key joins a and d, so two cookies with the same pair replace each other.
-        String key = cookie.a + cookie.d;
+        String key = cookie.name() + cookie.domain();
 
         // check if already expired
         long now = System.currentTimeMillis();
         // The cookie stays in memory only when c is later than now; otherwise saving drops it.
-        if(cookie.c > now) {
+        if(cookie.expiresAt() > now) {
             cookies.put(key, cookie);
         } else {
             cookies.remove(key);
@@ -91,12 +93,12 @@ public class CookieStore {
         SharedPreferences.Editor editor = prefs.edit();
 
         // go through each cookie and remove the ones from before
-        for(Map.Entry<String,ko.j_2> entry : cookies.entrySet()) {
+        for(Map.Entry<String,Cookie> entry : cookies.entrySet()) {
             String cookieId = entry.getKey();
 
             // ConcurrentHashMap allows removal during this iteration without a
             // ConcurrentModificationException.
-            if(entry.getValue().c < date.getTime()) {
+            if(entry.getValue().expiresAt() < date.getTime()) {
                 cookies.remove(cookieId);
                 editor.remove("cookie_" + cookieId);
                 anyRemoved = true;
@@ -113,8 +115,8 @@ public class CookieStore {
         return anyRemoved;
     }
 
-    public List<ko.j_2> getCookies() {
-        return new ArrayList<ko.j_2>(cookies.values());
+    public List<Cookie> getCookies() {
+        return new ArrayList<Cookie>(cookies.values());
     }
 
     public String serialize(SerializableCookie cookie) {
@@ -131,7 +133,7 @@ public class CookieStore {
         return toHex(out.toByteArray());
     }
 
-    public ko.j_2 deserialize(String cookie) {
+    public Cookie deserialize(String cookie) {
         byte[] bytes = hexToBytes(cookie);
         ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 

@@ -26,7 +26,7 @@ public class DeviceInfo {
   public String             deviceId;
   public String             deviceIdType;
 
-  public IdentifierProvider advertisingIdProvider;
+  public DeviceIdentifier advertisingIdProvider;
 
   public String             name;
   public String             os;

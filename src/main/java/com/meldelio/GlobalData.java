@@ -50,7 +50,7 @@ public class GlobalData extends BaseNotifier {
         performanceData = new PerformanceData();
     }
 
-    public AppInstallInfo getAppInfo() {
+    public AppInstallInfo getAppInstallInfo() {
         return appInfo;
     }
 
@@ -68,7 +68,7 @@ public class GlobalData extends BaseNotifier {
             json.put("app", appInfo.getAppData());
             json.put("device", deviceInfo.getDeviceInfo());
             json.put("meldelio", sdkInfo.toJson());
-            json.put("lifecycle", lifecycleData.toJson());
+            json.put("lifecycle", lifecycleData.getSessionJson());
             json.put("advertising", advertisingInfo.toJson());
             // The "performance" key is present only when performance metrics are enabled in
             // settings.
@@ -82,7 +82,7 @@ public class GlobalData extends BaseNotifier {
         return json;
     }
 
-    public String toJsonString() {
+    public String getGlobalDataModel() {
         JSONObject obj = buildJson();
         String jsonStr = ((obj instanceof JSONObject) ?
                 JSONObjectInstrumentation.toString(obj) : obj.toString()

@@ -1,5 +1,6 @@
 package com.meldelio;
 
+import android.util.Base64;
 import android.webkit.ValueCallback;
 
 import java.io.Serializable;
@@ -42,13 +43,13 @@ public class JsEvalRequest<T> implements Serializable{
             String currentStorage = Meldelio.getStorageManager().getStorageJson();
             if (Meldelio.getSettings().getPerformanceSettings()
                     .isGlobalMetricCollectionEnabled() && (dataModel != null) && (currentStorage != null)) {
-                String params = Base64Encoder.encodeToString(String.format("Bootstrapper.mobile.dataModel.global = %s; %s", dataModel, rawScript)
+                String params = Base64.encodeToString(String.format("Bootstrapper.mobile.dataModel.global = %s; %s", dataModel, rawScript)
                         .replace("\\\"", "\"").getBytes(), 2);
-                String storage = Base64Encoder.encodeToString(currentStorage.getBytes(), 2);
+                String storage = Base64.encodeToString(currentStorage.getBytes(), 2);
                 evalScript = String.format("%s('%s', '%s');", "gatewayEval2", params, storage);
             } else {
-                String params = Base64Encoder.encodeToString(rawScript.replace("\\\"", "\"").getBytes(), 2);
-                String storage = Base64Encoder.encodeToString("{}".getBytes(), 2);
+                String params = Base64.encodeToString(rawScript.replace("\\\"", "\"").getBytes(), 2);
+                String storage = Base64.encodeToString("{}".getBytes(), 2);
                 evalScript = String.format("%s('%s', '%s');", "gatewayEval2", params, storage);
             }
         }

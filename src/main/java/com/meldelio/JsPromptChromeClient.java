@@ -12,12 +12,12 @@ public class JsPromptChromeClient extends WebChromeClient
     /**
      * Saves a reference to the bridge hosting this class.
      */
-    public WebBridge bridge;
+    public WebViewBridge bridge;
 
     /**
      * JsPromptChromeClient constructor.
      */
-    public JsPromptChromeClient(WebBridge bridge)
+    public JsPromptChromeClient(WebViewBridge bridge)
     {
         this.bridge = bridge;
     }
@@ -27,9 +27,9 @@ public class JsPromptChromeClient extends WebChromeClient
     {
         // Prompts the JavaScript handler recognises are answered with its return value and
         // reported as handled. All other prompts fall through to the default WebView behaviour.
-        if (Meldelio.getNetworkManager().getJavascriptHandler().canHandle(message))
+        if (Meldelio.getNetworkManager().getNativeBridge().hasListener(message))
         {
-            result.confirm(Meldelio.getNetworkManager().getJavascriptHandler().call(message, defaultValue));
+            result.confirm(Meldelio.getNetworkManager().getNativeBridge().call(message, defaultValue));
             return true;
         }
 

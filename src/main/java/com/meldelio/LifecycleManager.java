@@ -69,7 +69,7 @@ public class LifecycleManager extends BaseNotifier {
         return currentActivity;
     }
 
-    public boolean isForeground() {
+    public boolean isAppInForeground() {
         return inForeground;
     }
 
@@ -80,7 +80,7 @@ public class LifecycleManager extends BaseNotifier {
     public void initialize() {
         // Install or upgrade is tracked before the launch, so on a fresh install the tracker sees
         // the install first and then the launch.
-        switch (Meldelio.getDataManager().getAppInfo().getInstallType()) {
+        switch (Meldelio.getDataManager().getAppInstallInfo().getInstallType()) {
             case INSTALL:
                 lifecycleTracker.trackAppInstall();
                 break;

@@ -1,6 +1,12 @@
 package com.meldelio;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.meldelio.exception.ExceptionManager;
+import com.meldelio.lifecycle.LifecycleTracker;
+import com.meldelio.privacy.PrivacyManager;
+import com.meldelio.settings.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,10 +31,45 @@ public final class Meldelio {
      */
     public final List<TrackedCall> pendingCalls = new ArrayList<>();
 
+    public final Settings settings = new Settings();
+
+    public final IStorageManager storageManager;
+
+    public final GlobalData dataManager;
+
+    public final WebViewBridge networkManager;
+
+    public final ConfigLoader configurationManager;
+
+    public final LifecycleManager lifecycleManager;
+
+    public final PrivacyManager privacyManager;
+
+    public final ExceptionManager exceptionManager;
+
+    public final EventManager eventManager = new EventManager();
+
+    public final QueueManager queueManager = new QueueManager();
+
+    public final InstructionProcessor instructionProcessor = new InstructionProcessor();
+
+    public final PerformanceSampler performanceSampler = new PerformanceSampler();
+
+    /**
+     * Creates the SDK's parts, in the order they rest on each other: storage, global data, the web view bridge,
+     * configuration, lifecycle, privacy. None of them is started.
+     */
     private Meldelio(Context context, String accountId, String appId) {
         this.context = context;
         this.accountId = accountId;
         this.appId = appId;
+        storageManager = new StorageManager(context);
+        dataManager = new GlobalData(context);
+        networkManager = new WebViewBridge(context);
+        configurationManager = new ConfigLoader(context);
+        lifecycleManager = new LifecycleManager(context, null);
+        privacyManager = new PrivacyManager(context, null);
+        exceptionManager = new ExceptionManager(context);
     }
 
     /**
@@ -67,6 +108,103 @@ public final class Meldelio {
     public static String getAppId() {
         Meldelio meldelio = getInstance();
         return meldelio != null ? meldelio.appId : null;
+    }
+
+    /**
+     * @return The SDK's settings, or null before {@link #initialize}.
+     */
+    public static Settings getSettings() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.settings : null;
+    }
+
+    public static IStorageManager getStorageManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.storageManager : null;
+    }
+
+    /**
+     * @return The global data model (app, device, SDK, lifecycle, advertising, performance).
+     */
+    public static GlobalData getDataManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.dataManager : null;
+    }
+
+    /**
+     * @return The bridge to the tag container's web view.
+     */
+    public static WebViewBridge getNetworkManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.networkManager : null;
+    }
+
+    public static ConfigLoader getConfigurationManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.configurationManager : null;
+    }
+
+    public static LifecycleManager getLifecycleManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.lifecycleManager : null;
+    }
+
+    public static LifecycleTracker getLifecycleTracker() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.lifecycleManager.getTracker() : null;
+    }
+
+    public static PrivacyManager getPrivacyManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.privacyManager : null;
+    }
+
+    public static ExceptionManager getExceptionManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.exceptionManager : null;
+    }
+
+    public static EventManager getEventManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.eventManager : null;
+    }
+
+    public static QueueManager getQueueManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.queueManager : null;
+    }
+
+    public static InstructionProcessor getInstructionProcessor() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.instructionProcessor : null;
+    }
+
+    public static PerformanceSampler getPerformanceCollectionManager() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.performanceSampler : null;
+    }
+
+    /**
+     * @return The activity last resumed, or null.
+     */
+    public static Activity getCurrentActivity() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.lifecycleManager.getCurrentActivity() : null;
+    }
+
+    /**
+     * @return The version of the configuration applied, "unknown" before one is.
+     */
+    public static String getConfigVersion() {
+        Meldelio meldelio = getInstance();
+        return meldelio != null ? meldelio.configurationManager.getConfig().getVersion() : null;
+    }
+
+    /**
+     * Hands a method called on an object, with its arguments, to the tag container as an event.
+     */
+    public static void evaluateEvent(Object self, String methodName, Object[] parameters) {
+        getEventManager().dispatchEvent(self, methodName, parameters);
     }
 
     /**

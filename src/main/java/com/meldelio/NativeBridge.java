@@ -93,7 +93,7 @@ public class NativeBridge {
 
         this.builtInListeners.put("init", new NativeBridgeListener() {
             public String onMessageReceived(String message) {
-                Meldelio.getNetworkManager().init();
+                Meldelio.getNetworkManager().onJavascriptReady2();
                 return "true";
             }
         });

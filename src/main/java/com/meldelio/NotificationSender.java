@@ -10,8 +10,8 @@ import android.os.Build;
 
 import com.meldelio.notificationmanager.model.MeldelioNotification;
 
-import e0.h1_2;
-import e0.t0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Builds and posts notifications for an MeldelioNotification, honoring the feature switch and the
@@ -66,25 +66,24 @@ public class NotificationSender extends BaseNotifier {
     }
 
     // The channel id must match the one registered in createNotificationChannel2.
-    t0_2 builder = new t0_2(context, "meldelio_default_notification_channel");
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "meldelio_default_notification_channel");
     if (notification.getTitle() != null) {
-      builder.e = t0_2.c(notification.getTitle());
+      builder.setContentTitle(notification.getTitle());
     }
 
-    builder.f = t0_2.c(notification.getMessage());
+    builder.setContentText(notification.getMessage());
 
     // Get small icon from external sources. Associate to Notification.icon property
     String notificationSmallIcon = notification.getSmallIcon();
     int resourceId;
-    Notification n = builder.v;
 
     // Icon rules: null or "meldelio_icon" uses the SDK icon, and "app_icon" uses the application
     // icon. A numeric string is taken as a resource id; any other value is looked up as a drawable
     // name in the app package.
     if (notificationSmallIcon == null || notificationSmallIcon.equals("meldelio_icon")) {
-      n.icon = R.drawable.notification_icon;
+      builder.setSmallIcon(R.drawable.notification_icon);
     } else if (notificationSmallIcon.equals("app_icon")) {
-      n.icon = context.getApplicationInfo().icon;
+      builder.setSmallIcon(context.getApplicationInfo().icon);
     } else {
       try {
         resourceId = Integer.parseInt(notificationSmallIcon);
@@ -95,9 +94,9 @@ public class NotificationSender extends BaseNotifier {
       // getIdentifier returns 0 when no drawable matches, and "0" parses to 0, so both fall back
       // to the SDK icon.
       if (resourceId != 0) {
-        n.icon = resourceId;
+        builder.setSmallIcon(resourceId);
       } else {
-        n.icon = R.drawable.notification_icon;
+        builder.setSmallIcon(R.drawable.notification_icon);
 
         if (Logger.isLoggingEnabled()) {
           Logger.error(String.format("Unable to set the small icon of the notification. Could not find resource with id %s.", notificationSmallIcon));
@@ -112,16 +111,16 @@ public class NotificationSender extends BaseNotifier {
       case FOREGROUND:
         sendNotification = Meldelio.getLifecycleManager().isAppInForeground();
         if (sendNotification) {
-          builder.j = Notification.PRIORITY_HIGH;
+          builder.setPriority(Notification.PRIORITY_HIGH);
         }
         break;
       case ALWAYS:
-        builder.j = Notification.PRIORITY_HIGH;
+        builder.setPriority(Notification.PRIORITY_HIGH);
         sendNotification = true;
         break;
       case BACKGROUND:
         sendNotification = Meldelio.getLifecycleManager().isAppInForeground();
-        builder.j = Notification.PRIORITY_DEFAULT;
+        builder.setPriority(Notification.PRIORITY_DEFAULT);
         break;
       default:
         sendNotification = true;
@@ -130,14 +129,14 @@ public class NotificationSender extends BaseNotifier {
 
     // Before API 26 the sound is set per notification; from 26 on it comes from the channel.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-      builder.f(sound);
+      builder.setSound(sound);
     } else {
       createNotificationChannel2();
     }
 
     if (sendNotification) {
       // send notification
-      h1_2 manager = new h1_2(context);
+      NotificationManagerCompat manager = NotificationManagerCompat.from(context);
 
       int id;
       if (notification.getId() != null) {
@@ -145,7 +144,7 @@ public class NotificationSender extends BaseNotifier {
       } else {
         id = notificationCounter++;
       }
-      manager.b(null, id, builder.a());
+      manager.notify(null, id, builder.build());
     }
   }
 

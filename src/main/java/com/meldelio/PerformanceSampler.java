@@ -24,12 +24,12 @@ public class PerformanceSampler
 
   public double getCpuUsage()
   {
-    return RollingAverage.cpuUsage.average();
+    return RollingAverage.cpuUsageSampler.average();
   }
 
   public double getMemoryUsage()
   {
-    return RollingAverage.memoryUsage.average();
+    return RollingAverage.nativeHeapSampler.average();
   }
 
   /**
@@ -54,8 +54,8 @@ public class PerformanceSampler
     public void run()
     {
       while (this.running) {
-        RollingAverage.cpuUsage.addSample();
-        RollingAverage.memoryUsage.addSample();
+        RollingAverage.cpuUsageSampler.addSample();
+        RollingAverage.nativeHeapSampler.addSample();
         // The script checks that the data model exists first, so it does nothing until the
         // container defines it.
         Meldelio.getQueueManager().enqueue(String.format("if (Bootstrapper.mobile.dataModel && Bootstrapper.mobile.dataModel.global) { Bootstrapper.mobile.dataModel.global.performance = %s; }", new Object[] { Meldelio.getDataManager().getPerformanceData().collect() }));

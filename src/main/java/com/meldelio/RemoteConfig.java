@@ -264,6 +264,17 @@ public class RemoteConfig {
         return showPrivacyDialog;
     }
 
+    public boolean isPrivacyModeEnabled() {
+        return privacyEnabled;
+    }
+
+    /**
+     * @return The tag container's page named by the configuration ("tagContainerPath"), or null for the default.
+     */
+    public String getTagContainerPath() {
+        return configJson != null ? configJson.optString("tagContainerPath", null) : null;
+    }
+
     public boolean hasConfig() {
         return configJson != null;
     }

@@ -19,6 +19,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.meldelio.network.NativeBridgeListener;
 import com.meldelio.utils.Utils;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -28,6 +30,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+
+import okhttp3.Cookie;
 
 /**
  * The web view bridge tracks the state of the Meldelio web view and
@@ -69,7 +73,7 @@ public class WebViewBridge extends BaseNotifier {
 
     public final CookieSyncState cookieSyncState;
 
-    public f3.p_2 sessionStore;
+    public RequestQueue sessionStore;
 
     public CookieStore cookieStore;
 
@@ -96,10 +100,10 @@ public class WebViewBridge extends BaseNotifier {
                 Logger.error(e);
             }
         }
-        sessionStore = g3.m_2.a(context);
+        sessionStore = Volley.newRequestQueue(context);
     }
 
-    public f3.p_2 getSessionStore() {
+    public RequestQueue getRequestQueue() {
         return sessionStore;
     }
 
@@ -134,13 +138,13 @@ public class WebViewBridge extends BaseNotifier {
         Meldelio instance = Meldelio.getInstance();
         String customerId = Meldelio.getAccountId();
         String nexusPath = Meldelio.getAppId();
-        this.chromeClient = new JsPromptChromeClient(Meldelio.getInstructionProcessor());
+        this.chromeClient = new JsPromptChromeClient(this);
         // Zero-size layout params keep the view from taking any space if it is added to a layout.
         webView = new WebView(context);
         webView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            e0.h0_2.b(settings);
+            settings.setSafeBrowsingEnabled(false);
         }
         settings.setJavaScriptEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -152,7 +156,7 @@ public class WebViewBridge extends BaseNotifier {
             attachNativeBridge();
         }
         tagContainerUrl = Utils.buildTagContainerURL(customerId, nexusPath,
-                Meldelio.getConfigurationManager().getConfiguration().getTagContainerPath(), Version.getLabel());
+                Meldelio.getConfigurationManager().getConfig().getTagContainerPath(), Version.getLabel());
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only a connected state is reported at start. When offline, no notification is sent and
         // the field keeps its previous value.
@@ -205,7 +209,7 @@ public class WebViewBridge extends BaseNotifier {
             // The url is rebuilt here, so configuration changes made after initialize are picked
             // up.
             this.tagContainerUrl = Utils.buildTagContainerURL(customerId, nexusPath,
-                    Meldelio.getConfigurationManager().getConfiguration().getTagContainerPath(), Version.getLabel());
+                    Meldelio.getConfigurationManager().getConfig().getTagContainerPath(), Version.getLabel());
             if (Logger.isWebViewLoggingEnabled()) {
                 Logger.info(String.format("The url of the tag container is %s.", tagContainerUrl));
             }
@@ -373,12 +377,12 @@ public class WebViewBridge extends BaseNotifier {
         if (name == null) {
             return;
         }
-        ko.j_2.a_2 builder = new ko.j_2.a_2();
-        builder.d(name);
-        builder.e("");
-        builder.c(System.currentTimeMillis());
-        builder.b("nexus.meldelio");
-        ko.j_2 cookie = builder.a();
+        Cookie.Builder builder = new Cookie.Builder();
+        builder.name(name);
+        builder.value("");
+        builder.expiresAt(System.currentTimeMillis());
+        builder.domain("nexus.meldelio");
+        Cookie cookie = builder.build();
         cookieStore.saveCookie(cookie);
 
         Context context = this.context;
@@ -515,20 +519,20 @@ public class WebViewBridge extends BaseNotifier {
             return;
         }
         // In privacy mode nothing is stored.
-        if (Meldelio.getConfigurationManager().getConfiguration().isPrivacyModeEnabled()) {
+        if (Meldelio.getConfigurationManager().getConfig().isPrivacyModeEnabled()) {
             if (Logger.isCookieLoggingEnabled()) {
                 Logger.debug(String.format("Cookie %s was not stored because privacy mode is " +
                         "enabled.", name));
             }
         } else {
-            ko.j_2.a_2 builder = new ko.j_2.a_2();
-            builder.d(name);
-            builder.e(value);
-            builder.b("nexus.meldelio");
+            Cookie.Builder builder = new Cookie.Builder();
+            builder.name(name);
+            builder.value(value);
+            builder.domain("nexus.meldelio");
             // The timestamp is now plus 31,536,000,000 ms, which is 365 × 24 × 3600 × 1000, or 365
             // days.
-            builder.c(System.currentTimeMillis() + 31536000000L);
-            ko.j_2 cookie = builder.a();
+            builder.expiresAt(System.currentTimeMillis() + 31536000000L);
+            Cookie cookie = builder.build();
             cookieStore.saveCookie(cookie);
         }
 
@@ -539,20 +543,20 @@ public class WebViewBridge extends BaseNotifier {
             return null;
         }
         // In privacy mode the result is null, the same as for a missing cookie.
-        if (Meldelio.getConfigurationManager().getConfiguration().isPrivacyModeEnabled()) {
+        if (Meldelio.getConfigurationManager().getConfig().isPrivacyModeEnabled()) {
             if (Logger.isCookieLoggingEnabled()) {
                 Logger.debug(String.format("Cookie %s was not fetched because privacy mode is " +
                         "enabled.", name));
             }
         } else {
             // The first cookie whose name matches exactly, case-sensitively, wins.
-            for (ko.j_2 cookie : cookieStore.getCookies()) {
-                if (cookie.a.equals(name)) {
+            for (Cookie cookie : cookieStore.getCookies()) {
+                if (cookie.name().equals(name)) {
                     if (Logger.isCookieLoggingEnabled()) {
                         Logger.debug(String.format("Cookie %s was found with value %s.", name,
-                                cookie.b));
+                                cookie.value()));
                     }
-                    return cookie.b;
+                    return cookie.value();
                 }
             }
             if (Logger.isCookieLoggingEnabled()) {

@@ -1,6 +1,7 @@
 package com.meldelio.exception;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.meldelio.Logger;
 
@@ -9,7 +10,6 @@ import java.io.FileOutputStream;
 import org.acra.data.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
-import org.acra.util.BundleWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +61,7 @@ public class MeldelioReportSender implements ReportSender {
      * @see org.acra.sender.ReportSender#send(android.content.Context, org.acra.data.CrashReportData, org.acra.util.BundleWrapper)
      */
     @Override
-    public void send(Context context, CrashReportData errorContent, BundleWrapper target) throws ReportSenderException {
+    public void send(Context context, CrashReportData errorContent, Bundle target) throws ReportSenderException {
         // The extra arguments are ignored, so both overloads write the same file.
         send(context, errorContent);
     }

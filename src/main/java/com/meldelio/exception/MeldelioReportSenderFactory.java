@@ -2,7 +2,7 @@ package com.meldelio.exception;
 
 import android.content.Context;
 
-import config.ReportConfig;
+import org.acra.config.CoreConfiguration;
 
 import org.acra.sender.ReportSenderFactory;
 import org.acra.sender.ReportSender;
@@ -16,7 +16,7 @@ public final class MeldelioReportSenderFactory implements ReportSenderFactory {
      * @return true, this Sender is always enabled
      */
     @Override
-    public boolean enabled(ReportConfig config) {
+    public boolean enabled(CoreConfiguration config) {
         // Enabled regardless of config, so every ACRA report reaches the file sender.
         return true;
     }
@@ -25,7 +25,7 @@ public final class MeldelioReportSenderFactory implements ReportSenderFactory {
      * @return new MeldelioReportSender()
      */
     @Override
-    public ReportSender create(Context context, ReportConfig config) {
+    public ReportSender create(Context context, CoreConfiguration config) {
         // A new sender for each call; the sender keeps no state.
         return new MeldelioReportSender();
     }
