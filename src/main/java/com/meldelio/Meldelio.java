@@ -37,11 +37,17 @@ public final class Meldelio {
 
     public final GlobalData dataManager;
 
-    public final WebViewBridge networkManager;
+    /**
+     * Created on first use, as it starts request threads.
+     */
+    private WebViewBridge networkManager;
 
     public final ConfigLoader configurationManager;
 
-    public final LifecycleManager lifecycleManager;
+    /**
+     * Created on first use, as it registers with the application's lifecycle.
+     */
+    private LifecycleManager lifecycleManager;
 
     public final PrivacyManager privacyManager;
 
@@ -56,8 +62,8 @@ public final class Meldelio {
     public final PerformanceSampler performanceSampler = new PerformanceSampler();
 
     /**
-     * Creates the SDK's parts, in the order they rest on each other: storage, global data, the web view bridge,
-     * configuration, lifecycle, privacy. None of them is started.
+     * Creates the SDK's parts that have no effect until started: storage, global data, configuration, privacy,
+     * crash capture. None of them is started.
      */
     private Meldelio(Context context, String accountId, String appId) {
         this.context = context;
@@ -65,9 +71,7 @@ public final class Meldelio {
         this.appId = appId;
         storageManager = new StorageManager(context);
         dataManager = new GlobalData(context);
-        networkManager = new WebViewBridge(context);
         configurationManager = new ConfigLoader(context);
-        lifecycleManager = new LifecycleManager(context, null);
         privacyManager = new PrivacyManager(context, null);
         exceptionManager = new ExceptionManager(context);
     }
@@ -134,8 +138,11 @@ public final class Meldelio {
     /**
      * @return The bridge to the tag container's web view.
      */
-    public static WebViewBridge getNetworkManager() {
+    public static synchronized WebViewBridge getNetworkManager() {
         Meldelio meldelio = getInstance();
+        if (meldelio != null && meldelio.networkManager == null) {
+            meldelio.networkManager = new WebViewBridge(meldelio.context);
+        }
         return meldelio != null ? meldelio.networkManager : null;
     }
 
@@ -144,14 +151,17 @@ public final class Meldelio {
         return meldelio != null ? meldelio.configurationManager : null;
     }
 
-    public static LifecycleManager getLifecycleManager() {
+    public static synchronized LifecycleManager getLifecycleManager() {
         Meldelio meldelio = getInstance();
+        if (meldelio != null && meldelio.lifecycleManager == null) {
+            meldelio.lifecycleManager = new LifecycleManager(meldelio.context, null);
+        }
         return meldelio != null ? meldelio.lifecycleManager : null;
     }
 
     public static LifecycleTracker getLifecycleTracker() {
-        Meldelio meldelio = getInstance();
-        return meldelio != null ? meldelio.lifecycleManager.getTracker() : null;
+        LifecycleManager lifecycleManager = getLifecycleManager();
+        return lifecycleManager != null ? lifecycleManager.getTracker() : null;
     }
 
     public static PrivacyManager getPrivacyManager() {
@@ -188,8 +198,8 @@ public final class Meldelio {
      * @return The activity last resumed, or null.
      */
     public static Activity getCurrentActivity() {
-        Meldelio meldelio = getInstance();
-        return meldelio != null ? meldelio.lifecycleManager.getCurrentActivity() : null;
+        LifecycleManager lifecycleManager = getLifecycleManager();
+        return lifecycleManager != null ? lifecycleManager.getCurrentActivity() : null;
     }
 
     /**
