@@ -17,19 +17,19 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal sealed class PopupSubscriptionState(
-    val scope: LifecycleCoroutineScope,
+    @JvmField val scope: LifecycleCoroutineScope,
     val interactor: ServiceStatusInteractor,
     val serviceInterruption: ServiceInterruption,
-    val onAction: () -> Unit
+    @JvmField val onAction: () -> Unit
 ) {
 
-    val inputValue = ObservableField<String>()
+    @JvmField val inputValue = ObservableField<String>()
     /**
      * 0 means no status attribute, and updateState resets it to 0.
      */
-    val buttonStatus: ObservableInt = ObservableInt()
-    val inputValid = ObservableBoolean(false)
-    val progressVisibility = ObservableInt(View.GONE)
+    @JvmField val buttonStatus: ObservableInt = ObservableInt()
+    @JvmField val inputValid = ObservableBoolean(false)
+    @JvmField val progressVisibility = ObservableInt(View.GONE)
     /**
      * Stays true for the whole time the success message is shown.
      */
@@ -39,7 +39,7 @@ internal sealed class PopupSubscriptionState(
      * Branches on the concrete subclass during base construction. The sealed hierarchy makes the
      * when exhaustive, and the subclasses add no fields of their own.
      */
-    val buttonTitle: ObservableField<UiText> =
+    @JvmField val buttonTitle: ObservableField<UiText> =
             ObservableField(
                     when (this) {
                         is SubscribedState -> UiText.StyledText.StyledResource(
@@ -51,11 +51,11 @@ internal sealed class PopupSubscriptionState(
                     }
             )
 
-    val titleRes: UiText.StyledText.StyledResource = when (this) {
+    @JvmField val titleRes: UiText.StyledText.StyledResource = when (this) {
         is SubscribedState -> UiText.StyledText.StyledResource(R.string.ds_service_status_subscribe_title)
         is UnsubscribedState -> UiText.StyledText.StyledResource(R.string.ds_service_status_unsubscribe_title)
     }
-    val descriptionRes = when (this) {
+    @JvmField val descriptionRes = when (this) {
         is SubscribedState -> UiText.StyledText.StyledResource(R.string.ds_service_status_subscribe_description)
         is UnsubscribedState -> UiText.StyledText.StyledResource(R.string.ds_service_status_unsubscribe_description)
     }

@@ -37,7 +37,11 @@ object BindingAdapters {
             // A preset keeps the text the layout gave the view.
             is UiText.Preset -> Unit
             else -> {
-                view.text = text?.let { resolve(view.context, it) }
+                // Then each function queued on the text (Context, CharSequence) -> CharSequence, in turn.
+                @Suppress("UNCHECKED_CAST")
+                view.text = text?.let { t ->
+                    t.argsQueue.fold(resolve(view.context, t)) { shown, f -> (f as (Context, CharSequence) -> CharSequence)(view.context, shown) }
+                }
                 (text as? UiText.StyledText)?.textAppearance?.let { applyAppearance(view, it) }
             }
         }

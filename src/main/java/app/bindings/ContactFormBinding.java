@@ -17,10 +17,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.adapters.BindingAdapters;
 
-import ao.r_2;
-
-import bo.c_2;
-
 import callback.ClickCallback;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -36,15 +32,16 @@ import pelvabex.FooterClickSpanFunction;
 import pelvabex.PopupSubmitCoroutine;
 import pelvabex.PopupSubscriptionState;
 
-import tn.p_2;
-
 import app.ui.UiText;
 
-import vn.f_2;
-import vn.s0_2;
-import vn.t1_2;
-
 import kotlin.Unit;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public final class ContactFormBinding extends StatusViewBinding implements ClickCallback.Listener {
 
@@ -85,16 +82,11 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
     }
 
     public ContactFormBinding(DataBindingComponent iBinding, View root) {
-        Object[] data = ViewDataBinding.mapBindings(iBinding, root, 9, null, sViewsWithIds);
+        this(iBinding, root, ViewDataBinding.mapBindings(iBinding, root, 9, null, sViewsWithIds));
+    }
 
-        TextInputLayout contactInfo = (TextInputLayout) data[7];
-        StatefulButton submitButton = (StatefulButton) data[4];
-        FrameLayout submitButtonContainers = (FrameLayout) data[8];
-        TextView message = (TextView) data[2];
-        TextView subtitle = (TextView) data[1];
-        TextView footer = (TextView) data[6];
-
-        super(iBinding, root, submitButton, submitButtonContainers, message, subtitle, footer);
+    private ContactFormBinding(DataBindingComponent iBinding, View root, Object[] data) {
+        super(iBinding, root, (StatefulButton) data[4], (FrameLayout) data[8], (TextView) data[2], (TextView) data[1], (TextView) data[6]);
 
         ConstraintLayout dialogLayout = (ConstraintLayout) data[0];
         dialogLayout.setTag(null);
@@ -129,21 +121,21 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
                 buttonListener = viewModel != null;
                 if (buttonListener) {
                     ObservableField<String> inputValue = viewModel.inputValue;
-                    buttonListener = PopupSubscriptionState.isValidSubscriberInput(inputValue.a);
+                    buttonListener = PopupSubscriptionState.isValidSubscriberInput(inputValue.get());
                     if (buttonListener) {
                         // Submits only while the progress bar is not VISIBLE (0), so a tap during
                         // a running submit does nothing.
-                        buttonListener = viewModel.progressVisibility.a == 0;
+                        buttonListener = viewModel.progressVisibility.get() == 0;
                         if (!buttonListener) {
-                            final String value = inputValue.a;
+                            final String value = inputValue.get();
                             if (value != null) {
-                                final String trimmedString = p_2.Q(value).toString();
+                                final String trimmedString = StringsKt.trim((CharSequence) value).toString();
                                 if (trimmedString != null) {
-                                    c_2 defaultDispatcher = s0_2.a;
-                                    t1_2 mainDispatcher = r_2.a;
-                                    // The value returned by p_2.Q is passed to
+                                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                                    MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+                                    // The trimmed value is passed to
                                     // PopupSubmitCoroutine, together with the model's scope.
-                                    f_2.b(viewModel.scope, mainDispatcher, null, new PopupSubmitCoroutine(viewModel, trimmedString, null), 2);
+                                    BuildersKt.launch(viewModel.scope, mainDispatcher, CoroutineStart.DEFAULT, new PopupSubmitCoroutine(viewModel, trimmedString));
                                 }
                             }
                         }
@@ -255,11 +247,11 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
                 // Points slot 0 at the current model's field, so changes to a replaced model's
                 // field stop marking this binding.
                 super.updateRegistration(0, buttonTitle1);
-                buttonTitle = buttonTitle1 != null? buttonTitle1.a : null;
+                buttonTitle = buttonTitle1 != null? buttonTitle1.get() : null;
             }
             if ((dirtyFlags & 0x60L) != 0) {
                 if (viewModel != null) {
-                    viewModelGetInitialStateIsSubscribed = viewModel instanceof PopupSubscriptionState.Subscribed;
+                    viewModelGetInitialStateIsSubscribed = viewModel instanceof PopupSubscriptionState.SubscribedState;
                     viewModelGetTitleResInt = viewModel.titleRes;
                     viewModelGetDescriptionResInt = viewModel.descriptionRes;
 
@@ -286,32 +278,32 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             if ((dirtyFlags & 0x62L) != 0) {
                 progressVisibility = viewModel != null ? viewModel.progressVisibility : null;
                 super.updateRegistration(1, progressVisibility);
-                progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = progressVisibility != null? progressVisibility.a : 0;
+                progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = progressVisibility != null? progressVisibility.get() : 0;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 inputValue = viewModel != null ? viewModel.inputValue : null;
                 super.updateRegistration(2, inputValue);
-                emailInputandroidTextAndroidxDatabindingObservableFieldsObservableFieldString = inputValue != null ? inputValue.a : null;
+                emailInputandroidTextAndroidxDatabindingObservableFieldsObservableFieldString = inputValue != null ? inputValue.get() : null;
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 inputValid = viewModel != null ? viewModel.inputValid : null;
                 super.updateRegistration(3, inputValid);
-                inputValidAndroidxDatabindingObservableFieldsObservableBooleanBoolean = inputValid != null ? inputValid.a : false;
+                inputValidAndroidxDatabindingObservableFieldsObservableBooleanBoolean = inputValid != null ? inputValid.get() : false;
             }
             if ((dirtyFlags & 0x70L) != 0) {
                 buttonStatus = viewModel != null ? viewModel.buttonStatus : null;
                 super.updateRegistration(4, buttonStatus);
-                buttonStatusAndroidxDatabindingObservableFieldsObservableIntInt = buttonStatus != null ? buttonStatus.a : 0;
+                buttonStatusAndroidxDatabindingObservableFieldsObservableIntInt = buttonStatus != null ? buttonStatus.get() : 0;
             }
         }
         // With no model, no footer is built, so the footer view gets null text.
         if ((dirtyFlags & 0x80L) != 0 && viewModel != null) {
-            footer = new UiText.Resource.WithSpans(R.string.ds_service_status_goToSubscribe_footer_label);
+            footer = new UiText.StyledText.StyledResource(R.string.ds_service_status_goToSubscribe_footer_label);
             footer.argsQueue.add(new FooterClickSpanFunction(R.string.ds_service_status_goToSubscribe_footer_additional));
         }
         UiText unsubscribeText = null;
         if ((dirtyFlags & 0x100L) != 0 && viewModel != null) {
-            unsubscribeText = new UiText.Resource.WithSpans(R.string.ds_service_status_goToUnsubscribe_footer_label);
+            unsubscribeText = new UiText.StyledText.StyledResource(R.string.ds_service_status_goToUnsubscribe_footer_label);
             unsubscribeText.argsQueue.add(new FooterClickSpanFunction(R.string.ds_service_status_goToUnsubscribe_footer_additional));
         }
         // The footer only changes with the model. Otherwise footer is null, but the setText that
@@ -329,23 +321,8 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
         if ((dirtyFlags & 0x60L) != 0) {
             TextInputEditText emailInputView = this.emailInput;
             InverseBindingListener textAttrChanged = this.emailInputandroidTextAttrChanged;
-            a1.b_2 textWatcher;
-            if (holderContactHolder == null && textAttrChanged == null) {
-                textWatcher = null;
-            } else {
-                textWatcher = new a1.b_2(holderContactHolder, textAttrChanged);
-            }
-            int adapterState = a1.a_2.a;
             // replace the text watcher tracked on the view
-            Object previousTag = emailInputView.getTag(ds.shape.dk.pam.R.id.textWatcher);
-            emailInputView.setTag(ds.shape.dk.pam.R.id.textWatcher, textWatcher);
-            TextWatcher previousWatcher = (TextWatcher) previousTag;
-            if (previousWatcher != null) {
-                emailInputView.removeTextChangedListener(previousWatcher);
-            }
-            if (textWatcher != null) {
-                emailInputView.addTextChangedListener(textWatcher);
-            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailInputView, null, holderContactHolder, null, textAttrChanged);
             BindingAdapters.setUiText(this.titleView, viewModelGetDescriptionResInt);
             BindingAdapters.setUiText(this.subtitleView, viewModelGetTitleResInt);
             BindingAdapters.setUiText(this.footerView, footer);
@@ -438,7 +415,13 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
     /**
      * Passed to the text watcher created in executeBindings.
      */
-    public static final class ViewModelHolder implements a1.c_2.c_3 {
+    public static final class ViewModelHolder implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         public PopupSubscriptionState viewModel;
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Submitting is allowed while the typed text is an email address or a phone number.
+            viewModel.inputValid.set(PopupSubscriptionState.isValidSubscriberInput(s));
+        }
     }
 }

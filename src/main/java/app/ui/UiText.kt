@@ -18,6 +18,7 @@ sealed class UiText {
      * Declared in the class body, so data subclasses leave it out of equals, hashCode and
      * toString. Each instance has its own mutable queue.
      */
+    @JvmField
     val argsQueue = LinkedList<Any>()
 
     abstract val formattingArgs: List<UiText>?

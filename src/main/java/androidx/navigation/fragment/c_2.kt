@@ -49,6 +49,12 @@ object c_2 {
         colorList(view, color)?.let { view.setCardBackgroundColor(it) }
     }
 
+    /**
+     * The colour [color] gives for [view]; 0 when it gives none.
+     */
+    @JvmStatic
+    fun x(view: View, color: TextColor): Int = colorList(view, color)?.defaultColor ?: 0
+
     /** The colours [color] gives for [view]; a manual colour is applied directly and gives null. */
     private fun colorList(view: View, color: TextColor): ColorStateList? = when (color) {
         is TextColor.ResourceColor -> ColorStateList.valueOf(ContextCompat.getColor(view.context, color.resourceId))

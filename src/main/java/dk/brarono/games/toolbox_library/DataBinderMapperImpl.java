@@ -187,8 +187,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_TOOLBOXINFOBOXCONTENTCHECKLIST: {
           if ("layout/toolbox_info_box_content_checklist_0".equals(tag)) {
-            // This RecyclerBinding is the toolboxbindings class. The uikit mapper uses
-            // uikitbindings.RecyclerBinding under the same simple name.
+            // This RecyclerBinding is app.binding.row.RecyclerBinding. The uikit mapper uses
+            // app.ui.RecyclerBinding under the same simple name.
             return new RecyclerBinding(component, view);
           }
           throw new IllegalArgumentException(MessageBuilder.build("The tag for toolbox_info_box_content_checklist is invalid. Received: ", tag));

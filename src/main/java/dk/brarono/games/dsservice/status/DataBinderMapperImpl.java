@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.bindings.ContactFormBinding;
 import app.bindings.DetailBindingBaseImpl;
 
 import ds.danskespil.sikkertspil.R;
@@ -18,14 +19,17 @@ import java.util.List;
 
 /**
  * Data-binding mapper of the service-status module, as the data-binding compiler generates it: it binds the
- * service-status popup.
+ * service-status popup and its subscription form.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS = 1;
+  private static final int LAYOUT_DSSERVICESTATUSPOPUPNOTIFICATIONSUBSCRIPTION = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ds_service_status_popup_notification_subscription, LAYOUT_DSSERVICESTATUSPOPUPNOTIFICATIONSUBSCRIPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ds_service_status_popup_service_status, LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS);
   }
 
@@ -38,6 +42,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_DSSERVICESTATUSPOPUPNOTIFICATIONSUBSCRIPTION: {
+          if ("layout/ds_service_status_popup_notification_subscription_0".equals(tag)) {
+            return new ContactFormBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for ds_service_status_popup_notification_subscription is invalid. Received: " + tag);
+        }
         case  LAYOUT_DSSERVICESTATUSPOPUPSERVICESTATUS: {
           if ("layout/ds_service_status_popup_service_status_0".equals(tag)) {
             return new DetailBindingBaseImpl(component, view);
@@ -97,9 +107,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
+      sKeys.put("layout/ds_service_status_popup_notification_subscription_0", R.layout.ds_service_status_popup_notification_subscription);
       sKeys.put("layout/ds_service_status_popup_service_status_0", R.layout.ds_service_status_popup_service_status);
     }
   }

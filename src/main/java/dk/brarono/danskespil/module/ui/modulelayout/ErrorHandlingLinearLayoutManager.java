@@ -11,9 +11,10 @@ import com.google.android.gms.internal.ads.ni0;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.ClassReference;
+
 import logging.LogEvents;
 import logging.Logging;
-import app.util.CommonUtils;
 
 /**
  * A class for handling errors thrown during render of RecyclerViews in LinearLayoutManager
@@ -45,14 +46,14 @@ public class ErrorHandlingLinearLayoutManager extends LinearLayoutManager {
             // A nested try means a failure while inspecting the children still produces a report,
             // with an empty view list.
             try {
-                ArrayList<CommonUtils> views = new ArrayList<>();
+                ArrayList<ClassReference> views = new ArrayList<>();
                 // Only the children attached at the moment of failure are included.
                 int childCount = getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     // Only the class of each child is reported, no view content.
                     View v = this.getChildAt(i);
                     v.getId();
-                    views.add(new CommonUtils(v.getClass()));
+                    views.add(new ClassReference(v.getClass()));
                 }
                 LogEvents.LayoutError log = new LogEvents.LayoutError(re, new ni0(views));
                 Logging.reporter.getValue().e(log);

@@ -1,0 +1,15 @@
+package logging
+
+import com.google.android.gms.internal.ads.ni0
+
+/**
+ * The events the app reports.
+ */
+object LogEvents {
+
+    /**
+     * A layout pass that failed, with the classes of the views attached at the time.
+     */
+    class LayoutError(cause: Throwable, val views: ni0) :
+        RuntimeException("Layout failed with children $views", cause)
+}
