@@ -4,6 +4,7 @@ import android.content.Context
 import com.adjust.sdk.u_2
 import com.google.gson.Gson
 import deferred.AsyncComponent
+import dk.brarono.sikkertspil.SikkertSpilApp
 import deferred.Promise
 import ds.shape.dk.pam.actions.user.PlayCard
 import ds.shape.dk.pam.actions.user.RetailUser
@@ -20,7 +21,7 @@ internal class PlayCardRepository(
     val storageKey = "playCard"
 
     override suspend fun getPlayIDState(): RetailCustomerPlayCardValidationResponse.PlayCardState {
-        return stateFetcher.getPlayIDState()
+        return stateFetcher.getPlayIDState().also { SikkertSpilApp.instance.playIdVisibilityFacade.setPlayIdState(it) }
     }
 
     override fun clear() {

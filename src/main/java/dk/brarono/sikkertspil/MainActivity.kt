@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
@@ -137,6 +138,15 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
         StoreLocatorConfig.resultObserverRegistry.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
+    /**
+     * Opens the Play ID validation dialog for the Play ID state fetched last, unless it is open already.
+     */
+    fun showPlayIdDialogs() {
+        if (navController.currentDestination?.id == R.id.play_id_validation_dialog) return
+        val state = SikkertSpilApp.instance.playIdVisibilityFacade.playIdState
+        navController.navigate(R.id.play_id_validation_dialog, bundleOf("PLAY_ID_STATE" to state.label))
+    }
+
     override fun setDismissFragment() {
         navController.popBackStack(R.id.play_id_validation_dialog, true)
     }
@@ -148,11 +158,13 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
     companion object {
         /**
          * What runs once the app leaves the splash screen: the app's API session is opened, so that a session
-         * service that is down or asks for an update shows the kill-switch view at start.
+         * service that is down or asks for an update shows the kill-switch view at start; then, for as long as the
+         * activity lives, the Play ID validation dialog is shown whenever the Play ID state asks for it.
          */
         @Suppress("FunctionName")
         fun DestinationChangedCoroutine(mainActivity: MainActivity): suspend CoroutineScope.() -> Unit = {
             withContext(Dispatchers.IO) { runCatching { SikkertSpilApp.instance.sessionManager.fetchApiSession() } }
+            ShowPlayIdDialogsCoroutine(mainActivity)()
         }
     }
 }

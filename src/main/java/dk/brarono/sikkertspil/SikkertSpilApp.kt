@@ -80,6 +80,11 @@ class SikkertSpilApp : Application() {
      */
     val use2FAUseCase: Is2FAEnabledUseCase by lazy { Is2FAEnabledUseCase(RemoteConfigService(), rootConfig) }
 
+    /**
+     * Whether the Play ID validation dialog is to be shown, from the Play ID state fetched last.
+     */
+    val playIdVisibilityFacade = PlayIdVisibilityFacade()
+
     override fun onCreate() {
         super.onCreate()
         instance = this

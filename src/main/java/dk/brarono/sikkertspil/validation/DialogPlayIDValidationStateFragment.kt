@@ -22,7 +22,7 @@ import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import extensions.launchRepeatOnLifecycle
-import app.onboarding.view.ActionButtonItem
+import playid.ActionButtonItem
 import playid.PlayIDValidationClickListeners
 import playid.StateResponder
 import app.ui.ImageSpec
@@ -39,7 +39,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
      * Starts as NoUserInfo, so a tap before the history flow first emits still goes through
      * identification.
      */
-    var identificationState: IdentificationScreenState =
+    internal var identificationState: IdentificationScreenState =
         IdentificationScreenState.NoUserInfo
     /**
      * Replaced in onCreateView from the arguments. A missing argument leaves it null, so no item
@@ -50,8 +50,8 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
     /**
      * Built on first access, which happens in onViewCreated after the fragment is attached.
      */
-    val historyLazy = lazy {
-        HistoryScreenInteractor(f4_2.g(this).mainNavigationComponent().repositoryComponent.localHistoryRepository)
+    internal val historyLazy = lazy {
+        HistoryScreenInteractor(f4_2.g(this).userSessionConfiguration.userStore.state)
     }
 
     override fun getTheme(): Int {

@@ -17,7 +17,7 @@ class StateCollector(
         fragment.identificationState = when (value) {
             HistoryScreenState.LoadingState,
             HistoryScreenState.UnauthenticatedState,
-            HistoryScreenState.ErrorState -> IdentificationScreenState.NoUserInfo
+            HistoryScreenState.AuthenticatedState -> IdentificationScreenState.NoUserInfo
             else -> IdentificationScreenState.NotVerified
         }
     }
