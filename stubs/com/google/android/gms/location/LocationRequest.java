@@ -1,0 +1,20 @@
+// Stand-in for LocationRequest (play-services-location, whose fused provider needs Google Play services, which Robolectric has not): the priority and
+// the fastest interval updates are asked for at.
+package com.google.android.gms.location;
+
+public final class LocationRequest {
+
+    int priority = Priority.PRIORITY_HIGH_ACCURACY;
+
+    long fastestInterval;
+
+    public LocationRequest setPriority(int priority) {
+        this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest setFastestInterval(long fastestInterval) {
+        this.fastestInterval = fastestInterval;
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Maps SDK's RuntimeRemoteException (play-services-maps, whose map needs Google Play services,
+// which Robolectric has not): a RemoteException rethrown unchecked.
+package com.google.android.gms.maps.model;
+
+import android.os.RemoteException;
+
+public final class RuntimeRemoteException extends RuntimeException {
+
+    public RuntimeRemoteException(RemoteException e) {
+        super(e);
+    }
+}
