@@ -53,8 +53,14 @@ class PlayCardStateComponent(
     override suspend fun validatePlayCard(state: UserState): PlayCardState {
         return when (state) {
             UserState.LoggingIn,
-            is UserState.LoggedIn,
             is UserState.LoggedOut, UserState.Error -> checkForLocalPlayCard()
+
+            // A signed-in player's card is fetched from the portal, which stores it as the local card.
+            is UserState.LoggedIn -> with(state.user) {
+                checkForLocalPlayCard(PlayCardStateViewModel.UserState.User(
+                    PlayCardUserInfo(id, firstName, lastName, userName.orEmpty(), isRetailAccount, hasWagerLimits, "", "", null)
+                ))
+            }
 
             UserState.Pending -> {
                 Tracking.setPlayCardData(null)
@@ -66,9 +72,9 @@ class PlayCardStateComponent(
     /**
      * Any PlayCardException gives Idle and clears tracked card data instead of propagating.
      */
-    suspend fun checkForLocalPlayCard(): PlayCardState {
+    internal suspend fun checkForLocalPlayCard(state: PlayCardStateViewModel.UserState = PlayCardStateViewModel.UserState.GuestState): PlayCardState {
         return try {
-            fetchValidatedPlayCard(PlayCardStateViewModel.UserState.GuestState)
+            fetchValidatedPlayCard(state)
         } catch (e: PlayCardException) {
             ad0.k(e)
             Tracking.setPlayCardData(null)
@@ -79,7 +85,7 @@ class PlayCardStateComponent(
     /**
      * Only the fetch runs on IO; the status lookup runs on the caller's context.
      */
-    internal suspend fun fetchValidatedPlayCard(state: PlayCardStateViewModel.UserState.GuestState): PlayCardState {
+    internal suspend fun fetchValidatedPlayCard(state: PlayCardStateViewModel.UserState): PlayCardState {
         val userInfo = withContext(Dispatchers.IO) {
             playCardValidator.fetchUserInfo(state).await()
         }

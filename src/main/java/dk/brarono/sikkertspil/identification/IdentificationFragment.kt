@@ -32,6 +32,7 @@ import app.identification2.ActionsHolder
 import app.identification2.ForgotPincodeAction
 import app.identification2.IdentificationUiState
 import app.identification2.LoginFinishedForwarder
+import app.identification2.MappingCollector
 import app.identification2.OpenQrEnlargedAction
 import app.identification2.OpenWebViewAction as WebPageDirections
 import app.identification2.PlayCardState
@@ -42,7 +43,7 @@ import app.identification2.VisibilityState
 import session.SessionStore
 import formatting.formatCardNumber
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import login.AutoLoginStartedListener
@@ -214,7 +215,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                     // precedes the new subscription.
                     dispatcher.reset()
                 }.flatMapLatest { is2FAEnabled ->
-                    interactor.observeScreenState().map { screenState -> Pair(screenState, is2FAEnabled) }
+                    flow<Pair<IdentificationScreenState, Boolean>> { interactor.observeScreenState().collect(MappingCollector(this, is2FAEnabled)) }
                 }.collect { (screenState, is2FAEnabled) ->
                     val newState: UiState? = when (screenState) {
                         IdentificationScreenState.NoUserInfo -> {
@@ -236,11 +237,11 @@ class IdentificationFragment() : NavHeightFragment(true) {
                             IdentificationUiState(
                                 icon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_qr_scanner),
                                 onPrimaryAction = OpenQrScannerAction(this@IdentificationFragment),
-                                onQrAction = ActiveCardQrAction(this@IdentificationFragment),
+                                onQrAction = RetryAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
                                     screenState.playCardUserInfo,
                                     false,
-                                    ActiveCardClickListener(this@IdentificationFragment, screenState)
+                                    ShowErrorMessageAction(this@IdentificationFragment, screenState)
                                 ),
                                 nudgeAnimator = nudgeViewModel,
                                 nudgeContext = NudgesExternalInfo(screenState.userState, screenState.playCardUserInfo.isRetailAccount),
@@ -261,11 +262,11 @@ class IdentificationFragment() : NavHeightFragment(true) {
                         }
                         is IdentificationScreenState.VerifiedUserInfo -> {
                             IdentificationUiState(
-                                onPrimaryAction = SuspendedCardPrimaryAction(this@IdentificationFragment),
+                                onPrimaryAction = ShowLoadingAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
                                     screenState.playCardUserInfo,
                                     true,
-                                    SuspendedCardClickListener(this@IdentificationFragment, screenState)
+                                    ShowSecondaryMessageAction(this@IdentificationFragment, screenState)
                                 ),
                                 barcode = BirthDateState(screenState.playCardUserInfo.age),
                                 cardNumber = formatCardNumber(screenState.playCardUserInfo),
@@ -280,15 +281,15 @@ class IdentificationFragment() : NavHeightFragment(true) {
                                 } else {
                                     null
                                 },
-                                onPrimaryAction = DeactivatedCardPrimaryAction(this@IdentificationFragment, screenState),
-                                onQrAction = DeactivatedCardQrAction(this@IdentificationFragment),
+                                onPrimaryAction = OpenQrScannerOrRetryAction(this@IdentificationFragment, screenState),
+                                onQrAction = RetryLoadAction(this@IdentificationFragment),
                                 playCardState = PlayCardState(
-                                    screenState.userInfo,
+                                    screenState.playCardUserInfo,
                                     screenState.validated,
-                                    DeactivatedCardClickListener(this@IdentificationFragment, screenState)
+                                    ShowErrorMessageAltAction(this@IdentificationFragment, screenState)
                                 ),
-                                barcode = BirthDateState(screenState.userInfo.age),
-                                cardNumber = formatCardNumber(screenState.userInfo),
+                                barcode = BirthDateState(screenState.playCardUserInfo.age),
+                                cardNumber = formatCardNumber(screenState.playCardUserInfo),
                                 isInactive = screenState.validated,
                                 is2FAEnabled = is2FAEnabled
                             )

@@ -12,7 +12,7 @@ internal sealed class IdentificationScreenState {
     data class VerifiedUserInfo(val playCardUserInfo: PlayCardUserInfo) : IdentificationScreenState()
     data class UserInfoWithFlag(
         val validated: Boolean,
-        val userInfo: PlayCardUserInfo
+        val playCardUserInfo: PlayCardUserInfo
     ) : IdentificationScreenState()
 
     object NotVerified : IdentificationScreenState()

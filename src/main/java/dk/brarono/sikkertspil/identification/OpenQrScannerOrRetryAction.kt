@@ -6,14 +6,14 @@ import ds.danskespil.sikkertspil.R
 
 internal class OpenQrScannerOrRetryAction(
     private val fragment: IdentificationFragment,
-    private val state: IdentificationState.Pending
+    private val state: IdentificationScreenState.UserInfoWithFlag
 ) : () -> Unit {
     /**
-     * While shouldShowLoading is true, only the loading view is shown and the scanner is never
-     * opened.
+     * While validated is true (the card was found blocked), the reactivation opens and the scanner
+     * is never opened.
      */
     override fun invoke() = when {
-        state.shouldShowLoading -> fragment.showLoading()
+        state.validated -> IdentificationFragment.openReactivate(fragment)
         else -> try {
             // An unreachable navigation action throws IllegalArgumentException, which is swallowed
             // so a repeated tap does nothing.

@@ -2,7 +2,7 @@ package dk.brarono.sikkertspil.identification
 
 internal class RetryAction(private val fragment: IdentificationFragment) : () -> Unit {
     /**
-     * Calls retryLoad directly and returns its result.
+     * Calls openForgotPincode directly and returns its result.
      */
-    override fun invoke() = fragment.retryLoad()
+    override fun invoke() = IdentificationFragment.openForgotPincode(fragment)
 }

@@ -2,9 +2,9 @@ package dk.brarono.sikkertspil.identification
 
 internal class RetryLoadAction(private val fragment: IdentificationFragment) : () -> Unit {
     /**
-     * This only delegates to retryLoad; it does nothing else.
+     * This only delegates to openForgotPincode; it does nothing else.
      */
     override fun invoke() {
-        fragment.retryLoad()
+        IdentificationFragment.openForgotPincode(fragment)
     }
 }

@@ -2,10 +2,10 @@ package dk.brarono.sikkertspil.identification
 
 internal class ShowErrorMessageAction(
     private val fragment: IdentificationFragment,
-    private val state: IdentificationState.LoggedOut
+    private val state: IdentificationScreenState.UserInfoWithState
 ) : () -> Unit {
     /**
-     * The text shown is the barcode number of the LoggedOut state's instance.
+     * The QR code shown enlarged is the barcode number of the active card's play card info.
      */
-    override fun invoke() = fragment.showErrorMessage(message = state.instance.barcodeNumber)
+    override fun invoke() = IdentificationFragment.onQrCodeScanned(fragment, state.playCardUserInfo.barcodeNumber)
 }

@@ -2,10 +2,10 @@ package dk.brarono.sikkertspil.identification
 
 internal class ShowErrorMessageAltAction(
     private val fragment: IdentificationFragment,
-    private val state: IdentificationState.Pending
+    private val state: IdentificationScreenState.UserInfoWithFlag
 ) : () -> Unit {
     /**
-     * The text shown is the barcode number from the Pending state's play card info.
+     * The QR code shown enlarged is the barcode number from the stored card's play card info.
      */
-    override fun invoke() = fragment.showErrorMessage(message = state.playCardUserInfo.barcodeNumber)
+    override fun invoke() = IdentificationFragment.onQrCodeScanned(fragment, state.playCardUserInfo.barcodeNumber)
 }

@@ -2,7 +2,7 @@ package dk.brarono.sikkertspil.identification
 
 internal class ShowLoadingAction(private val fragment: IdentificationFragment) : () -> Unit {
     /**
-     * This only delegates; the fragment decides how loading looks.
+     * This only delegates; the fragment opens the reactivation, logging in first when needed.
      */
-    override fun invoke() = fragment.showLoading()
+    override fun invoke() = IdentificationFragment.openReactivate(fragment)
 }

@@ -2,10 +2,10 @@ package dk.brarono.sikkertspil.identification
 
 internal class ShowSecondaryMessageAction(
     private val fragment: IdentificationFragment,
-    private val message: IdentificationState.LoggingIn
+    private val message: IdentificationScreenState.VerifiedUserInfo
 ) : () -> Unit {
     /**
-     * The text shown is the barcode number from the LoggingIn state's play card info.
+     * The QR code shown enlarged is the barcode number from the suspended card's play card info.
      */
-    override fun invoke() = fragment.showErrorMessage(message = message.playCardUserInfo.barcodeNumber)
+    override fun invoke() = IdentificationFragment.onQrCodeScanned(fragment, message.playCardUserInfo.barcodeNumber)
 }
