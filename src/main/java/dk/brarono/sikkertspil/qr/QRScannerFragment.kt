@@ -129,11 +129,10 @@ class QRScannerFragment : NavHeightFragment() {
     }
 
     /**
-     * The listener is added before navigating, so coming back to the scanner restarts scanning.
+     * The listener is added after navigating, so coming back to the scanner restarts scanning.
      * Scanning is stopped here so the camera does not keep reading behind the result screen.
      */
     fun navigateToResult(identificationId: String?) {
-        findNavController().addOnDestinationChangedListener(destinationListener)
         if (isTracking) {
             isTracking = false
             scanner.scannerController.state = ScanState.Stopped
@@ -152,6 +151,8 @@ class QRScannerFragment : NavHeightFragment() {
         } catch (e: IllegalArgumentException) {
             // navigation is skipped when the action is not available from the current destination
         }
+        // Added once the result is shown: a listener hears the current destination at once.
+        findNavController().addOnDestinationChangedListener(destinationListener)
     }
 
     /**

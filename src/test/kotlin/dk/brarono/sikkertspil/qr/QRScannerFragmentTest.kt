@@ -3,6 +3,9 @@ package dk.brarono.sikkertspil.qr
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.launchApp
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qrscanner.CameraViewModel
+import qrscanner.ScanStateController
 
 /** The QR scanner reached from the app as it opens it: the camera permission, the scanner and a decoded code. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,5 +104,32 @@ class QRScannerFragmentTest {
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component?.className)
         assertEquals(R.id.screen_scanner, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun scanningRestartsAfterTheIncorrectQrPopupIsDismissed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launch()
+        val fragment = openScanner(activity)
+        awaitMain { camera(fragment) != null }
+        val first = camera(fragment)!!.scannerSetup
+        first.onBarcode("https://example.com/some-other-code")
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val label = activity.getString(R.string.qrScanning_error_incorrect_qr_button)
+        fun texts(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        texts(dialog.dialog!!.window!!.decorView).first { it.text.toString() == label }.let { (if (it.hasOnClickListeners()) it else it.parent as View).performClick() }
+        idle()
+        assertEquals(R.id.screen_scanner, activity.navController.currentDestination?.id)
+
+        awaitMain { first.controller.state == ScanStateController.ScanState.Scanning }
+        camera(fragment)!!.scannerSetup.onBarcode("https://example.com/some-other-code")
+        idle()
+        assertEquals(R.id.qr_state_dialog, activity.navController.currentDestination?.id)
     }
 }
