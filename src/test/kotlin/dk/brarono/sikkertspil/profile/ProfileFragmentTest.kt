@@ -1,0 +1,59 @@
+package dk.brarono.sikkertspil.profile
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.StandInBackendRule
+import backend.launchApp
+import dk.brarono.sikkertspil.MainActivity
+import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.login.LoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The profile tab, reached through the bottom navigation of the launched app. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openProfile(): MainActivity {
+        val activity = launchApp()
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
+        idle()
+        return activity
+    }
+
+    private fun texts(view: View): List<TextView> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The overlay's button: the clickable text beside the overlay's title. */
+    private fun loginButton(activity: MainActivity): TextView {
+        val title = texts(activity.window.decorView).first { it.text.toString() == activity.getString(R.string.loginOverlay_profile_title) }
+        return texts(title.parent as View).single { it.hasOnClickListeners() }
+    }
+
+    @Test
+    fun loggedOutShowsTheLoginOverlayWhoseButtonStartsTheLogin() {
+        val activity = openProfile()
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.map { it.text.toString() }.contains(activity.getString(R.string.loginOverlay_profile_title)))
+
+        loginButton(activity).performClick()
+        idle()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}
