@@ -109,6 +109,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     @Synchronized fun addMessage(message: Message) { messages += message; messagesRevision++ }
 
+    /** The addresses subscribed to updates of a message, with their notification type. */
+    @Synchronized fun subscribers(messageId: Long): Map<String, String> = subscribers[messageId].orEmpty().toMap()
+
     /** Ends every API and identity session, so that the app's next call gets a 401 and signs in anew. */
     @Synchronized fun expireSessions() { apiSessions.clear(); identitySessions.clear() }
 

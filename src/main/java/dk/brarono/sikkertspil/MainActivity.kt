@@ -7,10 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.chat.bubble.BubbleView
+import app.model2.Category
+import app.model2.ServiceStatus
 import app.permissions.PermissionResultListener
 import app.session.VersionInfo
 import app.talvifen.DependenciesProvider
@@ -20,9 +24,14 @@ import app.user.NavigationDestinationListener
 import ds.danskespil.sikkertspil.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import modal.ModalCloseListener
 import playid.StateResponder
+import rentevo.InterruptionDismissAndBubbleFunction
+import rentevo.InterruptionDismissAndPopupFunction
+import rentevo.VisibilityChangeDismissFunction
+import rentevo.createServiceStatusInteractor
 import stores.StoreLocatorConfig
 import ui.binding.MainActivityBinding
 
@@ -99,6 +108,24 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
                 navController.navigate(item.itemId, null, options)
             }
             true
+        }
+        startServiceStatus()
+    }
+
+    /**
+     * Polls the service status for the bubble: a tap on it opens the interruption's popup, hiding it dismisses the
+     * popup, and a new interruption opens the popup while the bubble shows.
+     */
+    private fun startServiceStatus() {
+        val bubble = binding.root.findViewWithTag<BubbleView>("bubbleView")
+        bubble.onBubbleClicked = InterruptionDismissAndBubbleFunction(this)
+        bubble.onVisibilityChange = VisibilityChangeDismissFunction(this)
+        val onInterruption = InterruptionDismissAndPopupFunction(this)
+        lifecycleScope.launch {
+            createServiceStatusInteractor().getServiceStatus(listOf(Category.SikkertSpil)).collect { status ->
+                bubble.serviceInterruption = (status as? ServiceStatus.NonOperational)?.serviceInterruption
+                bubble.serviceInterruption?.let(onInterruption)
+            }
         }
     }
 
