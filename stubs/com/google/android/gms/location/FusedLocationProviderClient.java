@@ -1,12 +1,14 @@
 // Stand-in for FusedLocationProviderClient (play-services-location, whose fused provider needs Google Play services, which Robolectric has not): takes
 // its fixes from the platform's LocationManager (GPS at high accuracy, else the network provider) and hands each to
-// the callback as a LocationResult.
+// the callback as a LocationResult. Like the fused provider, a new request is first given the last known fix when it is
+// no older than the request's interval (its implicit maximum update age).
 package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
@@ -35,6 +37,10 @@ public class FusedLocationProviderClient {
             return Tasks.forException(e);
         }
         listeners.put(callback, listener);
+        Location last = locationManager.getLastKnownLocation(provider);
+        if (last != null && System.currentTimeMillis() - last.getTime() <= request.interval) {
+            new Handler(looper).post(() -> listener.onLocationChanged(last));
+        }
         return Tasks.forResult(null);
     }
 

@@ -6,6 +6,9 @@ public final class LocationRequest {
 
     int priority = Priority.PRIORITY_HIGH_ACCURACY;
 
+    /** The interval a request made with the plain constructor has: one hour. */
+    long interval = 3_600_000L;
+
     long fastestInterval;
 
     public LocationRequest setPriority(int priority) {
