@@ -25,6 +25,7 @@ import app.user.NavigationDestinationListener
 import ds.danskespil.sikkertspil.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import modal.ModalCloseListener
@@ -123,7 +124,8 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
         bubble.onVisibilityChange = VisibilityChangeDismissFunction(this)
         val onInterruption = InterruptionDismissAndPopupFunction(this)
         lifecycleScope.launch {
-            createServiceStatusInteractor().getServiceStatus(listOf(Category.SikkertSpil)).collect { status ->
+            // A failed poll (no network) ends the polling; the bubble keeps what it showed.
+            createServiceStatusInteractor().getServiceStatus(listOf(Category.SikkertSpil)).catch { }.collect { status ->
                 bubble.serviceInterruption = (status as? ServiceStatus.NonOperational)?.serviceInterruption
                 bubble.serviceInterruption?.let(onInterruption)
             }
