@@ -1,6 +1,9 @@
 package backend
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import dk.brarono.sikkertspil.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -12,4 +15,11 @@ fun launchApp(): MainActivity {
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** The text views in [view] and below it, in layout order, for the screen tests to read and tap. */
+fun texts(view: View): List<TextView> = when (view) {
+    is TextView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -1,10 +1,8 @@
 package dk.brarono.sikkertspil.onboarding
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.launchApp
+import backend.texts
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -35,11 +33,6 @@ class OnBoardingFragmentTest {
         return activity
     }
 
-    private fun texts(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun click(activity: MainActivity, label: Int) {
         val text = activity.getString(label)

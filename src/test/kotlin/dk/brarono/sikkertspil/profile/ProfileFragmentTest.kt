@@ -2,10 +2,10 @@ package dk.brarono.sikkertspil.profile
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import backend.StandInBackendRule
 import backend.launchApp
+import backend.texts
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.login.LoginActivity
@@ -33,23 +33,16 @@ class ProfileFragmentTest {
         return activity
     }
 
-    private fun texts(view: View): List<TextView> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The overlay's button: the clickable text beside the overlay's title. */
     private fun loginButton(activity: MainActivity): TextView {
-        val title = texts(activity.window.decorView).first { it.text.toString() == activity.getString(R.string.loginOverlay_profile_title) }
-        return texts(title.parent as View).single { it.hasOnClickListeners() }
+        val title = texts(activity.window.decorView).first { it.isShown && it.text.toString() == activity.getString(R.string.loginOverlay_profile_title) }
+        return texts(title.parent as View).single { it.isShown && it.hasOnClickListeners() }
     }
 
     @Test
     fun loggedOutShowsTheLoginOverlayWhoseButtonStartsTheLogin() {
         val activity = openProfile()
-        val shown = texts(activity.window.decorView)
+        val shown = texts(activity.window.decorView).filter { it.isShown }
         assertTrue(shown.map { it.text.toString() }.contains(activity.getString(R.string.loginOverlay_profile_title)))
 
         loginButton(activity).performClick()

@@ -4,11 +4,10 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import backend.launchApp
+import backend.texts
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -118,11 +117,6 @@ class QRScannerFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val dialog = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
         val label = activity.getString(R.string.qrScanning_error_incorrect_qr_button)
-        fun texts(view: View): List<TextView> = when (view) {
-            is TextView -> listOf(view)
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         texts(dialog.dialog!!.window!!.decorView).first { it.text.toString() == label }.let { (if (it.hasOnClickListeners()) it else it.parent as View).performClick() }
         idle()
         assertEquals(R.id.screen_scanner, activity.navController.currentDestination?.id)
