@@ -77,6 +77,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     /** What the geo-block check and the login report for every player. */
     @Volatile var geoBlocked = false
 
+    /** The minutes of active play after which, and again after each as many, the reality check reminds a player. */
+    @Volatile var realityCheckMinutes = 60
+
     /**
      * Starts the server on 127.0.0.1:443 with a certificate for every host of the hosts file, issued by the
      * authority in stubs/backend/stand-in.p12. The JVM must have been started with that file as its trust store
@@ -219,16 +222,20 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
         }
     }
 
-    /** Reminds the player once each full hour signed in; the path ends with the GMT offset and the active minutes. */
+    /**
+     * Reminds the player each [realityCheckMinutes] of active play (within five minutes of it); the path ends with
+     * the GMT offset and the active minutes.
+     */
     private fun realityCheck(minutes: Int): MockResponse {
-        val show = minutes >= 60 && minutes % 60 < 5
+        val every = realityCheckMinutes
+        val show = minutes >= every && minutes % every < 5
         return json(mapOf("status" to "success", "data" to mapOf(
-            "displayNotification" to show, "notificationId" to "rc-${minutes / 60}", "designVariant" to "normal",
+            "displayNotification" to show, "notificationId" to "rc-${minutes / every}", "designVariant" to "normal",
             "loginText" to "Du har spillet i ${minutes / 60} t og ${minutes % 60} min.", "showContinueButton" to true,
             "showCancelButton" to true, "showAccountHistoryButton" to true, "showResponsibleGamingLink" to true,
             "responsibleGamingLink" to "https://operator.example/spil-med-omtanke", "wager" to 0, "win" to 0,
             "difference" to 0, "loginHours" to minutes / 60, "loginMinutes" to minutes % 60,
-            "nextCheckAtMinutes" to 60 - minutes % 60)))
+            "nextCheckAtMinutes" to every - minutes % every)))
     }
 
     private fun sso(request: RecordedRequest, action: String): MockResponse {

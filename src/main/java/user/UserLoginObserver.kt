@@ -1,5 +1,6 @@
 package user
 
+import dk.brarono.sikkertspil.ClearUserOnLoginLost
 import dk.brarono.sikkertspil.UserState
 import dk.brarono.sikkertspil.UserStateComponent
 import ds.shape.dk.pam.AccountStore
@@ -14,6 +15,6 @@ class UserLoginObserver(
 ) : AccountStore.OnUserLoginStateChangeListener {
 
     override fun onUserLoginChangeListener(newMessage: AccountStore.UserLoginState?) {
-        scope.trySend(userStateComponent.resolveState())
+        scope.trySend(userStateComponent.resolveState(ClearUserOnLoginLost(userStateComponent)))
     }
 }

@@ -1,5 +1,6 @@
 package user
 
+import dk.brarono.sikkertspil.ClearUserOnUserLost
 import dk.brarono.sikkertspil.UserState
 import dk.brarono.sikkertspil.UserStateComponent
 import ds.shape.dk.pam.AccountStore
@@ -15,6 +16,6 @@ class UserObserver(
 ) : AccountStore.OnUserChangedListener {
 
     override fun onUserChangedListener(userData: UserData?) {
-        scope.trySend(userStateComponent.resolveState())
+        scope.trySend(userStateComponent.resolveState(ClearUserOnUserLost(userStateComponent)))
     }
 }

@@ -8,12 +8,16 @@ import dk.brarono.sikkertspil.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The activities [launchApp] started in this test; StandInBackendRule closes them after it, as the process ends. */
+internal val launched = mutableListOf<ActivityController<MainActivity>>()
 
 /** Launches MainActivity through the manifest's launcher intent, as a person starts the app, and runs the main looper. */
 fun launchApp(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, launcher).also { launched += it }.setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
 }
 

@@ -28,12 +28,13 @@ class SessionManager(
     var identitySession: Session.IdentitySession? = null
 
     /**
-     * Drops the cached sessions, so the next call fetches new ones.
+     * Drops the cached sessions and the user's access token, so the next call fetches new ones.
      */
     @Synchronized
     fun clear() {
         apiSession = null
         identitySession = null
+        identityToken = null
     }
 
     /**

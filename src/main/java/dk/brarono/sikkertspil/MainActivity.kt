@@ -23,6 +23,9 @@ import app.update.AppUpdateManager
 import app.user.OpenPlayStoreAction
 import app.user.NavigationDestinationListener
 import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.actions.user.data.ResponsibleMessage
+import ds.shape.dk.pam.responsiblemessages.ResponsibleMessagesDelegate
+import ds.shape.dk.pam.ui.ResponsibleMessageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -41,7 +44,7 @@ import ui.binding.MainActivityBinding
  * The one activity: the screens of the navigation graph above the bottom navigation, and the maintenance or
  * update state above them. It hands the quick terms sheet its content.
  */
-class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
+class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener, ResponsibleMessagesDelegate,
     DependenciesProvider by QuickTermsDependencies {
 
     lateinit var binding: MainActivityBinding
@@ -112,6 +115,27 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener,
             true
         }
         startServiceStatus()
+        (application as SikkertSpilApp).responsibleMessagesComponent.delegate = this
+    }
+
+    override fun onDestroy() {
+        (application as SikkertSpilApp).responsibleMessagesComponent.let { if (it.delegate == this) it.delegate = null }
+        super.onDestroy()
+    }
+
+    /**
+     * Shows the responsible-gaming reminder above the screens (it comes from a timer thread): continuing closes it,
+     * logging out ends the player's session.
+     */
+    override fun didReceive(message: ResponsibleMessage) = runOnUiThread {
+        val view = findViewById<ResponsibleMessageView>(R.id.responsible_message)
+        view.continueAction = { view.hide() }
+        view.logOutAction = {
+            view.hide()
+            (application as SikkertSpilApp).appModule.userComponent.logout(true)
+        }
+        view.isVisible = true
+        view.show(message)
     }
 
     /**

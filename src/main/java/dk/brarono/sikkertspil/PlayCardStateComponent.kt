@@ -37,7 +37,7 @@ class PlayCardStateComponent(
             ad0.k(e)
             // The session is flagged invalidated before local storage and the validator cache are
             // cleared.
-            userConfiguration.sessionConfig.logout(true)
+            userConfiguration.sessionConfig.playCardInvalidated = true
             val identification = retailCustomerIdentificationConfiguration
             identification.localStorage.clear()
             val identificationValidator =

@@ -3,6 +3,9 @@ package dk.brarono.sikkertspil
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.appinfo.AppIdentifier
 import app.appinfo.AppInterceptor
 import app.config.Is2FAEnabledUseCase
@@ -22,6 +25,7 @@ import dk.brarono.sikkertspil.tracking.Tracking
 import ds.shape.dk.pam.PAM
 import ds.shape.dk.pam.login.marketingpermission.MarketingPermissionBottomSheetConfig
 import ds.shape.dk.pam.login.quickloginprompt.config.QuickLoginPromptConfig
+import ds.shape.dk.pam.responsiblemessages.ResponsibleMessagesComponent
 import ds.shape.dk.pam.ui.complianceheader.ComplianceHeaderConfig
 import okhttp3.OkHttpClient
 
@@ -85,6 +89,12 @@ class SikkertSpilApp : Application() {
      */
     val playIdVisibilityFacade = PlayIdVisibilityFacade()
 
+    /**
+     * The login SDK's reminders of the time played, counted while the app is in the foreground and the player is
+     * logged in; MainActivity shows them.
+     */
+    val responsibleMessagesComponent = ResponsibleMessagesComponent()
+
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -93,6 +103,10 @@ class SikkertSpilApp : Application() {
         sessionManager = createSessionManager()
         appModule = AppModule(this, debugMode)
         Tracking.initialize(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) = responsibleMessagesComponent.appDidEnterForeground()
+            override fun onStop(owner: LifecycleOwner) = responsibleMessagesComponent.appDidEnterBackground()
+        })
     }
 
     /**

@@ -39,6 +39,11 @@ class UserComponent(
         private set
 
     /**
+     * Set when the stored play card was found invalid and dropped; the player stays logged in.
+     */
+    var playCardInvalidated = false
+
+    /**
      * Cookies from the last web login as "name=value" pairs joined by ";". For example, cookies
      * a=1 and b=2 give "a=1;b=2".
      */

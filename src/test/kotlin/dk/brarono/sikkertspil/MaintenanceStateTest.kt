@@ -3,12 +3,12 @@ package dk.brarono.sikkertspil
 import android.os.Looper
 import android.view.View
 import backend.StandInBackendRule
+import backend.launchApp
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,8 +26,7 @@ class MaintenanceStateTest {
     fun a503FromTheSessionServiceAtStartShowsTheMaintenanceStateInTheKillSwitchView() {
         backend.backend.serviceDownCode = 503
         val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        val activity = launchApp()
 
         // The API session is opened off the main thread once the splash is left.
         val deadline = System.currentTimeMillis() + 10_000

@@ -85,6 +85,9 @@ class MoreFragment : NavHeightFragment(true) {
             appModule.loginFlowDataRepository.wasCancelledLogin = true
 
             appModule.userComponent.sessionManager.clear()
+            // Logs the player out of the login SDK and the portal, and drops the user and the access token
+            appModule.userComponent.logout(true)
+            appModule.playCardRepository.token = null
 
             // Clear play card info
             appModule.retailCustomerIdentificationConfiguration.cache.clear()

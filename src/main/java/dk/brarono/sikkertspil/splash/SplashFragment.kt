@@ -11,8 +11,8 @@ import ds.danskespil.sikkertspil.R
 import ui.binding.FrameBinding
 
 /**
- * The graph's start: shows the splash, then moves on to the signup screen, which goes on to the play card when
- * the user is already logged in.
+ * The graph's start: shows the splash, then moves on to the play card, the root, which starts the auto login and
+ * sends a user who is not logged in to the signup screen.
  */
 class SplashFragment : Fragment() {
 
@@ -21,6 +21,6 @@ class SplashFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.post { findNavController().navigate(R.id.action_open_signup) }
+        view.post { findNavController().navigate(R.id.action_open_identification) }
     }
 }

@@ -165,6 +165,17 @@ public class LoginActivity extends AppCompatActivity {
         progressView = findViewById(R.id.ds_shape_dk_pam_login_progress);
 
         Intent intent = getIntent();
+        if (intent.getData() != null && !intent.hasExtra(EXTRA_LISTENERS_KEY)) {
+            // The browser came back through the callback scheme into a new activity: the login that opened the
+            // browser takes the MitID data in onNewIntent, and this activity and the browser above that login
+            // close. An intent handed on already finds no login waiting.
+            finish();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0) {
+                startActivity(new Intent(this, LoginActivity.class).setData(intent.getData())
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            }
+            return;
+        }
         String title = intent.getStringExtra(EXTRA_TITLE);
         if (title != null) {
             setTitle(title);
@@ -197,6 +208,10 @@ public class LoginActivity extends AppCompatActivity {
             loaderWebView = new LoginWebView(this);
         } else if (loaderWebView.getParent() instanceof ViewGroup) {
             ((ViewGroup) loaderWebView.getParent()).removeView(loaderWebView);
+        }
+        if (pinSetup) {
+            // The PIN set-up logs in on the quick-login page.
+            loaderWebView.setPincodeSetup(true);
         }
         ((ViewGroup) loginContainer).addView(loaderWebView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -256,6 +256,8 @@ class LoginStateMachine {
                     PAM.getInstance().getDeviceUserFingerprintManager().addFingerprint(successData.deviceUserFingerprint);
                 }
 
+                ResponsibleMessagesLoginState.setLogin(userData != null);
+
                 boolean canStoreLogin = successData.username != null && successData.password != null;
 
                 if (canStoreLogin) {
