@@ -1,10 +1,15 @@
 package backend
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidkeystore.AndroidKeyStoreProvider
+import androidx.startup.InitializationProvider
 import dk.brarono.sikkertspil.MainActivity
+import ds.shape.dk.pam.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -13,9 +18,14 @@ import org.robolectric.android.controller.ActivityController
 /** The activities [launchApp] started in this test; StandInBackendRule closes them after it, as the process ends. */
 internal val launched = mutableListOf<ActivityController<MainActivity>>()
 
-/** Launches MainActivity through the manifest's launcher intent, as a person starts the app, and runs the main looper. */
+/**
+ * Launches MainActivity through the manifest's launcher intent, as a person starts the app, and runs the main looper.
+ * First it creates the manifest's androidx-startup provider, which a device creates as the process starts and
+ * Robolectric only when it is asked for; it runs the app's initializers (ProcessLifecycleOwner's among them).
+ */
 fun launchApp(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return Robolectric.buildActivity(MainActivity::class.java, launcher).also { launched += it }.setup().get()
         .also { shadowOf(Looper.getMainLooper()).idle() }
@@ -26,4 +36,38 @@ fun texts(view: View): List<TextView> = when (view) {
     is TextView -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The views in [view] and below it, in layout order. */
+fun views(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+/** Runs the main looper until [done] holds; the SDK's and the app's network calls answer on other threads. */
+fun idleUntil(seconds: Int = 20, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+/**
+ * Launches the app, its quick terms seen before, and logs [username] in as a person does: "Log ind" on the signup
+ * screen opens the login activity, in whose web view the portal's sign-in form is posted. Returns once the login
+ * activity has finished.
+ */
+fun launchAndLogIn(username: String, password: String): MainActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME_QUICK_TERMS", Context.MODE_PRIVATE).edit()
+        .putBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", true).commit()
+    AndroidKeyStoreProvider.install()
+    val activity = launchApp()
+    (texts(activity.window.decorView).first { it.text.toString() == "Log ind" }.parent as View).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    val webView = views(login.window.decorView).filterIsInstance<WebView>().single()
+    idleUntil { shadowOf(webView).lastLoadedUrl != null }
+    StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl, mapOf("username" to username, "password" to password))
+    idleUntil { login.isFinishing }
+    return activity
 }

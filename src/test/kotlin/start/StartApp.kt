@@ -1,18 +1,14 @@
 package start
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.StandInBackendRule
-import dk.brarono.sikkertspil.MainActivity
+import backend.launchApp
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start command (README): launches the app through the manifest's launcher intent under Robolectric, with the
@@ -26,10 +22,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = launchApp()
         println("Screen: " + activity.navController.currentDestination?.displayName)
         visibleTexts(activity.window.decorView).forEach(::println)
     }

@@ -2,9 +2,7 @@ package dk.brarono.sikkertspil.identification
 
 import android.os.Looper
 import androidkeystore.AndroidKeyStoreProvider
-import android.content.Context
 import android.view.View
-import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.TextView
 import app.onboarding.view.PlayCardUserInfo
@@ -14,10 +12,10 @@ import dk.brarono.sikkertspil.SikkertSpilApp
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import backend.idleUntil
+import backend.launchAndLogIn
 import backend.launchApp
 import backend.StandInBackendRule
-import backend.StandInBrowser
-import ds.shape.dk.pam.login.LoginActivity
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -92,36 +89,14 @@ class IdentificationFragmentTest {
         assertEquals(number, activity.navController.currentBackStackEntry?.arguments?.getString("qrCode"))
     }
 
-    /** Runs the main looper until [done] holds; the SDK's and the app's network calls answer on other threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     /** Log ind on the signup screen: the portal's login form, posted in the login activity's web view, signs Anna in. */
     @Test
     fun logInOnTheSignupScreenShowsThePlayersCardOnIdentification() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME_QUICK_TERMS", Context.MODE_PRIVATE).edit()
-            .putBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", true).commit()
-        AndroidKeyStoreProvider.install()
-        val activity = launch()
-        assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
-        (views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Log ind" }.parent as View).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        val webView = views(login.window.decorView).filterIsInstance<WebView>().single()
-        idleUntil { shadowOf(webView).lastLoadedUrl != null }
-
-        StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl, mapOf("username" to "anna", "password" to "anna1234"))
+        val activity = launchAndLogIn("anna", "anna1234")
         val number = backend.backend.user("anna")!!.playCard!!.number.chunked(4).joinToString(" ")
         idleUntil {
             activity.navController.currentDestination?.id == R.id.screen_identification &&
                 views(activity.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == number }
         }
-        assertTrue(login.isFinishing)
     }
 }

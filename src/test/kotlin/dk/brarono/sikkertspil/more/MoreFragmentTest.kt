@@ -2,12 +2,20 @@ package dk.brarono.sikkertspil.more
 
 import android.os.Looper
 import android.view.View
+import backend.idleUntil
+import backend.launchAndLogIn
 import backend.launchApp
 import backend.texts
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
+import dk.brarono.sikkertspil.SikkertSpilApp
 import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.AccountKit
+import ds.shape.dk.pam.AccountStore
+import ds.shape.dk.pam.responsiblemessages.ResponsibleMessagesLoginState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -71,5 +79,27 @@ class MoreFragmentTest {
         click(activity, R.string.more_label_logout)
         assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
         assertTrue(runCatching { activity.navController.getBackStackEntry(R.id.screen_more) }.isFailure)
+    }
+
+    /**
+     * Anna logs in and logs out from More: the login SDK (and its compliance timer) and the app forget her, the app
+     * is back on signup and the profile tab asks for login again.
+     */
+    @Test
+    fun logoutWhileLoggedInLogsThePlayerOut() {
+        val activity = launchAndLogIn("anna", "anna1234")
+        idleUntil { activity.navController.currentDestination?.id == R.id.screen_identification }
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
+        idle()
+        click(activity, R.string.more_label_logout)
+        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
+
+        assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
+        assertNull((RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.userComponent.user)
+        assertFalse(ResponsibleMessagesLoginState.loginState)
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
+        idle()
+        val overlayTitle = activity.getString(R.string.loginOverlay_profile_title)
+        assertTrue(texts(activity.window.decorView).any { it.isShown && it.text.toString() == overlayTitle })
     }
 }

@@ -1,0 +1,40 @@
+package dk.brarono.sikkertspil
+
+import android.os.Looper
+import backend.StandInBackendRule
+import backend.idleUntil
+import backend.launchAndLogIn
+import ds.shape.dk.pam.AccountKit
+import ds.shape.dk.pam.AccountStore
+import ds.shape.dk.pam.actions.LogoutProfileAction
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The app's user, kept in step with the login SDK's session. */
+@RunWith(RobolectricTestRunner::class)
+class UserComponentTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    /** The SDK's own logout (as its menu and pages run it) ends the session; the app's user goes with it. */
+    @Test
+    fun aSessionLostInTheLoginSdkClearsTheAppsUser() {
+        launchAndLogIn("anna", "anna1234")
+        val userComponent = (RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.userComponent
+        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_IN }
+        assertNotNull(userComponent.user)
+
+        LogoutProfileAction.Builder().build().execute()
+        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
+        // The SDK tells its observers on the main thread.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(userComponent.user)
+    }
+}
