@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.startup.InitializationProvider
 import dk.brarono.sikkertspil.MainActivity
+import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.login.LoginActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,8 +28,16 @@ fun launchApp(): MainActivity {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
     val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    return Robolectric.buildActivity(MainActivity::class.java, launcher).also { launched += it }.setup().get()
-        .also { shadowOf(Looper.getMainLooper()).idle() }
+    val activity = Robolectric.buildActivity(MainActivity::class.java, launcher).also { launched += it }.setup().get()
+    // The splash goes on to the play-card root, which sends a player who is not logged in on to signup once it has
+    // looked for a stored card (off the main thread); a logged-in player stays there.
+    val end = System.currentTimeMillis() + 3_000
+    do {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    } while (activity.navController.currentDestination?.id in listOf(R.id.screen_splash, R.id.screen_identification) &&
+        System.currentTimeMillis() < end)
+    return activity
 }
 
 /** The text views in [view] and below it, in layout order, for the screen tests to read and tap. */

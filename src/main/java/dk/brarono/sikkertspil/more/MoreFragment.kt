@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -152,6 +153,8 @@ class MoreFragment : NavHeightFragment(true) {
             // when the view is destroyed, even while the fragment instance lives on.
             lifecycleOwner = viewLifecycleOwner
         }
+        // The clock shows the server time.
+        serverTimeText.observe(viewLifecycleOwner, layoutBinding.clock.findViewById<TextView>(R.id.server_time)::setText)
 
         return layoutBinding.root
     }

@@ -2,6 +2,7 @@ package dk.brarono.sikkertspil.more
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import backend.idleUntil
 import backend.launchAndLogIn
 import backend.launchApp
@@ -55,6 +56,14 @@ class MoreFragmentTest {
         val shown = texts(activity.window.decorView).map { it.text.toString() }
         assertTrue(shown.contains("1.20.2 (1566)"))
         assertTrue(shown.any { Regex("[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}").matches(it) })
+    }
+
+    @Test
+    fun showsTheServerTime() {
+        val activity = openMore()
+        val clock = activity.findViewById<TextView>(R.id.server_time)
+        idleUntil { clock.text.isNotEmpty() }
+        assertTrue(Regex("[0-2][0-9]:[0-5][0-9]").matches(clock.text))
     }
 
     @Test
