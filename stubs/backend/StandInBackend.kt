@@ -1,5 +1,5 @@
 // Stands in for the servers the app and its SDKs talk to: the login SDK's backend (configuration, geo-block,
-// consent, notification permissions), its account portal and SSO, the app's session service, customer
+// consent, notification permissions), its account portal, MitID tickets and SSO, the app's session service, customer
 // identification, KVN service messages, server time, the store list and the tag-management service.
 // One HTTPS server on 127.0.0.1:443 answers every host name of the hosts file that the JVM reads
 // (-Djdk.net.hosts.file=stubs/backend/hosts); state is kept in memory, starting from stubs/backend/data.json.
@@ -48,6 +48,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     class PlayCard(val number: String, var state: String)
 
+    /** A MitID ticket: the app's callback scheme, and the player once MitID has identified them. */
+    private class Ticket(val id: String, val callbackUrl: String, var user: User? = null)
+
     /** A KVN service message, shown on the listed platforms. */
     class Message(val id: Long, val platforms: List<String>, val contexts: List<Map<String, String?>>)
 
@@ -66,6 +69,8 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     private val identifications = data.identifications.associateWith { null as String? }.toMutableMap()
     private val portalSessions = HashMap<String, User>()
     private val assertions = HashMap<String, User>()
+    /** MitID tickets by their checksum. */
+    private val tickets = HashMap<String, Ticket>()
     private val apiSessions = HashSet<String>()
     private val identitySessions = HashMap<String, User>()
     private var messagesRevision = 1
@@ -140,6 +145,8 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
             path.startsWith("/api/permissions") -> notificationPermissions(request, last)
             "scapi" in url.pathSegments -> account(request, url.pathSegments)
             path.startsWith("/bosso/sso/") -> sso(request, last)
+            last == "generate-ticket" -> generateTicket(request)
+            "mitid" in url.pathSegments -> mitId(request, last)
             last == "login" -> login(request)
             path.startsWith("/api/client/messages") -> kvn(request, url.pathSegments)
             path.startsWith("/api/v1/consumer/customer-identifications/") -> identification(request, url.pathSegments)
@@ -174,7 +181,11 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     private fun appConfiguration(request: RecordedRequest): MockResponse {
         val token = request.getHeader("X-DS-SDK-Token") ?: return json(mapOf("message" to "X-DS-SDK-Token missing"), 401)
-        val settings = data.pamSettings.deepCopy().apply { addProperty("is_geoblock_enabled", geoBlocked || get("is_geoblock_enabled").asBoolean) }
+        // A geo-blocked configuration expires at once, so that the SDK, whose state outlives a test, asks again in the next.
+        val settings = data.pamSettings.deepCopy().apply {
+            addProperty("is_geoblock_enabled", geoBlocked || get("is_geoblock_enabled").asBoolean)
+            if (geoBlocked) addProperty("expires_in", 0)
+        }
         return json(mapOf("data" to mapOf("app_token" to token, "app_name" to request.getHeader("X-App-Name"), "settings" to settings)))
     }
 
@@ -263,33 +274,82 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
      * redirects to loginSuccessUrl with the assertion id, the login id and the geo restriction.
      */
     private fun login(request: RecordedRequest): MockResponse {
-        val url = request.requestUrl!!
         var error = ""
         if (request.method == "POST") {
             val form = "http://form/?${request.body.readUtf8()}".toHttpUrl()
             val user = users[form.queryParameter("username")]
-            if (user != null && user.password == form.queryParameter("password")) {
-                val session = newToken()
-                val assertion = newToken()
-                portalSessions[session] = user
-                assertions[assertion] = user
-                user.lastLogin = Instant.now()
-                val success = url.queryParameter("loginSuccessUrl") ?: "app://login-success"
-                val domain = cookieDomain(request)
-                val siteCoreCookie = data.pamSettings.getAsJsonObject("external_authentication_config")
-                    .get("identity_confirmation_ticket_session_cookie_name").asString
-                return redirect(success + (if ('?' in success) "&" else "?") +
-                    "josso_assertion_id=$assertion&loginId=${user.id}&isGeoRestricted=$geoBlocked")
-                    .addHeader("Set-Cookie", "BOSSO_SESSION=$session; Domain=$domain; Path=/; Secure")
-                    .addHeader("Set-Cookie", "BOSSOisLoggedIn=true; Domain=$domain; Path=/")
-                    .addHeader("Set-Cookie", "$siteCoreCookie=$session; Domain=$domain; Path=/")
-            }
+            if (user != null && user.password == form.queryParameter("password")) return signIn(request, user)
             error = "<div class=\"dtFormValidationError\">Forkert brugernavn eller adgangskode</div>"
         }
         return html("$error<form id=\"dtUsernamePasswordLoginForm\" method=\"post\">" +
             "<input class=\"dtUsernamePasswordInputUsername\" name=\"username\">" +
             "<input class=\"dtUsernamePasswordInputPassword\" name=\"password\" type=\"password\">" +
             "<button type=\"submit\">Log ind</button></form>")
+    }
+
+    /**
+     * Opens a portal session for [user] and redirects to the request's loginSuccessUrl with the assertion id, the
+     * login id and the geo restriction.
+     */
+    private fun signIn(request: RecordedRequest, user: User): MockResponse {
+        val session = newToken()
+        val assertion = newToken()
+        portalSessions[session] = user
+        assertions[assertion] = user
+        user.lastLogin = Instant.now()
+        val success = request.requestUrl!!.queryParameter("loginSuccessUrl") ?: "app://login-success"
+        val domain = cookieDomain(request)
+        val siteCoreCookie = data.pamSettings.getAsJsonObject("external_authentication_config")
+            .get("identity_confirmation_ticket_session_cookie_name").asString
+        return redirect(success + (if ('?' in success) "&" else "?") +
+            "josso_assertion_id=$assertion&loginId=${user.id}&isGeoRestricted=$geoBlocked")
+            .addHeader("Set-Cookie", "BOSSO_SESSION=$session; Domain=$domain; Path=/; Secure")
+            .addHeader("Set-Cookie", "BOSSOisLoggedIn=true; Domain=$domain; Path=/")
+            .addHeader("Set-Cookie", "$siteCoreCookie=$session; Domain=$domain; Path=/")
+    }
+
+    /**
+     * {login base}/api/generate-ticket: a POST with the app's callbackUrl (its scheme) stores a ticket under a new
+     * checksum and answers the checksum and the URL of the MitID page for the ticket, on the same host.
+     */
+    private fun generateTicket(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val callbackUrl = url.queryParameter("callbackUrl")
+        if (request.method != "POST" || callbackUrl.isNullOrEmpty()) return json(mapOf("Reason" to "badRequest"), 400)
+        val ticket = Ticket(newToken(), callbackUrl)
+        val checksum = newToken().also { tickets[it] = ticket }
+        val host = request.getHeader("Host")!!.substringBefore(':')
+        return json(mapOf("url" to "https://$host/${url.pathSegments.first()}/mitid?ticket=${ticket.id}", "checksum" to checksum))
+    }
+
+    /**
+     * MitID, on {login base}/mitid: the page of a ticket is a form; a POST of the username of the player MitID
+     * identifies approves the ticket and returns to the app by its callback scheme, with the URL (webviewUrl) on
+     * which its web view continues the login. That URL (mitid/continue), given the ticket's checksum, signs the
+     * player in as the sign-in page does, once.
+     */
+    private fun mitId(request: RecordedRequest, action: String): MockResponse {
+        val url = request.requestUrl!!
+        val host = request.getHeader("Host")!!.substringBefore(':')
+        if (action == "continue") {
+            val ticket = url.queryParameter("checksum")?.let { tickets[it] }
+            val user = ticket?.user
+            if (ticket?.id != url.queryParameter("ticket") || user == null) return html("MitID-login fejlede.")
+            tickets.values.remove(ticket)
+            return signIn(request, user)
+        }
+        val ticket = tickets.values.firstOrNull { it.id == url.queryParameter("ticket") } ?: return html("Ukendt MitID-billet.")
+        var error = ""
+        if (request.method == "POST") {
+            val user = users["http://form/?${request.body.readUtf8()}".toHttpUrl().queryParameter("username")]
+            if (user != null) {
+                ticket.user = user
+                val next = "https://$host/${url.pathSegments.first()}/mitid/continue?ticket=${ticket.id}"
+                return redirect("${ticket.callbackUrl}://mitid?webviewUrl=${URLEncoder.encode(next, "UTF-8")}&webviewVisible=1")
+            }
+            error = "<div>Ukendt bruger</div>"
+        }
+        return html("$error<form method=\"post\"><input name=\"username\"><button type=\"submit\">Godkend med MitID</button></form>")
     }
 
     /** KVN: messages for a platform, and subscribers to a message's updates. */
