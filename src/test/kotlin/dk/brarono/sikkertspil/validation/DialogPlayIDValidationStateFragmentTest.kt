@@ -52,13 +52,12 @@ class DialogPlayIDValidationStateFragmentTest {
 
     /**
      * A debuggable build (the one that fetches the Play ID state) with [username]'s card, started on the play-card
-     * tab, which validates the card.
+     * tab (the app's root), which validates the card.
      */
     private fun launchOnPlayCardTab(username: String, password: String): MainActivity {
         app.appModule.debugMode = true
         signInWithCard(username, password)
         val activity = launchApp()
-        activity.binding.bottomNavigation.selectedItemId = R.id.screen_identification
         idle()
         return activity
     }

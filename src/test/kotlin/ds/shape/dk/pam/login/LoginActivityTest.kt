@@ -7,13 +7,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import backend.StandInBackendRule
 import backend.StandInBrowser
+import backend.idleUntil
 import backend.launchApp
+import backend.views
 import dk.brarono.sikkertspil.MainActivity
 import ds.shape.dk.pam.ProviderResolver
 import okhttp3.FormBody
@@ -36,19 +37,6 @@ class LoginActivityTest {
 
     @get:Rule
     val backend = StandInBackendRule()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    /** Runs the main looper until [done] holds; the SDK's and the app's network calls answer on other threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     /** Waits for the next activity [activity] starts (the SDK starts some from its background threads). */
     private fun nextStarted(activity: Activity): Intent {
