@@ -37,7 +37,7 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     /** A player the portal knows; [playCard] state is active, blocked or setup_required. */
     class User(
         val username: String, val password: String, val id: String, val firstName: String, val lastName: String,
-        val alias: String?, val email: String?, val phone: String?, var balance: Double, val retail: Boolean,
+        val alias: String?, var email: String?, var phone: String?, var balance: Double, val retail: Boolean,
         val pending: Boolean, var playCard: PlayCard?
     ) {
         @Transient var lastLogin: Instant? = null
@@ -76,6 +76,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     /** What the geo-block check and the login report for every player. */
     @Volatile var geoBlocked = false
+
+    /** While set, the notification-permissions service answers 503 to reading and changing a player's permission. */
+    @Volatile var permissionsDown = false
 
     /** The minutes of active play after which, and again after each as many, the reality check reminds a player. */
     @Volatile var realityCheckMinutes = 60
@@ -148,6 +151,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
             path == "/common/timeservice.json" -> serverTime()
             path == "/retail/stores.json" -> stores(url.queryParameter("product"))
             request.getHeader("Host")?.substringBefore(':') == "api.tagging.example" -> tags(request)
+            path.endsWith("/indbetaling/appkvittering") -> receipt(url.queryParameter("amount"))
+            last == "indbetaling" && portalUser(request) != null -> deposit(request)
+            last == "mine-oplysninger" && url.queryParameter("returnUrl") == null -> profilePage(request)
             url.queryParameter("returnUrl") != null -> webPage(request)
             else -> json(mapOf("Reason" to "notFound"), 404)
         }
@@ -191,6 +197,7 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     private fun notificationPermissions(request: RecordedRequest, last: String): MockResponse {
         if (last == "flows_texts") return json(data.notificationTexts)
+        if (permissionsDown) return json(mapOf("Reason" to "serviceUnavailable"), 503)
         val user = portalUser(request) ?: return json(mapOf("Reason" to "notLoggedIn"), 401)
         if (request.method == "PUT") {
             val value = JsonParser.parseString(request.body.readUtf8()).asJsonObject.get("is_notifications_enabled")
@@ -402,6 +409,41 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
             " closeBanner: function () {}}};" +
             "function __cmp(command, arg, callback) { callback({consentData: preferences}, true); }" +
             "MeldelioNativeBridge.call('javascriptInit');</script>")
+    }
+
+    /**
+     * The deposit page of a signed-in player: a form; a POST adds its amount to the balance and sends the player to
+     * the receipt page on the games host.
+     */
+    private fun deposit(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        if (request.method != "POST") {
+            return html("<form method=\"post\"><input name=\"amount\"><button type=\"submit\">Indbetal</button></form>")
+        }
+        val amount = "http://form/?${request.body.readUtf8()}".toHttpUrl().queryParameter("amount")!!.toDouble()
+        portalUser(request)!!.balance += amount
+        val account = url.pathSegments.first { it.endsWith("-konto") }
+        return redirect("https://games.example/$account/indbetaling/appkvittering?amount=$amount")
+    }
+
+    /** The deposit receipt the deposit page sends the player to. */
+    private fun receipt(amount: String?) = html("<p>Du har indbetalt $amount kr.</p>")
+
+    /**
+     * The profile page opened on its email or phone part (no returnUrl): a form with the player's email and phone;
+     * a POST saves them and shows the page again, without the part.
+     */
+    private fun profilePage(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val user = portalUser(request) ?: return webPage(request)
+        if (request.method == "POST") {
+            val form = "http://form/?${request.body.readUtf8()}".toHttpUrl()
+            form.queryParameter("email")?.let { user.email = it }
+            form.queryParameter("phone")?.let { user.phone = it }
+            return redirect("https://${request.getHeader("Host")!!.substringBefore(':')}${url.encodedPath}?${url.encodedQuery}")
+        }
+        return html("<form method=\"post\"><input name=\"email\" value=\"${user.email.orEmpty()}\">" +
+            "<input name=\"phone\" value=\"${user.phone.orEmpty()}\"><button type=\"submit\">Gem</button></form>")
     }
 
     /**

@@ -62,6 +62,8 @@ fun launchAndLogIn(username: String, password: String): MainActivity {
         .putBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", true).commit()
     AndroidKeyStoreProvider.install()
     val activity = launchApp()
+    // The root sends a player who is not logged in on to signup once the app's user state is resolved.
+    idleUntil { texts(activity.window.decorView).any { it.text.toString() == "Log ind" } }
     (texts(activity.window.decorView).first { it.text.toString() == "Log ind" }.parent as View).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

@@ -382,7 +382,10 @@ public class PAM {
 
     public static void fetchNotificationConsentTexts(final OnApiFinished<NotificationText> onApiFinished) {
         if (cachedNotificationConsentText !=  null) {
-            onApiFinished.onResultReady(cachedNotificationConsentText, null);
+            // The configuration fetch prefetches the texts with no listener.
+            if (onApiFinished != null) {
+                onApiFinished.onResultReady(cachedNotificationConsentText, null);
+            }
             return;
         }
         AsyncTask.execute(new Runnable() {

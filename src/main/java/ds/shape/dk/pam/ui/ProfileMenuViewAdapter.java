@@ -166,33 +166,33 @@ public class ProfileMenuViewAdapter
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUsername, R.id.username);
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorBalance, R.id.balance);
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLogin, R.id.last_login);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLoginValue, R.ViewId
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorLastLoginValue, R.id
 				.dateAndTime);
 		// The logout colour is used for both the label text and, below, the button background
 		// tint.
 		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_buttonColorLogout, R.id.text_sign_out);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldKey, R.ViewId
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldKey, R.id
 				.extra_field_1_key);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.ViewId
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.id
 				.extra_field_1_value);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldKey, R.ViewId
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldKey, R.id
 				.extra_field_2_key);
-		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.ViewId
+		StyleUtils.setTextColor(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textColorUserExtraFieldValue, R.id
 				.extra_field_2_value);
 
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUsername, R.id.username);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalance, R.id.balance);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLogin, R.id.last_login);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLoginValue, R.ViewId
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLastLoginValue, R.id
 				.dateAndTime);
 		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleLogout, R.id.text_sign_out);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldKey, R.ViewId
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldKey, R.id
 				.extra_field_1_key);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldValue, R.ViewId
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleUserExtraFieldValue, R.id
 				.extra_field_1_value);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalanceKey, R.ViewId
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalanceKey, R.id
 				.extra_field_2_key);
-		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalanceValue, R.ViewId
+		StyleUtils.setTextStyle(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_textStyleBalanceValue, R.id
 				.extra_field_2_value);
 
 		StyleUtils.setVisibility(contentView, styledAttributes, R.styleable.ds_shape_dk_pam_ProfileMenuHeaderView_showBalance, R.id.balance);

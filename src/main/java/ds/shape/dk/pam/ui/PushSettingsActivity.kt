@@ -76,7 +76,7 @@ class PushSettingsActivity : AppCompatActivity() {
         fun getIntent(
             context: Context,
             title: String,
-            options: ArrayList<GeneralSetting>,
+            options: ArrayList<GeneralSetting>?,
             communicator: PushOptionsCommunicator?
         ): Intent {
             pushOptionsCommunicator = communicator

@@ -2,14 +2,18 @@ package ds.shape.dk.pam.ui.tabbedactivity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.pincode.LoginDataStore
+import ds.shape.dk.pam.PAM
 import ds.shape.dk.pam.R
 import ds.shape.dk.pam.actions.AutoLoginChangeProfileAction
+import ds.shape.dk.pam.actions.ChangeProfileSettingsAction
 import ds.shape.dk.pam.actions.QuickLoginProfileAction
 import ds.shape.dk.pam.actions.SettingsProfileAction
 import ds.shape.dk.pam.actions.listeners.OnActionFinishedListener
@@ -22,14 +26,18 @@ import ds.shape.dk.pam.ui.AutoLoginManager
 import ds.shape.dk.pam.ui.ChangeProfileElementsView
 import ds.shape.dk.pam.ui.OptionActivatedHandler
 import ds.shape.dk.pam.ui.GeneralSettingsListUpdater
+import ds.shape.dk.pam.ui.PamText
+import ds.shape.dk.pam.ui.consentdialognotification.NotificationConsentDialogManager
+import ds.shape.dk.pam.ui.consentdialognotification.viewmodels.NotificationDialogViewModel.DialogFlow
 import ds.shape.dk.pam.utils.extensions.openTooltipPopup
 import kotlin.jvm.internal.Ref
 
 /**
  * The account settings as tabs: the login options (quick login by PIN or fingerprint, auto login
- * and the host's own options), the profile's email and phone, and the host's push options.
- * Listeners can't travel in an Intent, so they are set on the companion before the start; the
- * intent carries one flag per listener the caller set.
+ * and the host's own options), the profile's email and phone, the host's push options and, for a
+ * caller following the notification flow, the notification consent, which a player never asked is
+ * asked for in the consent dialog. Listeners can't travel in an Intent, so they are set on the
+ * companion before the start; the intent carries one flag per listener the caller set.
  */
 class SettingsActivity : TabbedActivity() {
 
@@ -78,6 +86,11 @@ class SettingsActivity : TabbedActivity() {
 
     private var appSettingsAdapter: AppSettingsAdapter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        findViewById<ViewPager>(R.id.view_pager).currentItem = intent.getIntExtra(EXTRA_PRE_SELECTED_TAB, 0)
+    }
+
     /**
      * A flag set in the intent requires its listener; a missing one ends the activity.
      */
@@ -112,6 +125,10 @@ class SettingsActivity : TabbedActivity() {
 
     override fun onTabChanged(tab: TabViewModel) {
         onTabChangedListener?.onTabChanged(tab)
+        when (tab.id) {
+            SettingsProfileAction.TAB_ID_CONSENT_SETTINGS -> notificationFlowListener?.onNotificationFlow(DialogFlow.SETTINGS_SCREEN_CONSENT_SHOWN)
+            SettingsProfileAction.TAB_ID_PUSH_SETTINGS -> notificationFlowListener?.onNotificationFlow(DialogFlow.SETTINGS_SCREEN_MESSAGE_SETTINGS_SHOWN)
+        }
     }
 
     override fun provideTitle(): String = intent.getStringExtra(EXTRA_TITLE) ?: ""
@@ -121,14 +138,27 @@ class SettingsActivity : TabbedActivity() {
             CustomViewTabViewModel(SettingsProfileAction.TAB_ID_LOGIN, getString(R.string.ds_shape_dk_pam_settings_tab_login), createAppSettingsList()),
             CustomViewTabViewModel(SettingsProfileAction.TAB_ID_EDIT_PROFILE, getString(R.string.ds_shape_dk_pam_edit_profile), ChangeProfileElementsView(this).apply {
                 setOnViewShownListener(object : ChangeProfileElementsView.OnViewShownListener {
-                    override fun onOpen(page: ds.shape.dk.pam.actions.ChangeProfileSettingsAction.Page) {}
-                    override fun onClose(page: ds.shape.dk.pam.actions.ChangeProfileSettingsAction.Page) {}
+                    override fun onOpen(page: ChangeProfileSettingsAction.Page) {
+                        notificationFlowListener?.onNotificationFlow(
+                            if (page == ChangeProfileSettingsAction.Page.EMAIL) DialogFlow.SETTINGS_SCREEN_CHANGE_EMAIL_OPEN else DialogFlow.SETTINGS_SCREEN_CHANGE_PHONE_OPEN
+                        )
+                    }
+
+                    override fun onClose(page: ChangeProfileSettingsAction.Page) {
+                        notificationFlowListener?.onNotificationFlow(
+                            if (page == ChangeProfileSettingsAction.Page.EMAIL) DialogFlow.SETTINGS_SCREEN_CHANGE_EMAIL_CLOSE else DialogFlow.SETTINGS_SCREEN_CHANGE_PHONE_CLOSE
+                        )
+                    }
                 })
             }),
         )
         val communicator = pushOptionCommunicator
         if (communicator != null) {
             tabs.add(CustomViewTabViewModel(SettingsProfileAction.TAB_ID_PUSH_SETTINGS, getString(R.string.ds_shape_dk_pam_push_settings), createPushSettingsList(communicator)))
+        }
+        val flowListener = notificationFlowListener
+        if (flowListener != null) {
+            tabs.add(CustomViewTabViewModel(SettingsProfileAction.TAB_ID_CONSENT_SETTINGS, getString(R.string.ds_shape_dk_pam_settings_tab_consent), createConsentSettingsList(flowListener)))
         }
         return tabs
     }
@@ -179,6 +209,43 @@ class SettingsActivity : TabbedActivity() {
             layoutManager = LinearLayoutManager(this@SettingsActivity)
             this.adapter = adapter.element
         }
+    }
+
+    /**
+     * The notification consent as one switch, read from and written to the notification
+     * permissions. A player never asked gets the consent dialog, whose settings button comes back
+     * to this tab.
+     */
+    private fun createConsentSettingsList(flowListener: OnNotificationFlowListener): View {
+        val consent = GeneralSetting.Option(PamText.ResId(R.string.ds_shape_dk_pam_notification_consent), 0, false)
+        val adapter = Ref.ObjectRef<GeneralSettingsAdapter>()
+        adapter.element = GeneralSettingsAdapter(listOf(consent)) { _, _, isEnabled ->
+            flowListener.onNotificationFlow(if (isEnabled) DialogFlow.SETTINGS_SCREEN_CONSENT_TURN_ON else DialogFlow.SETTINGS_SCREEN_CONSENT_TURN_OFF)
+            PAM.updateGeneralSettings(isEnabled) { _, exception ->
+                if (exception == null) showConsent(adapter.element, consent, isEnabled, flowListener)
+            }
+        }
+        PAM.fetchGeneralSettings { enabled, _ ->
+            if (enabled != null) showConsent(adapter.element, consent, enabled, flowListener)
+        }
+        NotificationConsentDialogManager(
+            false,
+            { findViewById<ViewPager>(R.id.view_pager).currentItem = tabs.indexOfFirst { it.id == SettingsProfileAction.TAB_ID_CONSENT_SETTINGS } },
+            { accepted, _ -> showConsent(adapter.element, consent, accepted, flowListener) },
+            flowListener::onNotificationFlow
+        ).showConsentDialog(this, supportFragmentManager)
+        return RecyclerView(this).apply {
+            layoutManager = LinearLayoutManager(this@SettingsActivity)
+            this.adapter = adapter.element
+        }
+    }
+
+    /**
+     * Shows the consent's state on its switch and tells the flow listener.
+     */
+    private fun showConsent(adapter: GeneralSettingsAdapter, consent: GeneralSetting.Option, enabled: Boolean, flowListener: OnNotificationFlowListener) {
+        adapter.updateItem(consent, enabled)
+        flowListener.onNotificationFlow(if (enabled) DialogFlow.SETTINGS_SCREEN_CONSENT_ENABLED else DialogFlow.SETTINGS_SCREEN_CONSENT_DISABLED)
     }
 
     /**
