@@ -10,12 +10,8 @@ import backend.idleUntil
 import backend.launchAndLogIn
 import backend.texts
 import backend.views
-import ds.shape.dk.pam.AccountKit
-import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.actions.DepositAndWithdrawProfileAction
 import ds.shape.dk.pam.actions.DepositProfileAction
-import ds.shape.dk.pam.actions.LogoutProfileAction
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,12 +29,6 @@ class AccountPagesTest {
     val backend = StandInBackendRule()
 
     /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
-    @After
-    fun logOut() {
-        LogoutProfileAction.Builder().build().execute()
-        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
-    }
-
     /** Creates the activity [caller] started last, as the system does, once its web views have loaded their pages. */
     private fun started(caller: Activity): AppCompatActivity {
         val intent = shadowOf(caller).nextStartedActivity

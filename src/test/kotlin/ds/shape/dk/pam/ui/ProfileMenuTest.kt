@@ -14,13 +14,11 @@ import dk.brarono.sikkertspil.SikkertSpilApp
 import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.R
-import ds.shape.dk.pam.actions.LogoutProfileAction
 import ds.shape.dk.pam.items.DepositProfileMenuItem
 import ds.shape.dk.pam.items.ProfileMenuItem
 import ds.shape.dk.pam.items.TransactionsProfileMenuItem
 import ds.shape.dk.pam.login.LoginActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,12 +37,6 @@ class ProfileMenuTest {
     val backend = StandInBackendRule()
 
     /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
-    @After
-    fun logOut() {
-        LogoutProfileAction.Builder().build().execute()
-        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
-    }
-
     /** Adds the button to [activity]'s screen, set up with the app's login and [items], its menu dropping below it. */
     private fun addButton(activity: Activity, items: List<ProfileMenuItem<*>> = emptyList()): ProfileMenuButton {
         val button = ProfileMenuButton(activity)

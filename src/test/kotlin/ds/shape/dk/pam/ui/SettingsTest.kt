@@ -17,10 +17,7 @@ import backend.launchApp
 import backend.texts
 import backend.views
 import dk.brarono.sikkertspil.SikkertSpilApp
-import ds.shape.dk.pam.AccountKit
-import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.R
-import ds.shape.dk.pam.actions.LogoutProfileAction
 import ds.shape.dk.pam.actions.PushSettingsProfileAction
 import ds.shape.dk.pam.actions.SettingsProfileAction
 import ds.shape.dk.pam.actions.listeners.OnOptionChanged
@@ -30,7 +27,6 @@ import ds.shape.dk.pam.ui.consentdialognotification.viewmodels.NotificationDialo
 import ds.shape.dk.pam.ui.tabbedactivity.AppSettingsItem
 import ds.shape.dk.pam.ui.tabbedactivity.AppSettingsItemTag
 import ds.shape.dk.pam.ui.tabbedactivity.GeneralSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,12 +48,6 @@ class SettingsTest {
     val backend = StandInBackendRule()
 
     /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
-    @After
-    fun logOut() {
-        LogoutProfileAction.Builder().build().execute()
-        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
-    }
-
     /** What the settings screen told its notification-flow listener. */
     private val flow = mutableListOf<DialogFlow>()
 
