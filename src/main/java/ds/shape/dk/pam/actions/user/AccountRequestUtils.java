@@ -164,8 +164,9 @@ class AccountRequestUtils {
     }
 
     public static AccountRequestResponse appConsentRequest(URL url, String bUrl, String method, Map<String, String> headers) throws IOException {
+        // The header goes in before the request is sent; a connection that has sent it takes no more headers.
+        headers.put("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
         HttpURLConnection urlConnection = getHttpUrlConnection(url, method, headers, bUrl);
-        urlConnection.setRequestProperty("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8");
         return performRequest(urlConnection);
     }
 
