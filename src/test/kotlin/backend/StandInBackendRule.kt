@@ -6,8 +6,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the stand-in backend (stubs/backend) before each test and stops it after, so each test starts from data.json.
- * After the test it also closes the activities launchApp started, so that their screens stop observing the login
- * SDK, which outlives the test as it would the process.
+ * After the test it also ends the app's process (endProcess), which the login SDK's singletons outlive here: the
+ * activities launchApp started close, so that their screens stop observing the SDK, and the SDK's login, whose portal
+ * session the next backend does not know, is gone.
  */
 class StandInBackendRule : ExternalResource() {
     lateinit var backend: StandInBackend
@@ -18,8 +19,7 @@ class StandInBackendRule : ExternalResource() {
     }
 
     override fun after() {
-        launched.forEach { it.close() }
-        launched.clear()
+        endProcess()
         // The screens' flows end on the main thread.
         shadowOf(Looper.getMainLooper()).idle()
         backend.stop()

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 class SessionResetListener(private val fragment: IdentificationFragment) :
   OnActionFinishedListener {
   override fun onFinish() {
-    val context = fragment.requireContext()
+    val context = fragment.app
     val executor = Executors.newSingleThreadExecutor()
     val loginType = OnWebLoginFinishedListener.LoginType.dsPassword
     val accountStore = AccountKit.getInstance().accountStore
@@ -38,7 +38,7 @@ class SessionResetListener(private val fragment: IdentificationFragment) :
     val hasLoginData = loginDataStore.hasLoginData()
     // Auto-login is disabled only when no login data is stored; otherwise it is left as it is.
     if (!hasLoginData) {
-      val context = fragment.requireContext()
+      val context = fragment.app
       val manager = AutoLoginManager(context)
       manager.disableAutoLogin()
     }

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.launchApp
+import backend.launchToSignup
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -36,7 +36,7 @@ class TalviFenDialogFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun launch(): MainActivity {
-        return launchApp()
+        return launchToSignup()
     }
 
     private fun sheet(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!

@@ -2,7 +2,7 @@ package dk.brarono.sikkertspil
 
 import android.os.Looper
 import android.view.View
-import backend.launchApp
+import backend.launchToSignup
 import backend.StandInBackendRule
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
@@ -23,7 +23,7 @@ class MainActivityStartTest {
     val backend = StandInBackendRule()
 
     private fun launch(): MainActivity {
-        return launchApp()
+        return launchToSignup()
     }
 
     @Test

@@ -15,6 +15,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import backend.launchApp
+import backend.launchToSignup
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import ds.shape.dk.pam.login.LoginActivity
@@ -108,8 +109,7 @@ class IdentificationFragmentTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCES_NAME_QUICK_TERMS", Context.MODE_PRIVATE).edit()
             .putBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", true).commit()
         AndroidKeyStoreProvider.install()
-        val activity = launch()
-        assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
+        val activity = launchToSignup()
         (views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Log ind" }.parent as View).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()

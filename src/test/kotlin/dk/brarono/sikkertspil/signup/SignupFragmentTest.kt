@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import backend.launchApp
+import backend.launchToSignup
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -45,7 +45,7 @@ class SignupFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         app.getSharedPreferences("PREFERENCES_NAME_QUICK_TERMS", Context.MODE_PRIVATE).edit()
             .putBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", true).commit()
-        return launchApp()
+        return launchToSignup()
     }
 
     private fun views(view: View): List<View> =
