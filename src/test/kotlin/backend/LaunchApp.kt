@@ -10,14 +10,16 @@ import androidkeystore.AndroidKeyStoreProvider
 import androidx.startup.InitializationProvider
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
+import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.login.LoginActivity
+import ds.shape.dk.pam.responsiblemessages.ResponsibleMessagesLoginState
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The activities [launchApp] started in this test; StandInBackendRule closes them after it, as the process ends. */
-internal val launched = mutableListOf<ActivityController<MainActivity>>()
+/** The activities [launchApp] started in this test; [endProcess] closes them. */
+private val launched = mutableListOf<ActivityController<MainActivity>>()
 
 /**
  * Launches MainActivity through the manifest's launcher intent, as a person starts the app, and runs the main looper.
@@ -38,6 +40,27 @@ fun launchApp(): MainActivity {
     } while (activity.navController.currentDestination?.id in listOf(R.id.screen_splash, R.id.screen_identification) &&
         System.currentTimeMillis() < end)
     return activity
+}
+
+/**
+ * Launches the app as [launchApp] does, for a player who is not logged in, and runs the main looper until the root has
+ * sent them on to signup, which it does once it has looked for a stored play card (on another thread).
+ */
+fun launchToSignup(): MainActivity = launchApp().also { activity ->
+    idleUntil { runCatching { activity.navController.getBackStackEntry(R.id.screen_signup) }.isSuccess }
+}
+
+/**
+ * Takes away what the app's process holds in memory, as when it ends: the activities [launchApp] started close, so that
+ * their screens stop observing the login SDK, and the SDK's login (its account store, with the session cookies) is gone.
+ */
+fun endProcess() {
+    launched.forEach { it.close() }
+    launched.clear()
+    // The screens' flows end on the main thread.
+    shadowOf(Looper.getMainLooper()).idle()
+    AccountKit.getInstance().accountStore.clearAccountStore()
+    ResponsibleMessagesLoginState.setLogin(false)
 }
 
 /** The text views in [view] and below it, in layout order, for the screen tests to read and tap. */

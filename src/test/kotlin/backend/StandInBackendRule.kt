@@ -1,16 +1,12 @@
 package backend
 
-import android.os.Looper
-import ds.shape.dk.pam.AccountKit
-import ds.shape.dk.pam.responsiblemessages.ResponsibleMessagesLoginState
 import org.junit.rules.ExternalResource
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Starts the stand-in backend (stubs/backend) before each test and stops it after, so each test starts from data.json.
- * The login SDK keeps its session in statics, which outlive a test as they would not a process: after the test the
- * rule closes the activities launchApp started, so that their screens stop observing the SDK, and ends the SDK's
- * session, so that the next test starts logged out as a new process does.
+ * After the test it also ends the app's process (endProcess), which the login SDK's singletons outlive here: the
+ * activities launchApp started close, so that their screens stop observing the SDK, and the SDK's login, whose portal
+ * session the next backend does not know, is gone, so that the next test starts logged out as a new process does.
  */
 class StandInBackendRule : ExternalResource() {
     lateinit var backend: StandInBackend
@@ -21,12 +17,7 @@ class StandInBackendRule : ExternalResource() {
     }
 
     override fun after() {
-        launched.forEach { it.close() }
-        launched.clear()
-        // The screens' flows end on the main thread.
-        shadowOf(Looper.getMainLooper()).idle()
-        AccountKit.getInstance().accountStore.clearAccountStore()
-        ResponsibleMessagesLoginState.setLogin(false)
+        endProcess()
         backend.stop()
     }
 }
