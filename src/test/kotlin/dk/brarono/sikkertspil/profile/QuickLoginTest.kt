@@ -5,7 +5,6 @@ import android.app.KeyguardManager
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
@@ -17,6 +16,7 @@ import backend.launchApp
 import backend.launchToSignup
 import backend.endProcess
 import backend.idleUntil
+import backend.views
 import dk.brarono.cryptokid.view.PincodeView
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
@@ -62,9 +62,6 @@ class QuickLoginTest {
             .setCanAuthenticate(enrolled)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun shownTexts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 

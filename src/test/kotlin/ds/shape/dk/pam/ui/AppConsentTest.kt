@@ -29,9 +29,13 @@ class AppConsentTest {
         val consent = AppConsentDialog(activity, AppConsentRepository(activity, Configuration.getBaseUrl(PAM.isUsingTestConfiguration())))
         var finished = 0
         consent.showAppConsent("anna") { finished++ }
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val accept = {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }
+                ?.firstOrNull { it.text.toString() == "OK, jeg accepterer" }
+        }
+        idleUntil { accept() != null }
         val dialog = ShadowDialog.getLatestDialog()
-        texts(dialog.window!!.decorView).single { it.text.toString() == "OK, jeg accepterer" }.performClick()
+        accept()!!.performClick()
         idleUntil { backend.backend.user("anna")!!.consentAccepted }
         assertEquals(1, finished)
 
