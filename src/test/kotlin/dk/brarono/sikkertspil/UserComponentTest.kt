@@ -4,10 +4,11 @@ import android.os.Looper
 import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchAndLogIn
+import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.actions.LogoutProfileAction
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -26,10 +27,11 @@ class UserComponentTest {
     /** The SDK's own logout (as its menu and pages run it) ends the session; the app's user goes with it. */
     @Test
     fun aSessionLostInTheLoginSdkClearsTheAppsUser() {
-        launchAndLogIn("anna", "anna1234")
+        val activity = launchAndLogIn("anna", "anna1234")
         val userComponent = (RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.userComponent
-        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_IN }
-        assertNotNull(userComponent.user)
+        // The play-card screen, which follows the player's state, is shown.
+        idleUntil { activity.navController.currentDestination?.id == R.id.screen_identification && userComponent.user != null }
+        assertEquals(AccountStore.UserLoginState.LOGGED_IN, AccountKit.getInstance().accountStore.userLoginState)
 
         LogoutProfileAction.Builder().build().execute()
         idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
