@@ -2,8 +2,6 @@ package report;
 
 import android.content.Context;
 
-import configuration.ReportConfig;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -11,18 +9,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import org.acra.config.CoreConfiguration;
 import org.acra.interaction.ReportInteraction;
 
 public final class InteractionRunner {
     public final Context context;
-    public final ReportConfig config;
+    public final CoreConfiguration config;
     public final ArrayList interactions;
 
-    public InteractionRunner(Context context, ReportConfig config) {
+    public InteractionRunner(Context context, CoreConfiguration config) {
         this.context = context;
         this.config = config;
         // Interactions are loaded once per runner from the config's plugin loader.
-        interactions = config.pluginLoader.load(config, ReportInteraction.class);
+        interactions = new ArrayList(config.getPluginLoader().loadEnabled(config, ReportInteraction.class));
     }
 
     public final boolean runInteractions(File file) {

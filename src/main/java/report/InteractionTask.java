@@ -2,15 +2,12 @@ package report;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.ad0;
-
-import logging.Logger;
-
 import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.acra.ACRA;
 import org.acra.interaction.ReportInteraction;
+import org.acra.log.ACRALog;
 
 /**
  * Run a single {@link org.acra.interaction.ReportInteraction} method.
@@ -32,13 +29,13 @@ public final class InteractionTask implements Callable {
 
 		// The message is built and logged only when ACRA developer logging is enabled.
 		if (ACRA.DEV_LOGGING) {
-			final Logger log = ACRA.log;
+			final ACRALog log = ACRA.log;
 			final String logTag = ACRA.LOG_TAG;
 			final ReportInteraction interaction = this.interaction;
 			final StringBuilder sb = new StringBuilder();
 			sb.append("Calling ReportInteraction of class ");
 			sb.append(interaction.getClass().getName());
-			((ad0)log).getClass();
+			log.getClass();
 			Log.d(logTag, sb.toString());
 		}
 		return this.interaction.performInteraction(runner.context, runner.config, reportFile);

@@ -1,7 +1,6 @@
 package report;
 
-import configuration.ReportConfig;
-
+import org.acra.config.CoreConfiguration;
 import org.acra.interaction.ReportInteraction;
 
 public final class ReportFilter {
@@ -9,7 +8,7 @@ public final class ReportFilter {
     /**
      * Returns true for every input. Neither argument is read.
      */
-    public static boolean shouldReport(final ReportInteraction reportInteraction, final ReportConfig reportConfig) {
+    public static boolean shouldReport(final ReportInteraction reportInteraction, final CoreConfiguration reportConfig) {
         return true;
     }
 }

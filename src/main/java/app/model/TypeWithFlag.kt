@@ -1,6 +1,6 @@
 package app.model
 
-import app.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Not a data class, so two instances with equal fields still compare unequal.

@@ -1,8 +1,8 @@
 package app.work
 
-import p2.i_2
+import androidx.work.Logger
 
 object ConstraintTrackingLog {
     @JvmField
-    val TAG: String = i_2.f("")
+    val TAG: String = Logger.tagWithPrefix("")
 }

@@ -1,22 +1,21 @@
 package di.scoping;
 
-import db.Factory;
-
-import inject.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
- * A {@link Provider2} implementation which only provides the same value, once it is
+ * A {@link Provider} implementation which only provides the same value, once it is
  * retrieved the first time from its 'parent/origin' factory. In other words, this
  * provider returns singleton values.
  */
-final public class ScopedProvider<T> implements Provider2<T> {
+final public class ScopedProvider<T> implements Provider<T> {
     /**
      * Sentinel that no provider result can equal, so a null result is still cached and the
      * provider is never asked again.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile Provider2<T> provider;
+    public volatile Provider<T> provider;
     public volatile Object instance = UNINITIALIZED;
 
     public ScopedProvider(Factory scoped) {
@@ -53,7 +52,7 @@ final public class ScopedProvider<T> implements Provider2<T> {
                 }
             }
         }
-        // The cast is unchecked; the value always came from the Provider2<T>.
+        // The cast is unchecked; the value always came from the Provider<T>.
         return (T) result;
     }
 }

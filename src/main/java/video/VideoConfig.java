@@ -1,0 +1,7 @@
+package video;
+
+/**
+ * The video options a native ad request carries; no member of them is read.
+ */
+public final class VideoConfig {
+}
