@@ -377,9 +377,16 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
         product == null || store.asJsonObject.getAsJsonArray("product").any { it.asJsonObject.get("name").asString.equals(product, true) }
     })
 
+    /** Sets a value of the tag-management configuration, as its publisher would; later requests get it. */
+    @Synchronized fun setTagConfig(name: String, value: Any) = data.tagConfig.add(name, gson.toJsonTree(value))
+
     /**
      * Tag management: {account}/{app}/config.json answers {"isCurrent":true} when the configHash it is sent is
-     * the SHA-256 (hex) of the configuration it would send; any other path is the tag container page.
+     * the SHA-256 (hex) of the configuration it would send; any other path is the tag container page. The page
+     * drives the SDK's bridge as a container does: it says it is ready through MeldelioNativeBridge.call('init'),
+     * runs the scripts it is handed (gatewayEval2), keeps the events (Bootstrapper.mobile.event), and holds the
+     * privacy gateway (one cookie type, "analytics", off until chosen) whose preferences make the consent string
+     * that __cmp hands back through the bridge.
      */
     private fun tags(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
@@ -390,18 +397,23 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
                 else MockResponse().setHeader("Content-Type", "application/json").setBody(config)
         }
         val account = url.pathSegments.first()
-        return html("<script>var Bootstrapper = {mobile: {dataModel: {global: {account: '$account'}}}};" +
-            "var cookies = {}; var preferences = {};" +
+        return html("<script>var Bootstrapper = {NativeBridge: MeldelioNativeBridge, mobile: {events: []," +
+            " event: function (e) { Bootstrapper.mobile.events.push(e); }, dataModel: {global: {account: '$account'}}}};" +
+            "var cookies = {};" +
             "function gatewayEval2(script, storage) { return eval(atob(script)); }" +
-            "var PrivacyBootstrapper = {gateway: {environment: {optVals: {}, translation: {cookies: {default: 'Cookies'}," +
-            " notificationBannerContent: 'Vi bruger cookies', consentTitle: 'Samtykke', consentDescription: 'Vælg cookies'," +
-            " save: 'Gem', cancel: 'Annuller'}}, environmentExists: function (id) { return id == '$account'; }," +
+            "var PrivacyBootstrapper = {gateway: {environment: {optVals: {analytics: '0'}, translation: {cookies:" +
+            " {analytics: {title: 'Statistik', description: 'Tæller besøg'}}," +
+            " notificationBannerContent: 'Vi bruger cookies. {{ Indstillinger }}', consentTitle: 'Samtykke'," +
+            " consentDescription: 'Vælg cookies', save: 'Gem', cancel: 'Annuller'}}," +
+            " environmentExists: function (id) { return id == '$account'; }," +
             " getActiveLocale: function () { return 'da'; }, getAvailableLocales: function () { return ['da']; }," +
             " getCookie: function (name) { return cookies[name]; }, setCookie: function (name, value) { cookies[name] = value; }," +
-            " getCookieTypes: function () { return ['default']; }, updatePreferences: function (p) { preferences = p; }," +
+            " getCookieTypes: function () { return ['analytics']; }," +
+            " updatePreferences: function () { cookies.euconsent = 'analytics:' + cookies.analytics; }," +
             " closeBanner: function () {}}};" +
-            "function __cmp(command, arg, callback) { callback({consentData: preferences}, true); }" +
-            "MeldelioNativeBridge.call('javascriptInit');</script>")
+            "function __cmp(command, arg, callback) { if (command == 'getConsentData')" +
+            " callback({consentData: cookies.euconsent, gdprApplies: true, hasGlobalScope: false}, true); }" +
+            "MeldelioNativeBridge.call('init');</script>")
     }
 
     /**

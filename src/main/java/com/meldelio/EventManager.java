@@ -17,7 +17,7 @@ public class EventManager {
 
     public void dispatchEvent(Object target, String methodName, Object[] arguments) {
         MethodCall call = new MethodCall(target, methodName, null, arguments);
-        if (Meldelio.getNetworkManager().isConnected()) {
+        if (Meldelio.getNetworkManager().isJavascriptReady()) {
             send(call);
         } else {
             synchronized (pendingEvents) {

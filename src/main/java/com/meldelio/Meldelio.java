@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.meldelio.exception.ExceptionManager;
 import com.meldelio.lifecycle.LifecycleTracker;
+import com.meldelio.network.NativeBridgeListener;
+import com.meldelio.notificationmanager.model.MeldelioNotification;
 import com.meldelio.privacy.PrivacyManager;
 import com.meldelio.settings.Settings;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.meldelio.utils.Utils;
 
 /**
- * The SDK's entry point. The app starts it once with the account and app it tags for; from then on it takes the
- * app's page views and events, each a name and its data as a JSON string, and keeps them in order for the tag
- * container, which runs them once its javascript is ready.
+ * The SDK's entry point. The app starts it once with the account and app it tags for; from then on it hands the
+ * app's page views and events, each a name and its data as a JSON string, to the tag container as events, which
+ * wait in order until the container's javascript is ready.
  */
 public final class Meldelio {
 
@@ -26,28 +26,17 @@ public final class Meldelio {
 
     public final String appId;
 
-    /**
-     * The tracked calls not yet run by the tag container, oldest first.
-     */
-    public final List<TrackedCall> pendingCalls = new ArrayList<>();
-
     public final Settings settings = new Settings();
 
     public final IStorageManager storageManager;
 
     public final GlobalData dataManager;
 
-    /**
-     * Created on first use, as it starts request threads.
-     */
-    private WebViewBridge networkManager;
+    public final WebViewBridge networkManager;
 
     public final ConfigLoader configurationManager;
 
-    /**
-     * Created on first use, as it registers with the application's lifecycle.
-     */
-    private LifecycleManager lifecycleManager;
+    public final LifecycleManager lifecycleManager;
 
     public final PrivacyManager privacyManager;
 
@@ -61,9 +50,12 @@ public final class Meldelio {
 
     public final PerformanceSampler performanceSampler = new PerformanceSampler();
 
+    public final NotificationSender notificationSender;
+
     /**
-     * Creates the SDK's parts that have no effect until started: storage, global data, configuration, privacy,
-     * crash capture. None of them is started.
+     * Creates the SDK's parts, in the order they rest on each other: storage, global data, the web view bridge,
+     * configuration, lifecycle (registered with the application's activity callbacks), privacy, crash capture,
+     * notifications.
      */
     private Meldelio(Context context, String accountId, String appId) {
         this.context = context;
@@ -71,13 +63,18 @@ public final class Meldelio {
         this.appId = appId;
         storageManager = new StorageManager(context);
         dataManager = new GlobalData(context);
+        networkManager = new WebViewBridge(context);
         configurationManager = new ConfigLoader(context);
+        lifecycleManager = new LifecycleManager(context, null);
         privacyManager = new PrivacyManager(context, null);
         exceptionManager = new ExceptionManager(context);
+        notificationSender = new NotificationSender(context);
     }
 
     /**
-     * Starts the SDK for the account and app; later calls keep the first start.
+     * Starts the SDK for the account and app; later calls for the same application keep the first start. Another
+     * application is another process (as each test's is under a JVM host), whose start is its own; the earlier
+     * start's sampling thread ends with its process.
      *
      * @param context   The application context.
      * @param accountId The tag-management account.
@@ -85,10 +82,48 @@ public final class Meldelio {
      * @return The started SDK.
      */
     public static synchronized Meldelio initialize(Context context, String accountId, String appId) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            if (instance != null) {
+                instance.performanceSampler.stop();
+            }
             instance = new Meldelio(context.getApplicationContext(), accountId, appId);
+            instance.start();
         }
         return instance;
+    }
+
+    /**
+     * Starts the parts in the order the code rests on: the global data (app, device, lifecycle and performance
+     * data) that the others read; the lifecycle manager, which tracks the install or upgrade, the launch and a
+     * crash stored by the last run, before the first activity resumes; the bridge's web view and network state;
+     * the privacy manager's wait for the container's javascript; the configuration, stored and then the
+     * server's, which loads the tag container and turns crash capture on when it names the crash methods. A server
+     * configuration is kept for the next start while it asks for persistence, and turns notifications on while it
+     * names any. Then the container's notification calls and the performance sampling.
+     */
+    private void start() {
+        dataManager.start();
+        lifecycleManager.start();
+        networkManager.start();
+        privacyManager.addListeners();
+        configurationManager.addListener(new ConfigLoader.ConfigListener() {
+            @Override
+            public void onConfigChanged(RemoteConfig config, ConfigSource source) {
+                if (source == ConfigSource.SERVER && config.isPersistentStore()) {
+                    storageManager.putString("meldelio", config.getConfigJson().toString());
+                }
+                settings.featureSettings.notificationsEnabled = !config.getNotificationPatterns().isEmpty();
+            }
+        });
+        configurationManager.start();
+        networkManager.registerNativeListener("showNotification", new NativeBridgeListener() {
+            @Override
+            public String onMessageReceived(String message) {
+                notificationSender.show(Utils.convertStringToObject(message, MeldelioNotification.class));
+                return "true";
+            }
+        });
+        performanceSampler.start();
     }
 
     /**
@@ -138,11 +173,8 @@ public final class Meldelio {
     /**
      * @return The bridge to the tag container's web view.
      */
-    public static synchronized WebViewBridge getNetworkManager() {
+    public static WebViewBridge getNetworkManager() {
         Meldelio meldelio = getInstance();
-        if (meldelio != null && meldelio.networkManager == null) {
-            meldelio.networkManager = new WebViewBridge(meldelio.context);
-        }
         return meldelio != null ? meldelio.networkManager : null;
     }
 
@@ -151,11 +183,8 @@ public final class Meldelio {
         return meldelio != null ? meldelio.configurationManager : null;
     }
 
-    public static synchronized LifecycleManager getLifecycleManager() {
+    public static LifecycleManager getLifecycleManager() {
         Meldelio meldelio = getInstance();
-        if (meldelio != null && meldelio.lifecycleManager == null) {
-            meldelio.lifecycleManager = new LifecycleManager(meldelio.context, null);
-        }
         return meldelio != null ? meldelio.lifecycleManager : null;
     }
 
@@ -218,52 +247,31 @@ public final class Meldelio {
     }
 
     /**
-     * Tracks a user event. Before {@link #initialize} the event is dropped.
+     * Tracks a user event: the tag container gets it as the event trackEvent with the name and data. Before
+     * {@link #initialize} the event is dropped.
      *
      * @param name     The event name.
      * @param jsonData The event's data as a JSON string.
      */
     public static void trackEvent(String name, String jsonData) {
-        track(TrackedCall.EVENT, name, jsonData);
+        track("trackEvent", name, jsonData);
     }
 
     /**
-     * Tracks a page (screen) view. Before {@link #initialize} the view is dropped.
+     * Tracks a page (screen) view: the tag container gets it as the event trackPageView with the name and data.
+     * Before {@link #initialize} the view is dropped.
      *
      * @param name     The page view name.
      * @param jsonData The page view's data as a JSON string.
      */
     public static void trackPageView(String name, String jsonData) {
-        track(TrackedCall.PAGE_VIEW, name, jsonData);
+        track("trackPageView", name, jsonData);
     }
 
-    private static void track(String type, String name, String jsonData) {
+    private static void track(String methodName, String name, String jsonData) {
         Meldelio meldelio = getInstance();
         if (meldelio != null) {
-            synchronized (meldelio.pendingCalls) {
-                meldelio.pendingCalls.add(new TrackedCall(type, name, jsonData));
-            }
-        }
-    }
-
-    /**
-     * One tracked event or page view.
-     */
-    public static final class TrackedCall {
-        public static final String EVENT = "event";
-        public static final String PAGE_VIEW = "pageView";
-
-        /**
-         * {@link #EVENT} or {@link #PAGE_VIEW}.
-         */
-        public final String type;
-        public final String name;
-        public final String jsonData;
-
-        TrackedCall(String type, String name, String jsonData) {
-            this.type = type;
-            this.name = name;
-            this.jsonData = jsonData;
+            meldelio.eventManager.dispatchEvent(meldelio, methodName, new Object[] { name, jsonData });
         }
     }
 }

@@ -34,7 +34,7 @@ public class QueueManager {
      */
     public void processQueue() {
         WebViewBridge bridge = Meldelio.getNetworkManager();
-        while (bridge.isConnected()) {
+        while (bridge.isJavascriptReady()) {
             JsEvalRequest<?> request;
             synchronized (queue) {
                 request = queue.poll();

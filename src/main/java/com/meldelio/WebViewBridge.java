@@ -115,10 +115,10 @@ public class WebViewBridge extends BaseNotifier {
     }
 
     /**
-     * @return True if the javascript ready event has been received.
+     * @return True if the network is connected.
      */
     public boolean isConnected() {
-        return javascriptReady;
+        return connected;
     }
 
     /**
@@ -173,10 +173,10 @@ public class WebViewBridge extends BaseNotifier {
     }
 
     /**
-     * @return True if the network is connected.
+     * @return True if the javascript ready event has been received.
      */
     public boolean isJavascriptReady() {
-        return connected;
+        return javascriptReady;
     }
 
     /**
