@@ -18,8 +18,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** The activities [launchApp] started in this test; [endProcess] closes them. */
-private val launched = mutableListOf<ActivityController<MainActivity>>()
+/** The activities [launchApp] started in this test, for tests that drive their lifecycle; [endProcess] closes them. */
+internal val launched = mutableListOf<ActivityController<MainActivity>>()
 
 /**
  * Launches MainActivity through the manifest's launcher intent, as a person starts the app, and runs the main looper.

@@ -1,6 +1,5 @@
 package dk.brarono.sikkertspil
 
-import android.os.Looper
 import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchAndLogIn
@@ -9,13 +8,11 @@ import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import ds.shape.dk.pam.actions.LogoutProfileAction
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The app's user, kept in step with the login SDK's session. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +31,8 @@ class UserComponentTest {
         assertEquals(AccountStore.UserLoginState.LOGGED_IN, AccountKit.getInstance().accountStore.userLoginState)
 
         LogoutProfileAction.Builder().build().execute()
-        idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
-        // The SDK tells its observers on the main thread.
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(userComponent.user)
+        // The SDK ends the session on its provider thread and tells its observers on the main thread.
+        idleUntil { userComponent.user == null }
+        assertEquals(AccountStore.UserLoginState.LOGGED_OUT, AccountKit.getInstance().accountStore.userLoginState)
     }
 }
