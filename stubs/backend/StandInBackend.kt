@@ -131,6 +131,13 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
         route(request)
     } catch (e: Exception) {
         json(mapOf("Reason" to e.toString()), 500)
+    } finally {
+        lastAnswered = System.nanoTime()
+    }
+
+    companion object {
+        /** When a stand-in last answered a request (System.nanoTime), for tests that wait until the app is quiet. */
+        @Volatile var lastAnswered = 0L
     }
 
     private fun route(request: RecordedRequest): MockResponse {

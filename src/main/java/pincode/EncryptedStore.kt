@@ -15,7 +15,8 @@ import storage.Store
 
 /**
  * Encrypts values with the keystore key named by the identifier (AES/GCM) and keeps them, with
- * their IVs under key + "_IV", in the preferences of the same name.
+ * their IVs under key + "_IV", in the preferences of the same name. A value and its IV are read and
+ * written together, one thread at a time, so that no read pairs one write's value with another's IV.
  */
 class EncryptedStore(
     private val keyStore: KeyStoreHolder,
@@ -24,15 +25,15 @@ class EncryptedStore(
 ) {
     val backend: Store = PreferenceStore().apply { init(identifier) }
 
-    fun read(context: Context, key: String): Serializable? {
-        val value = backend.read(context, key) ?: return null
-        val iv = backend.read(context, key + "_IV") ?: return null
+    fun read(context: Context, key: String): Serializable? = synchronized(lock) {
+        val value = backend.read(context, key) ?: return@synchronized null
+        val iv = backend.read(context, key + "_IV") ?: return@synchronized null
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.DECRYPT_MODE, keyStore.key(identifier), GCMParameterSpec(128, iv))
-        return ObjectInputStream(ByteArrayInputStream(cipher.doFinal(value))).use { it.readObject() as Serializable? }
+        ObjectInputStream(ByteArrayInputStream(cipher.doFinal(value))).use { it.readObject() as Serializable? }
     }
 
-    fun write(context: Context, key: String, value: Serializable?) {
+    fun write(context: Context, key: String, value: Serializable?): Unit = synchronized(lock) {
         val bytes = ByteArrayOutputStream()
         ObjectOutputStream(bytes).use { it.writeObject(value) }
         val cipher = Cipher.getInstance(TRANSFORMATION)
@@ -43,5 +44,8 @@ class EncryptedStore(
 
     private companion object {
         const val TRANSFORMATION = "AES/GCM/NoPadding"
+
+        /** Shared by the stores of every identifier: each read and write makes its own instance. */
+        val lock = Any()
     }
 }

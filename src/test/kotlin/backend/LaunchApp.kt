@@ -103,5 +103,8 @@ fun launchAndLogIn(username: String, password: String): MainActivity {
     idleUntil { shadowOf(webView).lastLoadedUrl != null }
     StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl, mapOf("username" to username, "password" to password))
     idleUntil { login.isFinishing }
+    // The app refreshes the player's profile as its screens resume, and stores each answer when it lands; the test
+    // goes on once the stand-in has been quiet for a second, so that no answer lands after what the test does next.
+    idleUntil { System.nanoTime() - StandInBackend.lastAnswered > 1_000_000_000 }
     return activity
 }

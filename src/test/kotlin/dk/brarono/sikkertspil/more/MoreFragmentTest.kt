@@ -97,14 +97,19 @@ class MoreFragmentTest {
     @Test
     fun logoutWhileLoggedInLogsThePlayerOut() {
         val activity = launchAndLogIn("anna", "anna1234")
-        idleUntil { activity.navController.currentDestination?.id == R.id.screen_identification }
+        val app = RuntimeEnvironment.getApplication() as SikkertSpilApp
+        // The play-card screen, which follows the player's state, is shown for her once the SDK and the app hold her.
+        idleUntil {
+            activity.navController.currentDestination?.id == R.id.screen_identification &&
+                AccountKit.getInstance().accountStore.user != null && app.appModule.userComponent.user != null
+        }
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
         idle()
         click(activity, R.string.more_label_logout)
         idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
 
         assertEquals(R.id.screen_signup, activity.navController.currentDestination?.id)
-        assertNull((RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.userComponent.user)
+        assertNull(app.appModule.userComponent.user)
         assertFalse(ResponsibleMessagesLoginState.loginState)
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
         idle()

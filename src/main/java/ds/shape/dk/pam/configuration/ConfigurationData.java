@@ -1,6 +1,7 @@
 package ds.shape.dk.pam.configuration;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Immutable holder. Every field is final and assigned once in the constructor with no null checks,
@@ -102,6 +103,23 @@ public class ConfigurationData {
             // The list is stored as passed, without a copy, so later changes by the caller show
             // through.
             this.blockedProviderForCasino = blockedProviderForCasino;
+        }
+
+        /**
+         * By value, so that a config fetched again unchanged is the same received state and leaves the
+         * reminder's countdown running.
+         */
+        @Override
+        public boolean equals(Object other) {
+            if (!(other instanceof ResponsibleMessagesConfig)) return false;
+            ResponsibleMessagesConfig config = (ResponsibleMessagesConfig) other;
+            return retryInterval == config.retryInterval && initialActiveTimeDelay == config.initialActiveTimeDelay
+                    && enabled == config.enabled && Objects.equals(blockedProviderForCasino, config.blockedProviderForCasino);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(retryInterval, initialActiveTimeDelay, enabled, blockedProviderForCasino);
         }
     }
 
