@@ -1,14 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.view.ActionButtonItem;
+import ds.danskespil.sikkertspil.R;
 
 /**
  * Views of an action row, stored in the constructor's order. No local observable fields.
@@ -50,4 +54,11 @@ public abstract class ButtonRowBinding extends ViewDataBinding {
    * Subclasses set the current ActionButtonItem, which mItem holds.
    */
   public abstract void setItem(ActionButtonItem item);
+
+  /**
+   * Inflates play_update_play_id, the Play ID validation dialog, with its binding.
+   */
+  public static ButtonRowBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.play_update_play_id, root, attachToRoot);
+  }
 }

@@ -78,9 +78,9 @@ class TermsButtonsBinding private constructor(
      */
     override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View) {
         when (sourceId) {
-            1 -> model?.onClick?.invoke()
-            2 -> model?.onSecondaryClick?.invoke()
-            3 -> model?.onLongClick?.invoke()
+            1 -> mItem?.onClick?.invoke()
+            2 -> mItem?.onSecondaryClick?.invoke()
+            3 -> mItem?.onLongClick?.invoke()
         }
     }
 
@@ -88,7 +88,7 @@ class TermsButtonsBinding private constructor(
      * Bit 0 is ORed in, so a pending full rebind (bit 1) is kept.
      */
     override fun setItem(viewModel: ActionButtonItem?) {
-        this.model = viewModel
+        this.mItem = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -107,7 +107,7 @@ class TermsButtonsBinding private constructor(
             mDirtyFlags = 0L
             dirtyFlags
         }
-        val model = this.model
+        val model = this.mItem
         var title: UiText? = null
         var cpimgSpec: ImageSpec? = null
         var subtitle: UiText? = null
@@ -122,7 +122,7 @@ class TermsButtonsBinding private constructor(
             var hasAction = false
             if (model != null) {
                 hasAction = model.hasAction
-                cpimgSpecCpimgIconBackgroundColor = model.iconBackgroundColor
+                cpimgSpecCpimgIconBackgroundColor = model.iconBackgroundColorResource
                 cpimgSpec = model.icon
                 btnCtaLabel = model.descriptionLabel
                 btnActionButtonLabel = model.forgotPINCodeButtonLabel
@@ -142,7 +142,7 @@ class TermsButtonsBinding private constructor(
         if ((flags and 3L) != 0L) {
             BindingAdapters.setUiText(titleView, title)
             closeButton.visibility = closeButtonVisi
-            bindImage(iconView, cpimgSpec)
+            iconView.bindImage(cpimgSpec)
             // The tint is applied only when the model gives a colour; otherwise the previous tint
             // stays.
             if (cpimgSpecCpimgIconBackgroundColor != null) {

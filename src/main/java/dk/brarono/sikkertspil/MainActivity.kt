@@ -192,10 +192,11 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener, Re
     }
 
     /**
-     * Opens the Play ID validation dialog for the Play ID state fetched last, unless it is open already.
+     * Opens the Play ID validation dialog for the Play ID state fetched last, over the play card only (not over another
+     * screen or the dialog itself).
      */
     fun showPlayIdDialogs() {
-        if (navController.currentDestination?.id == R.id.play_id_validation_dialog) return
+        if (navController.currentDestination?.id != R.id.screen_identification) return
         val state = SikkertSpilApp.instance.playIdVisibilityFacade.playIdState
         navController.navigate(R.id.play_id_validation_dialog, bundleOf("PLAY_ID_STATE" to state.label))
     }
@@ -204,9 +205,10 @@ class MainActivity : AppCompatActivity(), StateResponder, ModalCloseListener, Re
         navController.popBackStack(R.id.play_id_validation_dialog, true)
     }
 
-    override fun onModalClosed() {
-        navController.popBackStack(R.id.screen_web_view_modal, true)
-    }
+    /**
+     * The modal web page pops itself once it has told this; the screen below it (the card) shows again.
+     */
+    override fun onModalClosed() = Unit
 
     companion object {
         /**

@@ -2,8 +2,9 @@ package dk.brarono.sikkertspil
 
 import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
 import dk.brarono.sikkertspil.validation.PlayIdState
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 
 /**
@@ -12,23 +13,23 @@ import kotlinx.coroutines.flow.map
  */
 class PlayIdVisibilityFacade {
 
-    private val state = MutableStateFlow<PlayIdState>(PlayIdState.Active)
+    private val state = MutableSharedFlow<PlayIdState>(1, 0, BufferOverflow.DROP_OLDEST)
 
     /**
      * The Play ID state fetched last; Active until one is.
      */
-    val playIdState: PlayIdState get() = state.value
+    val playIdState: PlayIdState get() = state.replayCache.firstOrNull() ?: PlayIdState.Active
 
     fun setPlayIdState(value: RetailCustomerPlayCardValidationResponse.PlayCardState) {
-        state.value = when (value) {
+        state.tryEmit(when (value) {
             RetailCustomerPlayCardValidationResponse.PlayCardState.SetUpRequired -> PlayIdState.Update
             RetailCustomerPlayCardValidationResponse.PlayCardState.Blocked -> PlayIdState.Blocked
             RetailCustomerPlayCardValidationResponse.PlayCardState.Active -> PlayIdState.Active
-        }
+        })
     }
 
     /**
-     * True whenever the Play ID state changes to one the dialog is for, false when it changes back to Active.
+     * For each Play ID state fetched: true for one the dialog is for, false for Active.
      */
     fun getIsShowingPlayIdDialog(): Flow<Boolean> = state.map { it != PlayIdState.Active }
 }

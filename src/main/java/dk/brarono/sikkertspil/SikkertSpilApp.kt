@@ -101,7 +101,8 @@ class SikkertSpilApp : Application() {
         rootConfig = RootConfig(this)
         setupPam()
         sessionManager = createSessionManager()
-        appModule = AppModule(this, debugMode)
+        // Play cards are validated (their Play ID state fetched) while "Play Card Validation Required" is on.
+        appModule = AppModule(this, rootConfig.playCardValidationRequired.selectedValue)
         Tracking.initialize(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) = responsibleMessagesComponent.appDidEnterForeground()

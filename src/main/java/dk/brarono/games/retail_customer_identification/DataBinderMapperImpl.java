@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.PlayUpdatePlayIdBindingImpl;
+import app.databinding.TermsButtonsBinding;
 
 import ds.danskespil.sikkertspil.R;
 
@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapt
       throw new RuntimeException("view must have a tag");
     }
     if ("layout/play_update_play_id_0".equals(tag)) {
-      return new PlayUpdatePlayIdBindingImpl(bindingComponent, view);
+      return new TermsButtonsBinding(bindingComponent, view);
     }
     throw new IllegalArgumentException("The tag for play_update_play_id is invalid. Received: " + tag);
   }

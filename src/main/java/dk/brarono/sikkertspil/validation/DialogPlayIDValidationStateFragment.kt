@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
 import com.google.android.gms.internal.ads.f4_2
-import databinding.PlayUpdatePlayIdBinding
+import app.databinding.ButtonRowBinding
 import dk.brarono.sikkertspil.history.HistoryScreenInteractor
 import dk.brarono.sikkertspil.identification.IdentificationScreenState
 import dk.brarono.sikkertspil.tracking.Tracking
@@ -22,7 +22,7 @@ import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.AccountStore
 import extensions.launchRepeatOnLifecycle
-import playid.ActionButtonItem
+import app.onboarding.view.ActionButtonItem
 import playid.PlayIDValidationClickListeners
 import playid.StateResponder
 import app.ui.ImageSpec
@@ -115,7 +115,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
         // onCreateView.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        val binding = PlayUpdatePlayIdBinding.inflate(inflater, container, false)
+        val binding = ButtonRowBinding.inflate(inflater, container, false)
 
         // Active and null track no screen view.
         playIdState?.let {
@@ -133,46 +133,53 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
             }
 
             // Update and UpdateNoDismiss share their texts. UpdateNoDismiss passes no action, so
-            // its button has nothing to run. Active gives a null item.
+            // its button has nothing to run. Active gives a null item. The binding (TermsButtonsBinding) shows
+            // forgotPINCodeButtonLabel as the message, subtitleLabel on the button that runs onSecondaryClick,
+            // descriptionLabel on a second button shown only with an onLongClick (forgot PIN, for a blocked
+            // Play ID), and the close only with an onClick.
             val item = when (it) {
                 is PlayIdState.Update -> {
                     ActionButtonItem(
-                        title = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_title),
-                        message = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_description),
-                        buttonText = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_button_title),
-                        colorText = TextColor.ResourceColor(R.color.play_update_yellow),
-                        imageResult = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_exclamation),
-                        action = clickListeners.setupPinCodeAction,
-                        closeAction = clickListeners.cancelSetupPinCodeAction
+                        titleLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_title),
+                        forgotPINCodeButtonLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_description),
+                        subtitleLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_button_title),
+                        descriptionLabel = UiText.StyledText.StyledString(""),
+                        iconBackgroundColorResource = TextColor.ResourceColor(R.color.play_update_yellow),
+                        icon = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_exclamation),
+                        onSecondaryClick = clickListeners.setupPinCodeAction,
+                        onClick = clickListeners.cancelSetupPinCodeAction
                     )
                 }
                 is PlayIdState.UpdateNoDismiss -> {
                     ActionButtonItem(
-                        title = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_title),
-                        message = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_description),
-                        buttonText = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_button_title),
-                        colorText = TextColor.ResourceColor(R.color.play_update_yellow),
-                        imageResult = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_exclamation),
-                        action = null,
-                        closeAction = clickListeners.cancelSetupPinCodeAction
+                        titleLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_title),
+                        forgotPINCodeButtonLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_description),
+                        subtitleLabel = UiText.StyledText.StyledResource(R.string.setup_pincode_popup_button_title),
+                        descriptionLabel = UiText.StyledText.StyledString(""),
+                        iconBackgroundColorResource = TextColor.ResourceColor(R.color.play_update_yellow),
+                        icon = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_exclamation),
+                        onSecondaryClick = null,
+                        onClick = clickListeners.cancelSetupPinCodeAction
                     )
                 }
                 is PlayIdState.Blocked -> {
                     ActionButtonItem(
-                        title = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_title),
-                        message = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_description),
-                        buttonText = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_button_text),
-                        colorText = TextColor.ResourceColor(R.color.play_update_red),
-                        imageResult = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_error),
-                        action = clickListeners.reactivateAction,
-                        closeAction = clickListeners.cancelViewBlocked
+                        titleLabel = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_title),
+                        forgotPINCodeButtonLabel = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_description),
+                        subtitleLabel = UiText.StyledText.StyledResource(R.string.reactivatePlayID_popup_button_text),
+                        descriptionLabel = UiText.StyledText.StyledResource(R.string.forgot_pincode_button_title),
+                        iconBackgroundColorResource = TextColor.ResourceColor(R.color.play_update_red),
+                        icon = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_error),
+                        onSecondaryClick = clickListeners.reactivateAction,
+                        onLongClick = clickListeners.forgotPinCodeAction,
+                        onClick = clickListeners.cancelViewBlocked
                     )
                 }
                 else -> {
                     null
                 }
             }
-            binding.item = item
+            binding.setItem(item)
         }
 
         return binding.root

@@ -1,106 +1,73 @@
 package dk.brarono.sikkertspil.validation
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
-import android.widget.TextView
-import androidkeystore.AndroidKeyStoreProvider
-import app.onboarding.view.PlayCardUserInfo
+import android.webkit.WebView
 import backend.StandInBackendRule
-import backend.launchApp
-import com.adjust.sdk.u_2
-import com.google.gson.Gson
+import backend.idleUntil
+import backend.launchAndLogIn
+import backend.texts
+import backend.views
 import dk.brarono.sikkertspil.MainActivity
-import dk.brarono.sikkertspil.SikkertSpilApp
+import dk.brarono.sikkertspil.webview.RetailPageUrl
 import ds.danskespil.sikkertspil.R
-import ds.shape.dk.pam.login.LoginActivity
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The Play ID validation dialog, shown by the started app when the Play ID state of the player's card asks for it. */
+/** The Play ID validation dialog, shown over the play card when the Play ID state of the player's card asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class DialogPlayIDValidationStateFragmentTest {
 
     @get:Rule
     val backend = StandInBackendRule()
 
-    private val app get() = RuntimeEnvironment.getApplication() as SikkertSpilApp
+    /** Logs [username] in from signup and waits for the dialog over the play-card tab. */
+    private fun logInToTheDialog(username: String): MainActivity =
+        launchAndLogIn(username, "${username}1234").also { idleUntil { it.onTheCard() } }
 
-    /** The player signs in on the portal and the app keeps the card, as IdentificationFragmentTest does. */
-    private fun signInWithCard(username: String, password: String) {
-        AndroidKeyStoreProvider.install()
-        val login = OkHttpClient.Builder().followRedirects(false).build().newCall(
-            Request.Builder().url(app.environment.ssoUrl + "login")
-                .post(FormBody.Builder().add("username", username).add("password", password).build()).build()
-        ).execute()
-        app.appModule.playCardRepository.token = login.headers("Set-Cookie").joinToString(";") { it.substringBefore(';') }
-        val user = backend.backend.user(username)!!
-        val number = user.playCard!!.number
-        val card = PlayCardUserInfo(user.id, user.firstName, user.lastName, user.username, user.retail, false, number, number, null)
-        u_2.p(app, "playCard").write(Gson().toJson(card))
-    }
+    /** The dialog shows over the play-card tab. */
+    private fun MainActivity.onTheCard() =
+        dialog() != null && navController.previousBackStackEntry?.destination?.id == R.id.screen_identification
+
+    private fun MainActivity.dialog() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+        .filterIsInstance<DialogPlayIDValidationStateFragment>().singleOrNull()?.dialog?.window?.decorView
+
+    private fun MainActivity.dialogTexts() = texts(dialog()!!).filter { it.isShown }.map { it.text.toString() }
 
     /**
-     * A debuggable build (the one that fetches the Play ID state) with [username]'s card, started on the play-card
-     * tab (the app's root), which validates the card.
+     * Taps [button] in the dialog, which opens [page] in a web page (the modal one; forgot PIN, for a signed-in player,
+     * the full one), and closes that page with its back button: the play card shows again.
      */
-    private fun launchOnPlayCardTab(username: String, password: String): MainActivity {
-        app.appModule.debugMode = true
-        signInWithCard(username, password)
-        val activity = launchApp()
-        idle()
-        return activity
-    }
-
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(200) }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-    private fun MainActivity.dialogViews(): List<View> {
-        val dialog = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
-            .filterIsInstance<DialogPlayIDValidationStateFragment>().single()
-        return views(dialog.requireDialog().window!!.decorView).filter { it.isShown }
-    }
-
-    private fun MainActivity.tapDialogButton(text: Int) {
-        dialogViews().filterIsInstance<Button>().single { it.text == getString(text) }.performClick()
-        idle()
+    private fun MainActivity.openAndClose(button: Int, page: RetailPageUrl) {
+        texts(dialog()!!).single { it.isShown && it.text.toString() == getString(button) }.performClick()
+        idleUntil { views(window.decorView).any { it is WebView && it.isShown } }
+        val webView = views(window.decorView).filterIsInstance<WebView>().single { it.isShown }
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+        assertEquals(page.url, shadowOf(webView).lastLoadedUrl)
+        views(window.decorView).single { it.isShown && it.contentDescription?.toString() == getString(R.string.webView_button_back) }.performClick()
+        idleUntil { navController.currentDestination?.id == R.id.screen_identification || onTheCard() }
     }
 
     @Test
-    fun aPinCodeToSetUpShowsTheSetUpDialogWhoseButtonLogsAGuestInFirst() {
-        val activity = launchOnPlayCardTab("bent", "bent1234")
-
-        assertEquals(R.id.play_id_validation_dialog, activity.navController.currentDestination?.id)
-        val texts = activity.dialogViews().filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.containsAll(listOf(activity.getString(R.string.setup_pincode_popup_title),
+    fun aPinCodeToSetUpShowsTheSetUpDialogWhoseButtonOpensTheSetUpPage() {
+        val activity = logInToTheDialog("bent")
+        assertTrue(activity.dialogTexts().containsAll(listOf(activity.getString(R.string.setup_pincode_popup_title),
             activity.getString(R.string.setup_pincode_popup_description))))
 
-        activity.tapDialogButton(R.string.setup_pincode_popup_button_title)
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        activity.openAndClose(R.string.setup_pincode_popup_button_title, RetailPageUrl.UpdateProfileUrl)
     }
 
     @Test
-    fun aBlockedPlayIdShowsTheReactivateDialogWhoseButtonLogsAGuestInFirst() {
-        val activity = launchOnPlayCardTab("carla", "carla1234")
-
-        assertEquals(R.id.play_id_validation_dialog, activity.navController.currentDestination?.id)
-        val texts = activity.dialogViews().filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(texts.containsAll(listOf(activity.getString(R.string.reactivatePlayID_popup_title),
+    fun aBlockedPlayIdShowsTheReactivateDialogWhoseButtonsOpenTheReactivateAndPinCodePages() {
+        val activity = logInToTheDialog("carla")
+        assertTrue(activity.dialogTexts().containsAll(listOf(activity.getString(R.string.reactivatePlayID_popup_title),
             activity.getString(R.string.reactivatePlayID_popup_description))))
 
-        activity.tapDialogButton(R.string.reactivatePlayID_popup_button_text)
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        activity.openAndClose(R.string.reactivatePlayID_popup_button_text, RetailPageUrl.ProfileUrl.ProfileReactivateUrl)
+        idleUntil { activity.onTheCard() }
+        activity.openAndClose(R.string.forgot_pincode_button_title, RetailPageUrl.ProfileSettingsUrl.PincodeUrl)
     }
 }
