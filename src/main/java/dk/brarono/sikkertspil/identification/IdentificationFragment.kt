@@ -143,10 +143,16 @@ class IdentificationFragment() : NavHeightFragment(true) {
         // though the fragment lives on.
         fragmentIdentificationBinding.setLifecycleOwner(this@IdentificationFragment.viewLifecycleOwner)
         uiState.observe(viewLifecycleOwner) {
-            // Only IdentificationUiState reaches the binding. null and any other UiState, such as
-            // VisibilityState (the pending card), set the binding state to null.
+            // Only IdentificationUiState reaches the binding. null and any other UiState set the
+            // binding state to null; the switcher then shows VisibilityState (the pending card) itself.
             when (val state = it as? IdentificationUiState) {
-                null -> fragmentIdentificationBinding.setState(null)
+                null -> {
+                    fragmentIdentificationBinding.setState(null)
+                    if (it is VisibilityState) {
+                        fragmentIdentificationBinding.executePendingBindings()
+                        fragmentIdentificationBinding.switcher.item = it
+                    }
+                }
                 else -> fragmentIdentificationBinding.setState(state)
             }
         }

@@ -37,7 +37,9 @@ internal class IdentificationStateProducer(
                             ), playCardUserInfo
                         )
                     )
-                } else {
+                } else if (value != UserState.Pending && value !is UserState.LoggedIn) {
+                    // A signed-in or pending profile without a kept card waits for the login call
+                    // below, which fetches its card or finds it has none.
                     scope.trySend(
                         IdentificationScreenState.NoUserInfo
                     )

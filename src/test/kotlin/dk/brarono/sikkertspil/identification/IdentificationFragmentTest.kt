@@ -99,4 +99,18 @@ class IdentificationFragmentTest {
                 views(activity.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == number }
         }
     }
+
+    /** Dennis's account is pending: the play-card tab shows the pending card, and stays on it. */
+    @Test
+    fun aPendingAccountShowsThePendingCard() {
+        val activity = launchAndLogIn("dennis", "dennis1234")
+        val pending = activity.getString(R.string.gameIdItem_label_pendingPlayCard_description)
+        repeat(2) {
+            activity.openTab()
+            idleUntil {
+                activity.navController.currentDestination?.id == R.id.screen_identification &&
+                    views(activity.window.decorView).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == pending }
+            }
+        }
+    }
 }
