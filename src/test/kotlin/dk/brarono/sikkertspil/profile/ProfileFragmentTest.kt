@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import backend.StandInBackendRule
+import backend.idleUntil
+import backend.launchAndLogIn
 import backend.launchApp
 import backend.texts
 import dk.brarono.sikkertspil.MainActivity
@@ -48,5 +50,13 @@ class ProfileFragmentTest {
         loginButton(activity).performClick()
         idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** Bent's Play ID waits for its pin code; his profile shows (its list holds his play card's rows). */
+    @Test
+    fun aPlayCardToSetUpShowsInTheProfile() {
+        val activity = launchAndLogIn("bent", "bent1234")
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
+        idleUntil { texts(activity.window.decorView).any { it.isShown && it.text.toString() == "Bent Lund" } }
     }
 }
