@@ -97,7 +97,12 @@ class MoreFragmentTest {
     @Test
     fun logoutWhileLoggedInLogsThePlayerOut() {
         val activity = launchAndLogIn("anna", "anna1234")
-        idleUntil { activity.navController.currentDestination?.id == R.id.screen_identification }
+        // The app knows her and shows her card once the login's calls have answered.
+        val card = backend.backend.user("anna")!!.playCard!!.number.chunked(4).joinToString(" ")
+        idleUntil {
+            (RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.userComponent.user != null &&
+                texts(activity.window.decorView).any { it.isShown && it.text.toString() == card }
+        }
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
         idle()
         click(activity, R.string.more_label_logout)
