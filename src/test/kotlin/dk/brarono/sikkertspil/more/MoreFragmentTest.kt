@@ -98,10 +98,10 @@ class MoreFragmentTest {
     fun logoutWhileLoggedInLogsThePlayerOut() {
         val activity = launchAndLogIn("anna", "anna1234")
         val app = RuntimeEnvironment.getApplication() as SikkertSpilApp
-        // The play-card screen, which follows the player's state, is shown for her once the SDK and the app hold her.
+        // The app knows her and shows her card once the login's calls have answered.
+        val card = backend.backend.user("anna")!!.playCard!!.number.chunked(4).joinToString(" ")
         idleUntil {
-            activity.navController.currentDestination?.id == R.id.screen_identification &&
-                AccountKit.getInstance().accountStore.user != null && app.appModule.userComponent.user != null
+            app.appModule.userComponent.user != null && texts(activity.window.decorView).any { it.isShown && it.text.toString() == card }
         }
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_more
         idle()
