@@ -85,6 +85,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     /** While set, the notification-permissions service answers 503 to reading and changing a player's permission. */
     @Volatile var permissionsDown = false
 
+    /** While set, the store list answers 503. */
+    @Volatile var storesDown = false
+
     /** The minutes of active play after which, and again after each as many, the reality check reminds a player. */
     @Volatile var realityCheckMinutes = 60
 
@@ -156,7 +159,7 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
             last == "session" -> session(request)
             last == "identity_session" -> identitySession(request)
             path == "/common/timeservice.json" -> serverTime()
-            path == "/retail/stores.json" -> stores(url.queryParameter("product"))
+            path == "/retail/stores.json" -> if (storesDown) json(mapOf("error" to "unavailable"), 503) else stores(url.queryParameter("product"))
             request.getHeader("Host")?.substringBefore(':') == "api.tagging.example" -> tags(request)
             path.endsWith("/indbetaling/appkvittering") -> receipt(url.queryParameter("amount"))
             last == "indbetaling" && portalUser(request) != null -> deposit(request)

@@ -9,8 +9,9 @@ import java.util.concurrent.Executor
  *
  * Each callback runs on the executor it was registered with ([executor] where none is given), in
  * the order of registration. A callback registered after the promise settled runs at once with the
- * current result. A promise settled again takes the new result and runs its result callbacks again;
- * progress reaches only the callbacks registered at the time.
+ * current result, and one observing progress after some was reported hears the last first. A promise
+ * settled again takes the new result and runs its result callbacks again; later progress reaches the
+ * callbacks registered at the time.
  */
 open class Promise<D, F, P>(val executor: Executor) {
 
@@ -24,6 +25,11 @@ open class Promise<D, F, P>(val executor: Executor) {
     @Volatile
     var result: PromiseResult<D, F>? = null
         private set
+
+    /**
+     * The progress reported last, which a callback observing from then on hears first; null before any.
+     */
+    private var progress: P? = null
 
     /**
      * Callbacks run on the thread that settles the promise or reports progress.
@@ -46,7 +52,10 @@ open class Promise<D, F, P>(val executor: Executor) {
     }
 
     fun notifyProgress(progress: P) {
-        val callbacks = synchronized(lock) { progressCallbacks.toList() }
+        val callbacks = synchronized(lock) {
+            this.progress = progress
+            progressCallbacks.toList()
+        }
         for ((executor, callback) in callbacks) {
             executor.execute { callback.onResult(progress) }
         }
@@ -112,11 +121,15 @@ open class Promise<D, F, P>(val executor: Executor) {
     }
 
     /**
-     * Runs [callback] on [executor] with each progress reported from now on.
+     * Runs [callback] on [executor] with the progress reported last, if any, and each reported from now on.
      */
     fun observe(executor: Executor, callback: ResultCallback<P>) {
-        synchronized(lock) {
+        val current = synchronized(lock) {
             progressCallbacks.add(executor to callback)
+            progress
+        }
+        if (current != null) {
+            executor.execute { callback.onResult(current) }
         }
     }
 

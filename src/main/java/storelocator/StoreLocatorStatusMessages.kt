@@ -26,11 +26,13 @@ class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
      */
     override fun load(): Promise<Void, Progress, List<StatusMessagePresentation>> {
             val promise: Promise<Void, Progress, List<StatusMessagePresentation>> = Promise()
-            // The waiter is added asynchronously, so a notify right after reading may miss it.
+            // The waiter is added asynchronously and then given the current messages, which its promise keeps for a
+            // subscriber that comes after.
             executor.execute {
                 synchronized(waiters) {
                     waiters.add(promise)
                 }
+                promise.notifyProgress(messages.toList())
             }
             return promise
     }

@@ -40,11 +40,11 @@ class MessagePresenter
         handler.removeCallbacks(expiryTask)
 
         // Unless a blocking message is visible, the current one is hidden without animation and
-        // the new one is shown through DelayedShowTask on the default executor. Over a blocking
-        // message, the new one is shown directly.
+        // the new one is shown through DelayedShowTask on the main executor, whose Looper its Handler
+        // needs. Over a blocking message, the new one is shown directly.
         if (queueManager.visiblePresentation?.priority != Priority.BLOCKING) {
             queueManager.hide(keep = false)
-            TaskExecutors.Default.executor.execute(DelayedShowTask(queueManager, presentation))
+            TaskExecutors.Main.executor.execute(DelayedShowTask(queueManager, presentation))
         } else {
             queueManager.show(presentation)
         }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The store locator, opened from the More tab of the launched app (or through its navigation action with a product).
@@ -144,5 +145,35 @@ class StoreLocatorFragmentTest {
             }
         }
         assertEquals(listOf("Kiosk Vesterbro"), shown(activity).filter { it.startsWith("Kiosk") })
+    }
+
+    /** Runs the main looper, letting its clock pass, until [done] holds: status messages come and go after delays. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!done()) {
+            check(System.nanoTime() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Taps the status message's button [label] once it shows; the message goes away. */
+    private fun tap(activity: MainActivity, label: String) {
+        waitFor { shown(activity).contains(label) }
+        var button: View = texts(activity.window.decorView).first { it.isShown && it.text.toString() == label }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+        waitFor { !shown(activity).contains(label) }
+    }
+
+    @Test
+    fun storesThatDidNotLoadAreSaidSoAndTryAgainLoadsThem() {
+        backend.backend.storesDown = true
+        atAarhusTorv()
+        val activity = openFromMore()
+        waitFor { shown(activity).contains("Butikkerne kunne ikke hentes.") }
+        backend.backend.storesDown = false
+        tap(activity, "Prøv igen")
+        waitFor { map(activity).markers.size == 2 }
     }
 }
