@@ -53,9 +53,9 @@ class LocationPermissionManager(locationPermissionDirectorObserver: LifecycleRes
         permissionDirector.addActivityResultListener(
                 this,
                 ActivityResultHandler(this, promise))
-        permissionDirector.addPermissionListener(
-                this,
-                PermissionRequestCallback(this, activity, promise))
+        // Each listener is its own id, so the director can detach it once its result has come.
+        val permissionListener = PermissionRequestCallback(this, activity, promise)
+        permissionDirector.addPermissionListener(permissionListener, permissionListener)
         val permissionAccessLocationFine = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
         if (permissionAccessLocationFine != PackageManager.PERMISSION_GRANTED) {
             // onDenied fires whenever permission is missing, including when the dialog was never
@@ -104,8 +104,8 @@ class LocationPermissionManager(locationPermissionDirectorObserver: LifecycleRes
                 val promise: Promise<PermissionResult, IOException, Unit> = Promise()
                 // The listener is registered before the dialog is requested, so the callback
                 // cannot arrive before it is in place.
-                permissionDirector.addPermissionListener(this,
-                        PermissionRequestCallback(this, activity, promise))
+                val permissionListener = PermissionRequestCallback(this, activity, promise)
+                permissionDirector.addPermissionListener(permissionListener, permissionListener)
 
                 ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), locationRequestCode)
                 return promise

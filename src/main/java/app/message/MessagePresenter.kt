@@ -61,10 +61,11 @@ class MessagePresenter
     }
 
     /**
-     * The card was shown or hidden: the messages are loaded again, so the next one is presented.
+     * The card was shown or hidden: once it is hidden (dismissed, or its action taken) the message shown leaves the
+     * messages, so the next one is presented.
      */
     fun onStatusMessageVisibilityChanged() {
-        enqueue(DelayedLoader(this))
+        if (queueManager.visiblePresentation == null) showNext()
     }
 
     fun showNext() {

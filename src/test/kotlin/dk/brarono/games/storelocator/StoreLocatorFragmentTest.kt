@@ -1,12 +1,15 @@
 package dk.brarono.games.storelocator
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -164,6 +167,29 @@ class StoreLocatorFragmentTest {
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
         waitFor { !shown(activity).contains(label) }
+    }
+
+    /** Taps the location prompt, whose system dialog asks for the location, and the person refuses; [again] is whether the dialog may ask once more. */
+    private fun refuse(activity: MainActivity, again: Boolean) {
+        tap(activity, "Slå til")
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, again)
+        // The system's permission dialog, started by this tap, answers the activity.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+    }
+
+    @Test
+    fun withoutThePermissionThePromptAsksAndNeverAskAgainOpensTheAppSettings() {
+        val activity = openFromMore()
+        refuse(activity, again = true)
+        refuse(activity, again = false)
+        tap(activity, "Slå til")
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.data.toString())
     }
 
     @Test
