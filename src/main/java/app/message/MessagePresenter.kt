@@ -40,11 +40,11 @@ class MessagePresenter
         handler.removeCallbacks(expiryTask)
 
         // Unless a blocking message is visible, the current one is hidden without animation and
-        // the new one is shown through DelayedShowTask on the default executor. Over a blocking
-        // message, the new one is shown directly.
+        // the new one is shown through DelayedShowTask on the main executor, whose Looper its Handler
+        // needs. Over a blocking message, the new one is shown directly.
         if (queueManager.visiblePresentation?.priority != Priority.BLOCKING) {
             queueManager.hide(keep = false)
-            TaskExecutors.Default.executor.execute(DelayedShowTask(queueManager, presentation))
+            TaskExecutors.Main.executor.execute(DelayedShowTask(queueManager, presentation))
         } else {
             queueManager.show(presentation)
         }
@@ -61,10 +61,11 @@ class MessagePresenter
     }
 
     /**
-     * The card was shown or hidden: the messages are loaded again, so the next one is presented.
+     * The card was shown or hidden: once it is hidden (dismissed, or its action taken) the message shown leaves the
+     * messages, so the next one is presented.
      */
     fun onStatusMessageVisibilityChanged() {
-        enqueue(DelayedLoader(this))
+        if (queueManager.visiblePresentation == null) showNext()
     }
 
     fun showNext() {
