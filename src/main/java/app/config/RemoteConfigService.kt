@@ -17,6 +17,12 @@ class RemoteConfigService {
         remoteConfig.c()
     )
 
+    init {
+        // The values fetched at start, and each update published later, reach configFlow once activated.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(RemoteConfigFetchListener(this))
+        remoteConfig.addOnConfigUpdateListener(RemoteConfigInitListener(this))
+    }
+
     enum class RemoteConfigKey(val value: String, val defaultValue: String) {
         USE_SPIL_ID_2FA(
             value = "use_spil_id_2fa",
