@@ -74,6 +74,8 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     private val apiSessions = HashSet<String>()
     private val identitySessions = HashMap<String, User>()
     private var messagesRevision = 1
+    /** The host name of each request, in the order they came. */
+    private val hostsAsked = ArrayList<String>()
     private val server = MockWebServer()
 
     /** When 410 or 503, the session service and customer identification answer with it. */
@@ -112,6 +114,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     fun stop() = server.shutdown()
 
+    /** The host names the app and its SDKs have called so far, a request each, in order. */
+    @Synchronized fun hostsAsked(): List<String> = hostsAsked.toList()
+
     @Synchronized fun addUser(user: User) { users[user.username] = user }
 
     @Synchronized fun user(username: String): User? = users[username]
@@ -128,6 +133,7 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
 
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse = try {
+        request.getHeader("Host")?.let { hostsAsked += it.substringBefore(':') }
         route(request)
     } catch (e: Exception) {
         json(mapOf("Reason" to e.toString()), 500)

@@ -63,6 +63,19 @@ fun endProcess() {
     ResponsibleMessagesLoginState.setLogin(false)
 }
 
+/**
+ * The app's process ends and the launcher starts it again. Robolectric keeps one Application, and the SDKs' singletons,
+ * for the whole test, so the end of the process is played as what it takes away (endProcess: the screens and the login
+ * SDK's login held in memory) and the start as Android makes it: it creates the Application's state anew in onCreate
+ * (the config tree, the app's module, whose auto login at the root runs once a process). What the app stored (its
+ * preferences, the encrypted login and PIN) stays, as on the device.
+ */
+fun restart(): MainActivity {
+    endProcess()
+    RuntimeEnvironment.getApplication().onCreate()
+    return launchApp()
+}
+
 /** The text views in [view] and below it, in layout order, for the screen tests to read and tap. */
 fun texts(view: View): List<TextView> = when (view) {
     is TextView -> listOf(view)

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -19,6 +20,7 @@ import com.google.android.gms.internal.ads.f4_2
 import dk.brarono.games.storelocator.RetailProduct
 import dk.brarono.sikkertspil.AppModule
 import dk.brarono.sikkertspil.NavHeightFragment
+import dk.brarono.sikkertspil.SikkertSpilApp
 import dk.brarono.sikkertspil.tracking.Tracking
 import dk.brarono.sikkertspil.tracking.TrackingEvent
 import ds.danskespil.sikkertspil.R
@@ -26,6 +28,7 @@ import ds.shape.dk.pam.AccountKit
 import ds.shape.dk.pam.actions.listeners.OnWebLoginFinishedListener
 import ds.shape.dk.pam.ui.AutoLoginManager
 import app.more.MoreActions
+import app.galnonia.GalnoNiaView
 import app.more.ServerTimeCollector
 import app.pincode.LoginDataStore
 import webview.WebLinks
@@ -155,6 +158,10 @@ class MoreFragment : NavHeightFragment(true) {
         }
         // The clock shows the server time.
         serverTimeText.observe(viewLifecycleOwner, layoutBinding.clock.findViewById<TextView>(R.id.server_time)::setText)
+        // In a debug build the version opens the debug settings.
+        if (SikkertSpilApp.instance.debugMode) layoutBinding.versionText.setOnClickListener {
+            AlertDialog.Builder(it.context).setView(GalnoNiaView(it.context).also { view -> view.galnoNiaContext = SikkertSpilApp.instance.rootConfig }).show()
+        }
 
         return layoutBinding.root
     }

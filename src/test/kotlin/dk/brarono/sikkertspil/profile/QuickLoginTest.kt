@@ -13,8 +13,8 @@ import app.pincode.LoginDataStore
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.launchApp
+import backend.restart
 import backend.launchToSignup
-import backend.endProcess
 import backend.idleUntil
 import backend.views
 import dk.brarono.cryptokid.view.PincodeView
@@ -74,19 +74,6 @@ class QuickLoginTest {
         while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
         view.performClick()
         idle()
-    }
-
-    /**
-     * The app's process ends and the launcher starts it again. Robolectric keeps one Application, and the SDKs'
-     * singletons, for the whole test, so the end of the process is played as what it takes away (endProcess: the
-     * screens and the login SDK's login held in memory) and the start as Android makes it: it creates the
-     * Application's state anew in onCreate (the app's module, whose auto login at the root runs once a process).
-     * What the app stored (its preferences, the encrypted login and PIN) stays, as on the device.
-     */
-    private fun restart(): MainActivity {
-        endProcess()
-        RuntimeEnvironment.getApplication().onCreate()
-        return launchApp()
     }
 
     /** Opens the profile tab and waits for Anna's name on it: she is logged in. */
