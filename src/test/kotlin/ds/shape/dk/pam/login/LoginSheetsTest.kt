@@ -51,12 +51,15 @@ class LoginSheetsTest {
     /**
      * What PAM.setup makes once a process, held in the SDK's statics: PAM's instance and the provider resolver that
      * its configuration fetch resolves (one resolve a resolver: a second one would leave the resolver a permit too
-     * many, which breaks it once the configuration expires), and the default cookie handler it sets.
+     * many, which breaks it once the configuration expires).
      */
     private val singletons = listOf(PAM::class.java.getDeclaredField("instance"), ProviderResolver::class.java.getDeclaredField("INSTANCE"))
         .onEach { it.isAccessible = true }
 
-    /** The app's own, set up by its Application with both sheets off; put back after each test. */
+    /**
+     * The app's own, set up by its Application with both sheets off, and the default cookie handler that PAM.setup
+     * sets; put back after each test.
+     */
     private lateinit var appSingletons: List<Any?>
     private var appCookieHandler: CookieHandler? = null
 
