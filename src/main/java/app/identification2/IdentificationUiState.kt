@@ -1,6 +1,7 @@
 package app.identification2
 
 import android.graphics.drawable.Drawable
+import app.nudge.AddToMobilePayItem
 import app.nudge.NudgeViewAnimator
 import app.nudge.NudgesExternalInfo
 import app.onboarding.view.BirthDateState
@@ -26,6 +27,14 @@ class IdentificationUiState(
   val primaryButton = if (is2FAEnabled && !isInactive)
     UiText.StyledText.StyledResource(R.string.forgot_pincode_button_title)
   else UiText.StyledText.StyledString("")
+
+  /**
+   * The manage-play-card row that adds the card to MobilePay; only an active card's state has the nudge and its
+   * click listeners.
+   */
+  val addToMobilePay = nudgeAnimator?.let { nudge ->
+    playCardState?.let { AddToMobilePayItem(it.playCardUserInfo, nudge.clickListeners.onAddToMobilePayClicked) }
+  }
 
   /**
    * For an inactive card, the secondary button offers reactivation instead of the QR scanner.

@@ -12,7 +12,7 @@ import com.journeyapps.barcodescanner.BarcodeEncoder
 import ds.danskespil.sikkertspil.R
 
 class PlayCardState(
-  playCardUserInfo: PlayCardUserInfo,
+  val playCardUserInfo: PlayCardUserInfo,
   val active: Boolean,
   val onClick: () -> Unit,
 ) : UiState() {

@@ -66,7 +66,8 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
     }
     // 0x3 covers both data set and invalidateAll.
     if (dirtyFlags and 0x3L != 0L) {
-      val tintColorRes: Int? = 0
+      // The row's icon keeps its own colours: no tint.
+      val tintColorRes: Int? = null
       if (tintColorRes != null) {
         ImageViewCompat.setImageTintList(
           imageView,
@@ -77,7 +78,7 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
       titleView.setVisibility(dataTextVisibility)
       androidx.navigation.z_2.g(titleView, 0)
       BindingAdapters.setTopPadding(0, container)
-      BindingAdapters.setUiText(subtitleView, null)
+      BindingAdapters.setUiText(subtitleView, (mData as ItemCallback?)?.text)
       androidx.navigation.z_2.g(subtitleView, 0)
     }
 
@@ -100,10 +101,7 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
   }
 
   override fun _internalCallbackOnClick(sourceId: Int, callbackArg_0: View?) {
-    val item = this.mData
-    if (item != null) {
-      item.javaClass
-    }
+    (this.mData as ItemCallback?)?.onClick()
   }
 
   init {

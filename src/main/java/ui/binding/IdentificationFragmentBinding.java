@@ -29,25 +29,25 @@ import itembinding.ItemObservable;
 
 /**
  * Binds an IdentificationUiState and an IdentificationFragment onto the identification layout. It
- * also drives two included child bindings, the login overlay and the nudge item, and flushes them
- * from its own executeBindings.
+ * also drives three included child bindings, the login overlay, the nudge item and the
+ * manage-play-card row, and flushes them from its own executeBindings.
  */
 public final class IdentificationFragmentBinding extends ui.binding.IdentificationBinding implements ClickListener.ClickHandler {
     
     /**
-     * In the include table, the view at slot 0 includes the login overlay as slot 8, and the view
-     * at slot 4 includes the nudge item as slot 7. The 11 passed to mapBindings is the total slot
-     * count these tables fill.
+     * In the include table, the view at slot 0 includes the manage-play-card row as slot 11 and the
+     * login overlay as slot 8 (in layout order), and the view at slot 4 includes the nudge item as
+     * slot 7. The 12 passed to mapBindings is the total slot count these tables fill.
      */
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final android.util.SparseIntArray viewsWithIds;
     
     static {
         includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(
-            11);
+            12);
         includes.setIncludes(
-            0, new String[]{"view_login_overlay"}, new int[]{8}, new int[]{
-                R.layout.view_login_overlay});
+            0, new String[]{"identification_item_manage_play_card", "view_login_overlay"}, new int[]{11, 8}, new int[]{
+                R.layout.identification_item_manage_play_card, R.layout.view_login_overlay});
         includes.setIncludes(
             4, new String[]{"identification_item_nudge"}, new int[]{7}, new int[]{
                 R.layout.identification_item_nudge});
@@ -64,6 +64,8 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     public final ui.binding.LoginOverlayBinding loginOverlayBinding;
     @NonNull
     public final ui.binding.TicketBinding nudgeItemBinding;
+    @NonNull
+    public final ui.binding.ButtonRowBinding manageCardBinding;
     @Nullable
     public final ClickListener firstClickCallback;
     @Nullable
@@ -72,7 +74,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     public IdentificationFragmentBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent,
-            root, 11, includes, viewsWithIds));
+            root, 12, includes, viewsWithIds));
     }
     private IdentificationFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
@@ -97,6 +99,8 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
         setContainedBinding(this.loginOverlayBinding);
         this.nudgeItemBinding = (ui.binding.TicketBinding) bindings[7];
         setContainedBinding(this.nudgeItemBinding);
+        this.manageCardBinding = (ui.binding.ButtonRowBinding) bindings[11];
+        setContainedBinding(this.manageCardBinding);
         this.container.setTag(null);
         this.switcher.setTag(null);
         this.footerText.setTag(null);
@@ -111,7 +115,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     }
     
     /**
-     * Setting 0x10 alone rebinds everything, because each group mask below contains it. Both
+     * Setting 0x10 alone rebinds everything, because each group mask below contains it. The
      * children are invalidated too, since this binding flushes them.
      */
     @Override
@@ -120,6 +124,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 mDirtyFlags = 16L;
         }
         nudgeItemBinding.invalidateAll();
+        manageCardBinding.invalidateAll();
         loginOverlayBinding.invalidateAll();
         requestRebind();
     }
@@ -135,6 +140,9 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                 }
         }
         if (nudgeItemBinding.hasPendingBindings()) {
+            return true;
+        }
+        if (manageCardBinding.hasPendingBindings()) {
             return true;
         }
         if (loginOverlayBinding.hasPendingBindings()) {
@@ -347,6 +355,9 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
                     stateLoginState, compoundDrawablesRelative[3]);
             BindingAdapters.setUiText(this.actionText, stateActionText);
             this.switcher.setItem(stateContent);
+            // The manage-play-card row shows only with its item (an active card's).
+            this.manageCardBinding.setVariable(7, state != null ? state.getAddToMobilePay() : null);
+            BindingAdapters.setVisibleIf(this.manageCardBinding.getRoot(), state != null && state.getAddToMobilePay() != null);
             TextViewBindingAdapter.setText(this.footerText, stateFooterText);
         }
         // Listeners are attached only on the initial binding. They read mState at click time, so
@@ -367,9 +378,10 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
         if (stateDirtyFlags != 0) {
             this.nudgeItemBinding.setTicketViewModel(stateTitleStateValue);
         }
-        // Children are flushed after their state is set, so the nudge and overlay views update in
+        // Children are flushed after their state is set, so the nudge, row and overlay views update in
         // the same pass.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.nudgeItemBinding);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.manageCardBinding);
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.loginOverlayBinding);
     }
 
@@ -380,6 +392,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
     public final void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         nudgeItemBinding.setLifecycleOwner(lifecycleOwner);
+        manageCardBinding.setLifecycleOwner(lifecycleOwner);
         loginOverlayBinding.setLifecycleOwner(lifecycleOwner);
     }
 
