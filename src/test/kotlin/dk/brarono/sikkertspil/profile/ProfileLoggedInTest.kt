@@ -1,0 +1,82 @@
+package dk.brarono.sikkertspil.profile
+
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import backend.StandInBackendRule
+import backend.idleUntil
+import backend.launchAndLogIn
+import backend.texts
+import backend.views
+import dk.brarono.sikkertspil.MainActivity
+import dk.brarono.sikkertspil.webview.RetailPageUrl.ProfileSettingsUrl
+import ds.danskespil.sikkertspil.R
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The profile tab of a logged-in player, Anna: her rows and app settings lead into the account's web pages. Her
+ * whole profile shows on the screen of a tall phone.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ProfileLoggedInTest {
+
+    @get:Rule
+    val backend = StandInBackendRule()
+
+    private fun shownTexts(root: View) = texts(root).filter { it.isShown }.map { it.text.toString() }
+
+    /** Taps the shown text [text] in [root], or the view holding it that takes taps. */
+    private fun tap(root: View, text: String) {
+        idleUntil { text in shownTexts(root) }
+        var view: View = texts(root).first { it.isShown && it.text.toString() == text }
+        while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun annasProfile(): MainActivity = launchAndLogIn("anna", "anna1234").also { activity ->
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
+        idleUntil { "Anna Holm" in shownTexts(activity.window.decorView) }
+    }
+
+    /** The page the in-app web page shows. */
+    private fun shownPage(activity: MainActivity): String? {
+        idleUntil { views(activity.window.decorView).any { it is WebView && it.isShown && shadowOf(it).lastLoadedUrl != null } }
+        return shadowOf(views(activity.window.decorView).filterIsInstance<WebView>().single { it.isShown }).lastLoadedUrl
+    }
+
+    @Test
+    fun eachRowOpensItsPageAndBackReturnsToTheProfile() {
+        val activity = annasProfile()
+        mapOf(
+            R.string.profileItem_label_email to ProfileSettingsUrl.EmailUrl,
+            R.string.profileItem_label_password to ProfileSettingsUrl.PasswordUrl,
+            R.string.gameIdItem_label_manageLimits_title to ProfileSettingsUrl.OfflineLimitsUrl,
+        ).forEach { (row, page) ->
+            tap(activity.window.decorView, activity.getString(row))
+            assertEquals(page.url, shownPage(activity))
+            activity.onBackPressedDispatcher.onBackPressed()
+            idleUntil { activity.navController.currentDestination?.id == R.id.screen_profile && "Anna Holm" in shownTexts(activity.window.decorView) }
+        }
+    }
+
+    /** In the app settings, her username row asks whether to create a username, and yes opens the username page. */
+    @Test
+    fun createUsernameOpensTheUsernamePage() {
+        val activity = annasProfile()
+        tap(activity.window.decorView, activity.getString(R.string.profile_tab_appSettings_title))
+        tap(activity.window.decorView, activity.getString(R.string.profileItem_label_createUsername))
+        idleUntil { activity.navController.currentDestination?.id == R.id.create_username_dialog }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(dialog, activity.getString(R.string.profileItem_label_createUsername))
+        assertEquals(ProfileSettingsUrl.UsernameUrl.url, shownPage(activity))
+    }
+}
