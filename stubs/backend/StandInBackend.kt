@@ -147,6 +147,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     companion object {
         /** When a stand-in last answered a request (System.nanoTime), for tests that wait until the app is quiet. */
         @Volatile var lastAnswered = 0L
+
+        /** The portal's domain, whose single sign-on the login SDK signs the player in on. */
+        const val PORTAL = "portal.example"
     }
 
     private fun route(request: RecordedRequest): MockResponse {
@@ -279,6 +282,9 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
             "relay.do" -> if (user == null) json(mapOf("Reason" to "notLoggedIn"), 401)
                 else json(mapOf("assertionId" to newToken().also { assertions[it] = user }))
             "checkActiveSession.do" -> if (user == null) json(mapOf("Reason" to "notLoggedIn"), 401) else json(mapOf("userId" to user.id))
+            // Back to the asking page, with an assertion of the signed-in player, if any.
+            "signon.do" -> redirect(request.requestUrl!!.queryParameter("josso_back_to")!! +
+                (user?.let { "&josso_assertion_id=" + newToken().also { assertions[it] = user } } ?: ""))
             else -> {
                 portalSessions.remove(session)
                 val response = request.requestUrl!!.queryParameter("josso_back_to")?.let { redirect(it) } ?: html("Du er logget ud.")
@@ -543,10 +549,14 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
         val url = request.requestUrl!!
         val host = request.getHeader("Host")!!.substringBefore(':')
         val page = "https://$host${url.encodedPath}?${url.encodedQuery}"
-        val user = portalUser(request)
+        val user = portalUser(request) ?: assertions[url.queryParameter("josso_assertion_id")]
         val account = url.pathSegments.firstOrNull { it.endsWith("-konto") }
         if (user == null && account != null) {
             return redirect("https://$host/$account/login?loginSuccessUrl=" + URLEncoder.encode(page, "UTF-8"))
+        }
+        // A page of another site asks the portal's single sign-on once whether the player is signed in there.
+        if (user == null && cookieDomain(request) != PORTAL && url.queryParameter("josso_checked") == null) {
+            return redirect("https://sso-dli.$PORTAL/bosso/sso/signon.do?josso_back_to=" + URLEncoder.encode("$page&josso_checked=true", "UTF-8"))
         }
         val returnUrl = url.queryParameter("returnUrl")!!
         val card = user?.playCard

@@ -2,11 +2,14 @@ package dk.brarono.sikkertspil.validation
 
 import android.webkit.WebView
 import backend.StandInBackendRule
+import backend.StandInBrowser
 import backend.idleUntil
 import backend.launchAndLogIn
 import backend.texts
 import backend.views
 import dk.brarono.sikkertspil.MainActivity
+import dk.brarono.sikkertspil.PhysicalPlayCardState
+import dk.brarono.sikkertspil.SikkertSpilApp
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
@@ -42,13 +45,19 @@ class DialogPlayIDValidationStateFragmentTest {
      * the full one), and closes that page with its back button: the play card shows again.
      */
     private fun MainActivity.openAndClose(button: Int, page: RetailPageUrl) {
+        open(button, page)
+        views(window.decorView).single { it.isShown && it.contentDescription?.toString() == getString(R.string.webView_button_back) }.performClick()
+        idleUntil { navController.currentDestination?.id == R.id.screen_identification || onTheCard() }
+    }
+
+    /** Taps [button] in the dialog, which opens [page] in a web page; returns the page's web view. */
+    private fun MainActivity.open(button: Int, page: RetailPageUrl): WebView {
         texts(dialog()!!).single { it.isShown && it.text.toString() == getString(button) }.performClick()
         idleUntil { views(window.decorView).any { it is WebView && it.isShown } }
         val webView = views(window.decorView).filterIsInstance<WebView>().single { it.isShown }
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         assertEquals(page.url, shadowOf(webView).lastLoadedUrl)
-        views(window.decorView).single { it.isShown && it.contentDescription?.toString() == getString(R.string.webView_button_back) }.performClick()
-        idleUntil { navController.currentDestination?.id == R.id.screen_identification || onTheCard() }
+        return webView
     }
 
     @Test
@@ -69,5 +78,20 @@ class DialogPlayIDValidationStateFragmentTest {
         activity.openAndClose(R.string.reactivatePlayID_popup_button_text, RetailPageUrl.ProfileUrl.ProfileReactivateUrl)
         idleUntil { activity.onTheCard() }
         activity.openAndClose(R.string.forgot_pincode_button_title, RetailPageUrl.ProfileSettingsUrl.PincodeUrl)
+    }
+
+    /**
+     * Carla reactivates her Play ID on the reactivate page, which returns with playIdRenewed: the app fetches her
+     * profile again and then closes the page on her card.
+     */
+    @Test
+    fun aRenewedPlayIdFetchesThePlayerAgainBeforeThePageCloses() {
+        val activity = logInToTheDialog("carla")
+        val webView = activity.open(R.string.reactivatePlayID_popup_button_text, RetailPageUrl.ProfileUrl.ProfileReactivateUrl)
+        val user = { (activity.application as SikkertSpilApp).appModule.userComponent.user!! }
+        assertEquals(PhysicalPlayCardState.Blocked, user().physicalPlayCardState)
+        StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl)
+        idleUntil { activity.navController.currentDestination?.id == R.id.screen_identification }
+        assertEquals(PhysicalPlayCardState.Active, user().physicalPlayCardState)
     }
 }
