@@ -83,6 +83,18 @@ fun texts(view: View): List<TextView> = when (view) {
     else -> emptyList()
 }
 
+/** The texts shown in [root] and below it, in layout order. */
+fun shownTexts(root: View): List<String> = texts(root).filter { it.isShown }.map { it.text.toString() }
+
+/** Taps the text [text] in [root], or the view holding it that takes the tap, once it shows; then runs the main looper. */
+fun tap(root: View, text: String) {
+    idleUntil { text in shownTexts(root) }
+    var view: View = texts(root).first { it.isShown && it.text.toString() == text }
+    while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** The views in [view] and below it, in layout order. */
 fun views(view: View): List<View> =
     listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

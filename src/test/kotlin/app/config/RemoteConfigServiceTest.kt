@@ -2,6 +2,7 @@ package app.config
 
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchAndLogIn
@@ -27,8 +28,6 @@ class RemoteConfigServiceTest {
 
     private val remoteConfig get() = e_2.d().b(p_2::class.java).a("firebase")
 
-    private fun shown(activity: MainActivity) = texts(activity.window.decorView).filter { it.isShown }.map { it.text.toString() }
-
     /** The rows of the profile's lists, scrolled through as a person does. */
     private fun profileRows(activity: MainActivity): Set<String> =
         views(activity.window.decorView).filterIsInstance<RecyclerView>().filter { it.isShown }.flatMap { list ->
@@ -46,8 +45,8 @@ class RemoteConfigServiceTest {
         val number = backend.backend.user("anna")!!.playCard!!.number.chunked(4).joinToString(" ")
         val forgotPin = activity.getString(R.string.forgot_pincode_button_title)
         val managePin = activity.getString(R.string.profileItem_label_managePinCode)
-        idleUntil { shown(activity).contains(number) }
-        assertFalse(shown(activity).contains(forgotPin))
+        idleUntil { shownTexts(activity.window.decorView).contains(number) }
+        assertFalse(shownTexts(activity.window.decorView).contains(forgotPin))
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
         idleUntil { profileRows(activity).contains(activity.getString(R.string.gameIdItem_label_blockPlayCard_title)) }
         assertFalse(profileRows(activity).contains(managePin))
@@ -55,7 +54,7 @@ class RemoteConfigServiceTest {
             remoteConfig.setValue("use_spil_id_2fa", "true")
             idleUntil { profileRows(activity).contains(managePin) }
             activity.binding.bottomNavigation.selectedItemId = R.id.screen_identification
-            idleUntil { shown(activity).contains(forgotPin) }
+            idleUntil { shownTexts(activity.window.decorView).contains(forgotPin) }
         } finally {
             // The remote config outlives the test, as the process would not.
             remoteConfig.setValue("use_spil_id_2fa", "false")

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import app.nudge.NudgeComponent
+import backend.tap
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.endProcess
@@ -36,16 +38,6 @@ class PlayCardNudgeTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    private fun shownTexts(activity: MainActivity) = texts(activity.window.decorView).filter { it.isShown }.map { it.text.toString() }
-
-    /** Taps the shown text [text], or the view holding it that takes taps. */
-    private fun tap(activity: MainActivity, text: String) {
-        var view: View = texts(activity.window.decorView).first { it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /**
      * Anna has set no wager limit: the play-card tab nudges her to set one at her first login. When the app starts
      * again, with her card kept, she logs in on the profile tab and is not nudged again.
@@ -54,13 +46,13 @@ class PlayCardNudgeTest {
     fun theWagerLimitNudgeIsShownOnce() {
         val first = launchAndLogIn("anna", "anna1234")
         val nudge = first.getString(R.string.nudge_wagerLimit_title)
-        idleUntil { nudge in shownTexts(first) }
+        idleUntil { nudge in shownTexts(first.window.decorView) }
 
         endProcess()
         RuntimeEnvironment.getApplication().onCreate()
         val next = launchApp()
         next.binding.bottomNavigation.selectedItemId = R.id.screen_profile
-        idleUntil { next.getString(R.string.loginOverlay_profile_title) in shownTexts(next) }
+        idleUntil { next.getString(R.string.loginOverlay_profile_title) in shownTexts(next.window.decorView) }
         val title = texts(next.window.decorView).first { it.isShown && it.text.toString() == next.getString(R.string.loginOverlay_profile_title) }
         texts(title.parent as View).single { it.isShown && it.hasOnClickListeners() }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -68,13 +60,13 @@ class PlayCardNudgeTest {
         val webView = views(login.window.decorView).filterIsInstance<WebView>().single()
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl, mapOf("username" to "anna", "password" to "anna1234"))
-        idleUntil { "Anna Holm" in shownTexts(next) }
+        idleUntil { "Anna Holm" in shownTexts(next.window.decorView) }
 
         next.binding.bottomNavigation.selectedItemId = R.id.screen_identification
         // Seen before, the nudge is put away as the tab shows her card, and stays away.
         val nudges = (RuntimeEnvironment.getApplication() as SikkertSpilApp).appModule.nudgeComponent
         idleUntil { nudges.state == NudgeComponent.NudgeState.DismissedState }
-        assertFalse(nudge in shownTexts(next))
+        assertFalse(nudge in shownTexts(next.window.decorView))
     }
 
     /** With MobilePay on the phone, "Tilføj til MobilePay" opens its add-loyalty-card page with Anna's card. */
@@ -87,8 +79,7 @@ class PlayCardNudgeTest {
         val activity = launchAndLogIn("anna", "anna1234")
 
         val label = activity.getString(R.string.nudge_addToMobilePay_title)
-        idleUntil { label in shownTexts(activity) }
-        tap(activity, label)
+        tap(activity.window.decorView, label)
         // The card's barcode, as the card shows it: her play card number behind the barcode prefix 8006.
         val barcode = "8006" + backend.backend.user("anna")!!.playCard!!.number
         assertEquals("mobilepay://settings/wallet/loyalty/add?number=$barcode&id=36", shadowOf(activity).nextStartedActivity.dataString)

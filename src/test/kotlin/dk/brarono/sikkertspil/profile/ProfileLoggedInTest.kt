@@ -3,6 +3,8 @@ package dk.brarono.sikkertspil.profile
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import backend.tap
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchAndLogIn
@@ -30,17 +32,6 @@ class ProfileLoggedInTest {
 
     @get:Rule
     val backend = StandInBackendRule()
-
-    private fun shownTexts(root: View) = texts(root).filter { it.isShown }.map { it.text.toString() }
-
-    /** Taps the shown text [text] in [root], or the view holding it that takes taps. */
-    private fun tap(root: View, text: String) {
-        idleUntil { text in shownTexts(root) }
-        var view: View = texts(root).first { it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun annasProfile(): MainActivity = launchAndLogIn("anna", "anna1234").also { activity ->
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile

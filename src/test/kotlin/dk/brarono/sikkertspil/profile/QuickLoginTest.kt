@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import androidx.biometric.BiometricPrompt
 import app.pincode.LoginDataStore
+import backend.tap
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.launchApp
@@ -63,18 +65,7 @@ class QuickLoginTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun shownTexts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
     private fun shown(root: View, text: String) = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
-
-    /** Taps the text [text] in [root], or the row holding it, once it shows. */
-    private fun tap(root: View, text: String) {
-        idleUntil { text in shownTexts(root) }
-        var view = shown(root, text)
-        while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
-        view.performClick()
-        idle()
-    }
 
     /** Opens the profile tab and waits for Anna's name on it: she is logged in. */
     private fun profileShowsAnna(activity: MainActivity) {

@@ -8,6 +8,8 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import backend.tap
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.idleUntil
@@ -36,8 +38,6 @@ class WebPageLinksTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    private fun shownTexts(activity: MainActivity) = texts(activity.window.decorView).filter { it.isShown }.map { it.text.toString() }
-
     /** A link the page follows, tapped by the player ([gesture]) or taken by the page's own script. */
     private class Link(private val url: String, private val gesture: Boolean) : WebResourceRequest {
         override fun getUrl(): Uri = Uri.parse(url)
@@ -52,10 +52,7 @@ class WebPageLinksTest {
     private fun openFromProfile(row: Int): Pair<MainActivity, WebView> {
         val activity = launchAndLogIn("anna", "anna1234")
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
-        idleUntil { activity.getString(row) in shownTexts(activity) }
-        var view: View = texts(activity.window.decorView).first { it.isShown && it.text.toString() == activity.getString(row) }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        tap(activity.window.decorView, activity.getString(row))
         return activity to shownPage(activity)
     }
 
@@ -70,7 +67,7 @@ class WebPageLinksTest {
     fun aCompletedFlowClosesThePage() {
         val (activity, webView) = openFromProfile(R.string.profileItem_label_email)
         StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl)
-        idleUntil { activity.navController.currentDestination?.id == R.id.screen_profile && "Anna Holm" in shownTexts(activity) }
+        idleUntil { activity.navController.currentDestination?.id == R.id.screen_profile && "Anna Holm" in shownTexts(activity.window.decorView) }
     }
 
     @Test

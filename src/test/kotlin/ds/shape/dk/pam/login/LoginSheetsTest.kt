@@ -9,6 +9,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidkeystore.AndroidKeyStoreProvider
 import app.pincode.LoginDataStore
+import backend.tap
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.idleUntil
@@ -97,22 +99,11 @@ class LoginSheetsTest {
         idleUntil { ProviderResolver.getCurrentProviderSettings(app).expiryTime!! > System.currentTimeMillis() }
     }
 
-    private fun shownTexts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
     /** The window of the dialog shown last, once it shows [text]. */
     private fun dialogShowing(text: String): View {
         val window = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView }
         idleUntil { window()?.let { text in shownTexts(it) } == true }
         return window()!!
-    }
-
-    /** Taps the text [text] in [root], or the view holding it that takes the tap, once it shows. */
-    private fun tap(root: View, text: String) {
-        idleUntil { text in shownTexts(root) }
-        var view = views(root).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners() && !view.isClickable) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.user.WebLoginFinishedAdapter
+import backend.shownTexts
 import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchAndLogIn
@@ -54,15 +55,13 @@ class ProfileMenuTest {
     /** Runs the main looper on past the button's animations. */
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
-    private fun shown(view: View) = texts(view).filter { it.isShown }.map { it.text.toString() }
-
     private fun popup() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
     @Test
     fun loggedOutTheButtonOffersTheLogin() {
         val activity = launchApp()
         val button = addButton(activity)
-        assertEquals(listOf("Log ind"), shown(button))
+        assertEquals(listOf("Log ind"), shownTexts(button))
 
         button.performClick()
         idle()
@@ -80,12 +79,12 @@ class ProfileMenuTest {
         val button = addButton(activity, listOf(DepositProfileMenuItem.Builder(activity).build(), TransactionsProfileMenuItem.Builder(activity).build()))
         val balance = button.findViewById<android.widget.TextView>(R.id.login_slip_amount).text.toString()
         assertTrue(balance, balance.startsWith("250"))
-        assertEquals(listOf(balance), shown(button))
+        assertEquals(listOf(balance), shownTexts(button))
 
         button.performClick()
         idle()
         val menu = popup().contentView
-        assertTrue(shown(menu).containsAll(listOf("anna", balance, "Indbetal", "Transaktioner", "Log ud")))
+        assertTrue(shownTexts(menu).containsAll(listOf("anna", balance, "Indbetal", "Transaktioner", "Log ud")))
         (texts(menu).first { it.text.toString() == "Indbetal" }.parent as View).performClick()
         idle()
         assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
@@ -96,6 +95,6 @@ class ProfileMenuTest {
         popup().contentView.findViewById<View>(R.id.btn_sign_out).performClick()
         idleUntil { AccountKit.getInstance().accountStore.userLoginState == AccountStore.UserLoginState.LOGGED_OUT }
         idle()
-        assertEquals(listOf("Log ind"), shown(button))
+        assertEquals(listOf("Log ind"), shownTexts(button))
     }
 }
