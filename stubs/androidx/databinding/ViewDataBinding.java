@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Stand-in for the androidx data-binding runtime's ViewDataBinding: the base of the generated
  * bindings. It finds the bound views of an inflated layout by their tags and ids, watches the
  * observables and LiveData a binding reads, and reruns executeBindings on the main looper after
- * one of them changes.
+ * one of them changes, or once its root is attached again if it is detached from its window then.
  */
 public abstract class ViewDataBinding extends BaseObservable {
   private static final String BINDING_TAG_PREFIX = "binding_";
@@ -36,9 +36,27 @@ public abstract class ViewDataBinding extends BaseObservable {
       synchronized (ViewDataBinding.this) {
         mPendingRebind = false;
       }
+      if (!mRoot.isAttachedToWindow()) {
+        // A detached root binds once it is attached again, so a closed screen never binds.
+        mRoot.removeOnAttachStateChangeListener(mRootReattachedListener);
+        mRoot.addOnAttachStateChangeListener(mRootReattachedListener);
+        return;
+      }
       executePendingBindings();
     }
   };
+  private final View.OnAttachStateChangeListener mRootReattachedListener =
+      new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+          view.removeOnAttachStateChangeListener(this);
+          mRebindRunnable.run();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+        }
+      };
   private boolean mPendingRebind;
   private final List<OnRebindCallback> mRebindCallbacks = new CopyOnWriteArrayList<>();
   private boolean mIsExecutingPendingBindings;
@@ -97,7 +115,10 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
   }
 
-  /** Schedules executePendingBindings on the main looper, once however often it is asked. */
+  /**
+   * Schedules executePendingBindings on the main looper, once however often it is asked; a root
+   * detached from its window by then waits until it is attached again.
+   */
   protected void requestRebind() {
     if (mContainingBinding != null) {
       mContainingBinding.requestRebind();

@@ -16,8 +16,12 @@ class StandInBackendRule : ExternalResource() {
         backend = StandInBackend().apply { start() }
     }
 
+    /** Stops the stand-in even when endProcess throws, so that its port is free for the next test. */
     override fun after() {
-        endProcess()
-        backend.stop()
+        try {
+            endProcess()
+        } finally {
+            backend.stop()
+        }
     }
 }

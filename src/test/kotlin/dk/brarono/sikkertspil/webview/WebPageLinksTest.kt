@@ -9,9 +9,9 @@ import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import backend.tap
-import backend.shownTexts
 import backend.StandInBackendRule
 import backend.StandInBrowser
+import backend.endProcess
 import backend.idleUntil
 import backend.launchAndLogIn
 import backend.texts
@@ -62,12 +62,16 @@ class WebPageLinksTest {
         return views(activity.window.decorView).filterIsInstance<WebView>().single { it.isShown }
     }
 
-    /** The e-mail page, done, returns to app://flow-complete: the web page closes on the profile. */
+    /**
+     * The e-mail page, done, returns to app://flow-complete: the web page closes on the profile, and the app can be
+     * closed as soon as the profile is back (the profile's binding, still pending then, waits for a screen again).
+     */
     @Test
     fun aCompletedFlowClosesThePage() {
         val (activity, webView) = openFromProfile(R.string.profileItem_label_email)
         StandInBrowser.load(webView, shadowOf(webView).lastLoadedUrl)
-        idleUntil { activity.navController.currentDestination?.id == R.id.screen_profile && "Anna Holm" in shownTexts(activity.window.decorView) }
+        idleUntil { activity.navController.currentDestination?.id == R.id.screen_profile }
+        endProcess()
     }
 
     @Test

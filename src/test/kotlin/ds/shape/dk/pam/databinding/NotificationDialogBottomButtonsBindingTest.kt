@@ -1,5 +1,6 @@
 package ds.shape.dk.pam.databinding
 
+import android.app.Activity
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -12,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,12 +21,15 @@ class NotificationDialogBottomButtonsBindingTest {
 
     @Test
     fun boundTitlesShowAndATapShowsTheSpinnerOnceTheMainLooperRuns() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val context = ContextThemeWrapper(
-            RuntimeEnvironment.getApplication(),
+            activity,
             com.google.android.material.R.style.Theme_MaterialComponents_DayNight_NoActionBar
         )
         val root = LayoutInflater.from(context)
             .inflate(R.layout.ds_shape_dk_pam_notification_dialog_bottom_buttons, null)
+        // The buttons show in a window, as in the consent dialog; a binding rebinds only while its root is attached.
+        activity.setContentView(root)
         // The module mapper builds the binding of this layout the same way.
         val binding = DsShapeDkPamNotificationDialogBottomButtonsBindingImpl(null, root)
         var accepted = false

@@ -28,7 +28,6 @@ class AccountPagesTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
     /** Creates the activity [caller] started last, as the system does, once its web views have loaded their pages. */
     private fun started(caller: Activity): AppCompatActivity {
         val intent = shadowOf(caller).nextStartedActivity

@@ -37,7 +37,6 @@ class ProfileMenuTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
     /** Adds the button to [activity]'s screen, set up with the app's login and [items], its menu dropping below it. */
     private fun addButton(activity: Activity, items: List<ProfileMenuItem<*>> = emptyList()): ProfileMenuButton {
         val button = ProfileMenuButton(activity)

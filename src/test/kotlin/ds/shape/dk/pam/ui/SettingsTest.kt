@@ -47,7 +47,6 @@ class SettingsTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    /** Logs the player out of the login SDK, whose state outlives the test, so that the next test starts logged out. */
     /** What the settings screen told its notification-flow listener. */
     private val flow = mutableListOf<DialogFlow>()
 
