@@ -133,7 +133,7 @@ class TalviFenBinding private constructor(
             BindingAdapters.setUiText(this.titleView, secondLink)
             // Spans are built after titleView is bound, because their offsets come from that text.
             val textView = this.titleView
-            for (clickableText in item!!) {
+            for (clickableText in item.orEmpty()) {
                 // SpannableString copies existing spans, so spans from earlier items carry over
                 // into this one.
                 val string = SpannableString(textView.text)
@@ -143,6 +143,7 @@ class TalviFenBinding private constructor(
                     val span = TermsLinkSpan(clickableText, textView)
                     // Only the first occurrence of the clickable text receives the span.
                     val start = textView.text.toString().indexOf(word)
+                    if (start < 0) continue
                     string.setSpan(span, start, word.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 // LinkMovementMethod is what lets clickable spans receive taps.
