@@ -50,7 +50,7 @@ class PlayCardBinding private constructor(
     init {
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.tag = null
-        qrCodeView = bindings[1] as PlayCardAvailableView
+        qrCodeView = bindings[7] as PlayCardAvailableView
         qrCodeView.tag = null
         titleView.tag = null
         iconView.tag = null
