@@ -117,7 +117,7 @@ class PlayCardBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // 7 is the id under which the model variable is bound.
         if (7 == variableId) {
-            model = variable as ItemModel?
+            mModel = variable as ItemModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }

@@ -44,7 +44,7 @@ class ToolbarBinding2 private constructor(
     }
 
     override fun setItem(viewModel: TalviFenTextViewModel?) {
-        this.model = viewModel
+        this.mItem = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -58,7 +58,7 @@ class ToolbarBinding2 private constructor(
             mDirtyFlags = 0L
             dirtyFlags
         }
-        val model = this.model
+        val model = this.mItem
         val changed = flags and 3L
         var callBackLocal: NavigationClickListener? = null
 
