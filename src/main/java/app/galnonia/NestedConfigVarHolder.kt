@@ -26,8 +26,11 @@ internal class NestedConfigVarHolder(view: View) : ConfigVarHolder<Any>(view) {
     private val spinner = itemView.findViewById<Spinner>(R.id.spinnerConfigVar)
     private val nestedList = itemView.findViewById<RecyclerView>(R.id.recyclerViewGalnoNia)
     private val nestedContainer = itemView.findViewById<View>(R.id.viewNestedGalnoNia)
+    private var boundPreference: Preference<Any>? = null
+    private var boundListener: ((ValueOption<*>) -> Unit)? = null
 
     override fun bind(preference: Preference<Any>) {
+        boundListener?.let { boundPreference?.optionListeners?.remove(it) }
         val choiceAdapter = ChoiceListAdapter(preference.key, preference.options)
         spinner.adapter = choiceAdapter
         spinner.setSelection(preference.selectedIndex)
@@ -42,5 +45,7 @@ internal class NestedConfigVarHolder(view: View) : ConfigVarHolder<Any>(view) {
         // changes.
         listener(preference.selectedOption)
         preference.optionListeners.add(listener)
+        boundPreference = preference
+        boundListener = listener
     }
 }
