@@ -31,11 +31,6 @@ class MessagePresenter
     }
 
     fun presentMessage(presentation: StatusMessagePresentation) {
-        // Blocking presentations are ignored here and leave any pending expiry untouched.
-        if (presentation.priority == Priority.BLOCKING) {
-            return
-        }
-
         // Cancels the previous message's expiry so it cannot advance past the new one.
         handler.removeCallbacks(expiryTask)
 
