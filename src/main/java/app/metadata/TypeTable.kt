@@ -1,7 +1,7 @@
 package app.metadata
 
 /** An indexed table of [protobuf.Type] instances. */
-internal class TypeTable(typeTable: app.metadata.TypeTable) {
+internal class TypeTable(typeTable: protobuf.TypeTable) {
     /**
      * Entries from firstNonDefault onward are rebuilt with the flag set, e.g. with 4 entries and
      * firstNonDefault 2, indices 2 and 3.
