@@ -83,7 +83,7 @@ internal class NullabilityEnhancedConstructorDescriptor(
         val newSetter = setter?.let {
             SetterDescriptor(copyBuilder, it.annotations, it.getModality(), it.getVisibility(), it.isDefault(),
                     it.isExternal, it.isInline, kind, it, it.getSource()).apply {
-                initialSignatureDescriptor = initialSignatureDescriptor
+                initialSignatureDescriptor = it.initialSignatureDescriptor
                 parameter = (it.getValueParameters()[0] as ValueParameterDescriptor)
             }
         }
@@ -100,7 +100,7 @@ internal class NullabilityEnhancedConstructorDescriptor(
         // A non-null typeSubstitutor becomes the extension receiver type; null leaves the copy
         // without one.
         val newExtensionReceiverParameter = typeSubstitutor?.let {
-            DescriptorFactory.createExtensionReceiverParameter(this, it, Annotations.Companion.EMPTY)
+            DescriptorFactory.createExtensionReceiverParameter(copyBuilder, it, Annotations.Companion.EMPTY)
         }
         // Type parameters and the dispatch receiver are taken from this descriptor as they are.
         copyBuilder.setType(returnType, typeParameters, dispatchReceiverParameter, newExtensionReceiverParameter)
