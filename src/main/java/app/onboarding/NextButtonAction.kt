@@ -9,10 +9,10 @@ class NextButtonAction(private val viewModel: OnboardingViewModel) : () -> Unit 
                 closeAction()
             } else {
                 when (currentStep.value) {
-                    OnboardingStep.ChooseStep -> currentStep.postValue(stepTwoState.step)
-                    OnboardingStep.ScanStep -> currentStep.postValue(stepThreeState.step)
-                    OnboardingStep.PayStep -> currentStep.postValue(stepFourState.step)
-                    OnboardingStep.RegistrationStep -> currentStep.postValue(stepFiveState.step)
+                    OnboardingStep.ChooseStep -> currentStep.value = stepTwoState.step
+                    OnboardingStep.ScanStep -> currentStep.value = stepThreeState.step
+                    OnboardingStep.PayStep -> currentStep.value = stepFourState.step
+                    OnboardingStep.RegistrationStep -> currentStep.value = stepFiveState.step
                     // PayoutStep never gets here because the check above catches it. Null leaves
                     // the step unchanged.
                     OnboardingStep.PayoutStep, null -> Unit

@@ -2,11 +2,13 @@ package dk.brarono.sikkertspil.onboarding
 
 import android.os.Looper
 import backend.launchApp
+import backend.shownTexts
 import backend.texts
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,14 @@ class OnBoardingFragmentTest {
         assertEquals(R.id.screen_onboarding, activity.navController.currentDestination?.id)
         click(activity, R.string.onboarding_close)
         assertEquals(R.id.screen_more, activity.navController.currentDestination?.id)
+    }
+
+    /** Each step's labels follow the step that Next moves to, so the last step offers no Next. */
+    @Test
+    fun theLastStepOffersNoNext() {
+        val activity = openOnboarding()
+        repeat(4) { click(activity, R.string.onboarding_next) }
+        assertFalse(activity.getString(R.string.onboarding_next) in shownTexts(activity.window.decorView))
     }
 
     @Test
