@@ -51,10 +51,9 @@ class FingerprintStorage(private val context: Context) {
             val subFingerprints = currentFingerprints.dropWhile {
                 it.fingerprint == fingerprint.fingerprint
             }
-            // After the ascending sort, take(10) keeps the ten earliest timestamps. With ten
-            // stored plus one new, the entry with the latest timeStamp is dropped, even if it is
-            // the new one.
-            val limitedFingerprintList = (subFingerprints + listOf(fingerprint)).sortedWith(FingerprintTimeComparator()).take(10)
+            // After the ascending sort, takeLast(10) keeps the ten latest timestamps. With ten
+            // stored plus one new, the entry with the earliest timeStamp is dropped.
+            val limitedFingerprintList = (subFingerprints + listOf(fingerprint)).sortedWith(FingerprintTimeComparator()).takeLast(10)
 
             saveFingerprints(limitedFingerprintList)
         }
