@@ -107,9 +107,9 @@ class SessionManager(
         previousToken: String? = null
     ): Session.IdentitySession {
 
-        // Restores a persisted identity token whenever the cache is empty and identity headers are
-        // enabled.
-        if (identitySession == null) {
+        // Restores a persisted identity token whenever the cache is empty, no access token was set
+        // and identity headers are enabled.
+        if (identitySession == null && identityToken == null) {
             val sessionConfig = settings.config
             val identityHeaders = if (sessionConfig is SessionConfig.DefaultSessionConfig)
                 sessionConfig.identitySessionConfigRequested()
