@@ -10,7 +10,7 @@ sealed class UserSessionConfig {
             return other is EnabledUserSessionConfig
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String =
             "Enabled(sessionHeaderName=null, identificationTokenHeaderName=null, onIdentityTokenRequested=null, onUserSessionRequestMethodRequested=null)"
