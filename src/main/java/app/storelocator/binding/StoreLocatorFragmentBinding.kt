@@ -240,18 +240,20 @@ class StoreLocatorFragmentBinding private constructor(component: DataBindingComp
         if (dirtyFlags and 0x18L != 0L) {
             // The map fragment is looked up by R.id.map through the view model's fragment manager.
             // If none is found, getMapAsync is skipped.
-            val viewUiSupportMapFragment = viewModelMapControllerGetFragment!!.findFragmentById(R.id.map) as SupportMapFragment?
+            val viewUiSupportMapFragment = viewModelMapControllerGetFragment?.findFragmentById(R.id.map) as SupportMapFragment?
             if (viewUiSupportMapFragment != null) {
                 viewUiSupportMapFragment.getMapAsync(MapReadyCallback(viewModel!!))
             }
             this.markerIcon.setOnClickListener(viewModelOverlayCloseListenerOnClick)
             this.layout.setViewModel(viewModelMapController)
             // Detach the view model's root view from its current parent and put it first in the container
-            val rootViewParent = viewModelRootView!!.parent
+            val rootViewParent = viewModelRootView?.parent
             (rootViewParent as? ViewGroup)?.removeView(viewModelRootView)
             // addView throws if the view still has a parent, hence the removal. Index 0 places it
             // before the container's other children.
-            this.container.addView(viewModelRootView, 0)
+            if (viewModelRootView != null) {
+                this.container.addView(viewModelRootView, 0)
+            }
         }
         if (dirtyFlags and 0x19L != 0L) {
             this.markerIcon.setVisibility(ViewModelListVisibleViewBINDINGTypeViewGONEViewVISIBLE)
