@@ -23,7 +23,7 @@ class AttrColorResolver(
             )
         ) {
             val resolvedTypedValue = TypedValue()
-            context.resources.getValue(typedValue.resourceId, resolvedTypedValue, true)
+            if (typedValue.resourceId != 0) context.resources.getValue(typedValue.resourceId, resolvedTypedValue, true)
 
             // Only resources whose value is a color integer are kept; any other type gives null
             // and so the fallback.
