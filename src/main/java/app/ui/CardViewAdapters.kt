@@ -52,10 +52,9 @@ fun resolveRadius(
     }
 
     var value = currentValue
-    // Operations are removed as they are applied, each taking the previous result. Resolving the
-    // same size again starts from an empty queue.
-    while (info.operations.peek() != null) {
-        val op = info.operations.poll() ?: break
+    // Operations are applied in order, each taking the previous result. The queue is left
+    // intact, so resolving the same size again applies them again.
+    for (op in info.operations) {
         value = op.invoke(context, value)
     }
 
