@@ -22,8 +22,8 @@ sealed class TextFont {
             return other is ApplyRadius
         }
 
-        // The provider is never set, so hashing it fails.
-        override fun hashCode(): Int = throw NullPointerException()
+        // The provider is never set, so all instances share one hash.
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String = "Apply(provide=null)"
     }
