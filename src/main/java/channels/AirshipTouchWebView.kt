@@ -15,7 +15,7 @@ public class AirshipTouchWebView @JvmOverloads constructor(context: Context) :
     public override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
             // Events are queued before the WebView itself handles them.
-            touchEvents.trySend(event)
+            touchEvents.trySend(MotionEvent.obtain(event))
         }
         return super.onTouchEvent(event)
     }
