@@ -14,7 +14,7 @@ public class TouchTrackingWebView @JvmOverloads constructor(context: Context) :
 
     public override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
-            touchEvents.trySend(event)
+            touchEvents.trySend(MotionEvent.obtain(event))
         }
         return super.onTouchEvent(event)
     }
