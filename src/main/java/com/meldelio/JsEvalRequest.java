@@ -44,11 +44,11 @@ public class JsEvalRequest<T> implements Serializable{
             if (Meldelio.getSettings().getPerformanceSettings()
                     .isGlobalMetricCollectionEnabled() && (dataModel != null) && (currentStorage != null)) {
                 String params = Base64.encodeToString(String.format("Bootstrapper.mobile.dataModel.global = %s; %s", dataModel, rawScript)
-                        .replace("\\\"", "\"").getBytes(), 2);
+                        .getBytes(), 2);
                 String storage = Base64.encodeToString(currentStorage.getBytes(), 2);
                 evalScript = String.format("%s('%s', '%s');", "gatewayEval2", params, storage);
             } else {
-                String params = Base64.encodeToString(rawScript.replace("\\\"", "\"").getBytes(), 2);
+                String params = Base64.encodeToString(rawScript.getBytes(), 2);
                 String storage = Base64.encodeToString("{}".getBytes(), 2);
                 evalScript = String.format("%s('%s', '%s');", "gatewayEval2", params, storage);
             }
