@@ -243,7 +243,10 @@ public final class Meldelio {
      * Hands a method called on an object, with its arguments, to the tag container as an event.
      */
     public static void evaluateEvent(Object self, String methodName, Object[] parameters) {
-        getEventManager().dispatchEvent(self, methodName, parameters);
+        EventManager eventManager = getEventManager();
+        if (eventManager != null) {
+            eventManager.dispatchEvent(self, methodName, parameters);
+        }
     }
 
     /**
