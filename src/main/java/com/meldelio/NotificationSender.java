@@ -119,7 +119,7 @@ public class NotificationSender extends BaseNotifier {
         sendNotification = true;
         break;
       case BACKGROUND:
-        sendNotification = Meldelio.getLifecycleManager().isAppInForeground();
+        sendNotification = !Meldelio.getLifecycleManager().isAppInForeground();
         builder.setPriority(Notification.PRIORITY_DEFAULT);
         break;
       default:
