@@ -17,6 +17,7 @@ import backend.texts
 import backend.views
 import com.meldelio.ContainerPage.Companion.restartSdk
 import com.meldelio.privacy.PrivacyManager
+import com.meldelio.privacy.model.PrivacyCookie
 import org.acra.sender.JobSenderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -127,6 +128,16 @@ class MeldelioTest {
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals("analytics:1", preferences.getString("IABConsent_ConsentString", null))
         assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
+    }
+
+    /** Saving cookies none of which the user can change still completes, so the caller goes on. */
+    @Test
+    fun savingOnlyCookiesThatCannotBeChangedCompletes() {
+        launchWithContainer()
+        var saved = false
+        val required = PrivacyCookie("Nødvendige", true).apply { setEditable(false) }
+        Meldelio.getPrivacyManager().setCookies(listOf(required)) { saved = true }
+        assertTrue(saved)
     }
 
     /**

@@ -557,11 +557,14 @@ public class PrivacyManager extends BaseNotifier implements WebViewBridge.ReadyL
                     }
                 }
             };
+            if(cookies.isEmpty()) {
+                setCookiesCallback.onReceiveValue(null);
+            }
             for (PrivacyCookie cookie : cookies) {
                 if(cookie != null && cookie.isEditable()) {
                     setCookie(cookie, cookieCallback);
                 } else {
-                    numExpectedCallbacks.decrementAndGet();
+                    cookieCallback.onReceiveValue(null);
                 }
             }
         }
