@@ -28,8 +28,8 @@ public class PrivacyVendorConsents {
     // parsedString format: "1110", "1010010", etc.
     private String mParsedPurposeConsents;
     /**
-     * The setters do not reset these caches. Once a parsed string is built, it stays as it was
-     * after the maps are replaced.
+     * The setters reset these caches, so a parsed string is built again after the maps are
+     * replaced.
      */
     private String mParsedVendorConsents;
 
@@ -116,6 +116,7 @@ public class PrivacyVendorConsents {
 
     public void setPurposeConsents(TreeMap<Integer, Boolean> purposeConsents) {
         mPurposeConsents = purposeConsents;
+        mParsedPurposeConsents = null;
     }
 
     public void setSubjectToGDPR(Boolean subjectToGDPR) {
@@ -124,6 +125,7 @@ public class PrivacyVendorConsents {
 
     public void setVendorConsents(TreeMap<Integer, Boolean> vendorConsents) {
         mVendorConsents = vendorConsents;
+        mParsedVendorConsents = null;
     }
 
     /**
