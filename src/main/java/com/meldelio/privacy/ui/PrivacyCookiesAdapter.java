@@ -128,6 +128,7 @@ public class PrivacyCookiesAdapter extends RecyclerView.Adapter<PrivacyCookiesAd
         holder.mCookieDescriptionTextView.setText(Utils.fromHtml(cookie.getDescription()));
         holder.mCookieDescriptionTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
+        holder.mCookieSwitch.setOnCheckedChangeListener(null);
         holder.mCookieSwitch.setChecked(cookie.getValueAsBoolean());
         if (cookie.isEditable()) {
             holder.mCookieSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
