@@ -243,10 +243,10 @@ class StoresMapViewModel(
                 finalListToShow.add(store)
                 first = false
             }
-            // The first fill replaces the list contents. Later runs diff into the existing list on
-            // the main executor.
+            // The first fill replaces the list contents. Later runs diff into the existing list.
+            // Both happen on the main executor.
             if (storeListViewModel.items.isEmpty()) {
-                setNewItems(finalListToShow)
+                ExecutorProvider.Main.executor.execute { setNewItems(finalListToShow) }
             } else {
                 updateItems(finalListToShow)
             }
