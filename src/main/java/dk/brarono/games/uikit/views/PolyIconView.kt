@@ -306,6 +306,8 @@ class PolyIconView : FrameLayout {
             val colorResource = android.R.color.transparent
             c_2.c(binding.polyIconContainer, TextColor.ResourceColor(colorResource))
         }
+        // A letter icon's own background color takes precedence over the container background.
+        (this as? Icon.LetterIcon)?.backgroundColor?.let { setBackgroundFromHex(binding.polyIconContainer, it) {} }
     }
 
     //defaults, preset of used attrs
