@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.f4_2
+import kotlinx.coroutines.Job
 import ui.binding.HistoryFragmentBinding
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.tracking.Tracking
@@ -29,6 +30,8 @@ class HistoryFragment : NavHeightFragment(true) {
     private val screenInteractor: HistoryScreenInteractor by lazy {
         HistoryScreenInteractor(userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state)
     }
+    private var stateJob: Job? = null
+
     @JvmField
     val uiState = MutableLiveData<LoginOverlayState?>()
 
@@ -62,8 +65,10 @@ class HistoryFragment : NavHeightFragment(true) {
 
         // Collection pauses while the fragment is not resumed and is cancelled when the fragment
         // is destroyed.
-        lifecycleScope.launchWhenResumed {
-            screenInteractor.stateFlow.collect(collector = HistoryStateCollector(fragment = this@HistoryFragment))
+        if (stateJob?.isActive != true) {
+            stateJob = lifecycleScope.launchWhenResumed {
+                screenInteractor.stateFlow.collect(collector = HistoryStateCollector(fragment = this@HistoryFragment))
+            }
         }
     }
 
