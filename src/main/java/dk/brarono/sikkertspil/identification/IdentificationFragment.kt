@@ -45,6 +45,7 @@ import formatting.formatCardNumber
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import login.AutoLoginStartedListener
 import app.onboarding.view.BirthDateState
@@ -66,6 +67,7 @@ import app.user.LoginOverlayState
 class IdentificationFragment() : NavHeightFragment(true) {
     val app: SikkertSpilApp = SikkertSpilApp.getInstance()
     private val dispatcher = SessionStore(2)
+    private var screenStateJob: Job? = null
     /**
      * Built lazily because requireContext() throws before the fragment is attached. The first
      * access must happen after onAttach.
@@ -213,7 +215,8 @@ class IdentificationFragment() : NavHeightFragment(true) {
         f4_2.g(this).userComponent.updateUserData(null)
         // Collection only proceeds while the fragment is resumed. Each screen state is paired with
         // the latest 2FA flag, and a new flag restarts the screen-state stream.
-        lifecycleScope.launchWhenResumed {
+        screenStateJob?.cancel()
+        screenStateJob = lifecycleScope.launchWhenResumed {
             app.use2FAUseCase.observeIs2FAEnabled()
                 .onEach {
                     // Runs on every 2FA emission, before flatMapLatest cancels the previous
@@ -386,21 +389,23 @@ class IdentificationFragment() : NavHeightFragment(true) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope
+        viewLifecycleOwner.lifecycleScope
             .launch {
                 // errorEvent holds an ActionsHolder only while the user state is Error, and it is
                 // reset to null on any other state.
-                f4_2.g(this@IdentificationFragment).userSessionConfiguration.userStore.state.collect { state ->
-                    if (state == UserState.Error) {
-                        errorEvent.value = ActionsHolder(
-                            ActionButtonsState(
-                                UiText.StyledText.StyledResource(R.string.identification_error_title),
-                                UiText.StyledText.StyledResource(R.string.identification_error_description),
-                                UiText.StyledText.StyledResource(R.string.identification_error_action)
-                            ) { f4_2.g(this@IdentificationFragment).userComponent.updateUserData(null) }
-                        ) { errorEvent.value = null }
-                    } else {
-                        errorEvent.value = null
+                launch {
+                    f4_2.g(this@IdentificationFragment).userSessionConfiguration.userStore.state.collect { state ->
+                        if (state == UserState.Error) {
+                            errorEvent.value = ActionsHolder(
+                                ActionButtonsState(
+                                    UiText.StyledText.StyledResource(R.string.identification_error_title),
+                                    UiText.StyledText.StyledResource(R.string.identification_error_description),
+                                    UiText.StyledText.StyledResource(R.string.identification_error_action)
+                                ) { f4_2.g(this@IdentificationFragment).userComponent.updateUserData(null) }
+                            ) { errorEvent.value = null }
+                        } else {
+                            errorEvent.value = null
+                        }
                     }
                 }
 
