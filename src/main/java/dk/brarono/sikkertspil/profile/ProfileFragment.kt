@@ -19,6 +19,7 @@ import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.login.LoginData
 import ds.shape.dk.pam.ui.AutoLoginManager
 import itembinding.ItemObservable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import login.LoginClickAction
@@ -43,6 +44,8 @@ import ui.binding.AbstractProfileFragmentBinding
 class ProfileFragment : NavHeightFragment(true) {
 
     private val app = SikkertSpilApp.instance
+
+    private var collectJob: Job? = null
 
     /**
      * This is lazy so f4_2.g(this) runs on first use in onResume, not at construction.
@@ -110,7 +113,8 @@ class ProfileFragment : NavHeightFragment(true) {
 
         // Collection runs only while resumed. Every change to the screen state or the 2FA flag
         // re-emits a pair, and the collector rebuilds the overlay, the loading flag and the tabs.
-        lifecycleScope.launchWhenResumed {
+        collectJob?.cancel()
+        collectJob = lifecycleScope.launchWhenResumed {
             combine(
                 profileSource.mappedFlow,
                 app.use2FAUseCase.observeIs2FAEnabled(),
