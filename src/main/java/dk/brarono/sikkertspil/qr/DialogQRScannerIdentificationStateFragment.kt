@@ -127,10 +127,9 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
                     }
                     is RetailCustomerIdentificationResponse.Retry -> {
                         when (response.failureReason) {
-                            // An inactive player card is shown as a generic error. Other retry
-                            // reasons get the inactive popup, chosen by the loggedIn argument.
-                            RetailCustomerIdentificationResponse.Retry.FailureReason.PlayerCardInactive -> createCloseState()
-                            else -> {
+                            // An inactive player card gets the inactive popup, chosen by the
+                            // loggedIn argument. Other retry reasons are shown as a generic error.
+                            RetailCustomerIdentificationResponse.Retry.FailureReason.PlayerCardInactive -> {
                                 Tracking.trackEvent(TrackingEvent.UserEvent.QRScanner.ScanComplete(false))
                                 if (argsLazy.loggedIn) {
                                     IdentificationState.PopupState.InactiveLoggedInPopupState(ScanErrorHandler(this))
@@ -138,6 +137,7 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
                                     IdentificationState.PopupState.InactiveLoggedOutPopupState(ScanErrorRetryHandler(this))
                                 }
                             }
+                            else -> createCloseState()
                         }
                     }
                     is RetailCustomerIdentificationResponse.Error -> createCloseState()

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
+import backend.launchAndLogIn
 import backend.launchApp
+import backend.shownTexts
 import backend.texts
 import backend.StandInBackendRule
 import dk.brarono.sikkertspil.MainActivity
@@ -103,6 +105,23 @@ class QRScannerFragmentTest {
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component?.className)
         assertEquals(R.id.screen_scanner, activity.navController.currentDestination?.id)
+    }
+
+    /** A signed-in player whose card is blocked is told that the card is not active. */
+    @Test
+    fun aScanWithABlockedCardShowsTheInactiveCardPopup() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = launchAndLogIn("carla", "carla1234")
+        val fragment = openScanner(activity)
+        awaitMain { camera(fragment) != null }
+
+        camera(fragment)!!.scannerSetup.onBarcode("https://example.com/scan?identification_id=ID-4712")
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val title = activity.getString(R.string.qrScanning_error_inactiveLoggedIn_title)
+        awaitMain {
+            host.childFragmentManager.fragments.filterIsInstance<DialogQRScannerIdentificationStateFragment>()
+                .any { it.dialog?.window?.decorView?.let { root -> title in shownTexts(root) } == true }
+        }
     }
 
     @Test
