@@ -29,6 +29,7 @@ class PermissionRequestHandler(private val fragment: QRScannerFragment) :
                             // several places, so the check and insert happen under its lock.
                             synchronized(this) {
                                 if (!containsKey(observer)) put(observer, handler)
+                                else promise.resolve(PermissionResult.NotGranted)
                             }
                         }
                     }
