@@ -70,6 +70,6 @@ class SignupFragment : NavHeightFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launchWhenStarted { viewModel.stateFlow.collect(StateCollector(this@SignupFragment)) }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { viewModel.stateFlow.collect(StateCollector(this@SignupFragment)) }
     }
 }
