@@ -159,7 +159,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
                         iconBackgroundColorResource = TextColor.ResourceColor(R.color.play_update_yellow),
                         icon = ImageSpec.ImageResult.ResourceResult(R.drawable.ic_exclamation),
                         onSecondaryClick = null,
-                        onClick = clickListeners.cancelSetupPinCodeAction
+                        onClick = clickListeners.cancelViewUpdateNoDismiss
                     )
                 }
                 is PlayIdState.Blocked -> {
