@@ -292,7 +292,7 @@ public class ProviderResolver {
     }
 
     private void getProviderInternal(ProviderListener providerListener) {
-        providerListeners.put(providerListener, providerListener);
+        providerListeners.put(providerListener, null);
         // Holding a permit means settings exist. Expiry is checked only here, and it is skipped
         // while a provider is forced.
         if (providerSema.tryAcquire()) {
@@ -377,7 +377,8 @@ public class ProviderResolver {
      */
     private void providerResolveFailedInternal(Context context, boolean isUserGeoBlocked) {
         if (forcedProviderSettings == null) {
-            providerSettings = getFallbackProvider(context);
+            ProviderSettings fallback = getFallbackProvider(context);
+            providerSettings = new ProviderSettings(fallback.provider, fallback.applicationId, fallback.accountId, fallback.expiryTime, fallback.webEndpointConfig, isUserGeoBlocked);
         } else {
             ProviderSettings fallback = getFallbackProvider(context);
             providerSettings = new ProviderSettings(forcedProviderSettings.provider, forcedProviderSettings.applicationId, fallback.accountId, 60000L, forcedProviderSettings.webEndpointConfig, isUserGeoBlocked);
