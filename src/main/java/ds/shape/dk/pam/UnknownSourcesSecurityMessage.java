@@ -37,8 +37,8 @@ class UnknownSourcesSecurityMessage {
                 // disallowed earlier and have been allowed again
                 return !dialogWasShown || wasDisallowed;
             } else {
-                // This flag is never cleared in this class, so once it is set, every later allowed
-                // reading makes check return true.
+                // This flag is cleared when the dialog is shown, so once it is set, the next allowed
+                // reading makes check return true until the dialog is shown.
                 context.getSharedPreferences("PAM", Context.MODE_PRIVATE).edit().putBoolean(KEY_WAS_DISALLOWED, true).apply();
             }
         }
@@ -52,7 +52,7 @@ class UnknownSourcesSecurityMessage {
      */
     public void show(final Activity activity) {
         // "Remember" that the dialog has been shown, so it won't be shown again
-        activity.getSharedPreferences("PAM", Context.MODE_PRIVATE).edit().putBoolean(KEY_DIALOG_WAS_SHOWN, true).apply();
+        activity.getSharedPreferences("PAM", Context.MODE_PRIVATE).edit().putBoolean(KEY_DIALOG_WAS_SHOWN, true).putBoolean(KEY_WAS_DISALLOWED, false).apply();
 
         // Show dialog telling the user about how to disable unknown sources
         new PAMDialog.Builder(activity, "Sikkerhedsmeddelelse")
