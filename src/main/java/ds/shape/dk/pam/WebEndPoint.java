@@ -85,7 +85,7 @@ public enum WebEndPoint {
     quickLogin(
             buildPath(
                     "/login",
-                    "#login/username-password-login",
+                    "login/username-password-login",
                     "loginSuccessUrl=app://dummy"
             ), R.string.ds_shape_dk_pam_log_in),
     createAccount(
