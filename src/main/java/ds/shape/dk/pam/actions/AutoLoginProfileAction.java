@@ -40,9 +40,9 @@ public class AutoLoginProfileAction extends ActivityLaunchProfileAction {
 
     @Override
     public void start() {
-        // A finishing Activity gets only the finished callback. No overlay is added and no login
-        // starts.
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        // A non-Activity context or a finishing Activity gets only the finished callback. No
+        // overlay is added and no login starts.
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             // callbacks
             if (onActionFinishedListener != null) {
                 onActionFinishedListener.onFinish();
