@@ -2,6 +2,7 @@ package ds.shape.dk.pam.actions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Build;
 import android.view.View;
@@ -59,7 +60,7 @@ public class WebLoginProfileAction extends ActivityLaunchProfileAction {
         String testUserPassword = testUserCredentials != null ? testUserCredentials.password : null;
 
         Context context = this.context;
-        // Only an Activity context can be finishing; any other context goes on to the cast below.
+        // Only an Activity context can be finishing; any other context opens LoginActivity directly.
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             // The activity is finishing: report the action as finished without logging in.
             if (onActionFinishedListener != null)
@@ -67,7 +68,14 @@ public class WebLoginProfileAction extends ActivityLaunchProfileAction {
             return;
         }
 
-        // From here the context must be an Activity, or the cast throws ClassCastException.
+        if (!(context instanceof Activity)) {
+            Intent intent = LoginActivity.getIntent(context, onWebLoginFinishedListener, onActionFinishedListener, false, rootDetectionProvider, testUserMitID, testUserPassword, false, false, loginCallbackBehaviour);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
+        }
+
+        // From here the context is an Activity.
         Activity activity = (Activity) this.context;
         final PincodeOverlayView pincodeView = new PincodeOverlayView(activity);
         // The pincode view covers the full activity content but starts hidden.
