@@ -207,7 +207,7 @@ class AccountRequestUtils {
                     if (setCookie != null) {
                         String cookies = CookieManager.getInstance().getCookie(new StringBuilder(baseUrl).append(setCookie.path).toString());
                         cookies = updateCookies(cookies, setCookie.value);
-                        CookieManager.getInstance().setCookie(cookies, new StringBuilder(baseUrl).append(setCookie.path).toString());
+                        CookieManager.getInstance().setCookie(new StringBuilder(baseUrl).append(setCookie.path).toString(), cookies);
                     }
                 }
             }
@@ -305,6 +305,9 @@ class AccountRequestUtils {
      * output always ends in a newline.
      */
     private static String readInputStreamAsString(InputStream stream) throws IOException {
+        if (stream == null) {
+            return "";
+        }
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"), 8);
         StringBuilder sb = new StringBuilder();
 
