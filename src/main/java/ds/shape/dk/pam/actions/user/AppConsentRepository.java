@@ -115,9 +115,9 @@ public class AppConsentRepository extends AsyncRepository {
             throw new ParseException(response.getResponseCode(), response.getResponseBody(), "Couldn't parse AppConsent", e);
         }
 
-        // Once the user has been asked, later calls for this username skip the network and report
+        // Once the user has accepted, later calls for this username skip the network and report
         // both flags as true.
-        if (status.isConsentQuestioned) {
+        if (status.isConsentQuestioned && status.isConsenGiven) {
             try {
                 encryptedPreference.putValue(username, LATEST_CONSENT_USERNAME_KEY);
             } catch (Exception e) {}
@@ -161,7 +161,7 @@ public class AppConsentRepository extends AsyncRepository {
 
     /**
      * Runs on the executor and returns at once. Failures are only printed. The username is stored
-     * before the POST, so the cache is set even if the request fails.
+     * only after the POST succeeds.
      */
     public void giveConsent(final String username, final Context context) {
         executor.execute(new Runnable() {
@@ -180,14 +180,14 @@ public class AppConsentRepository extends AsyncRepository {
                     return;
                 }
 
-                try {
-                    encryptedPreference.putValue(username, LATEST_CONSENT_USERNAME_KEY);
-                } catch (Exception e) {}
-
                 String request = cancelpermissionsEndpoint + "?assertion_id=" + assertionId +
                         "&login_provider=" + provider.toString();
                 try {
                     AccountRequestUtils.request(new URL(request), cancelpermissionsEndpoint, "POST", new HashMap<>());
+
+                    try {
+                        encryptedPreference.putValue(username, LATEST_CONSENT_USERNAME_KEY);
+                    } catch (Exception e) {}
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -196,8 +196,8 @@ public class AppConsentRepository extends AsyncRepository {
     }
 
     /**
-     * Runs on the executor and returns at once. Failures are only printed. The username is stored
-     * before the POST, so the cache is set even if the request fails.
+     * Runs on the executor and returns at once. Failures are only printed. The stored username is
+     * cleared before the POST, even if the request fails.
      */
     public void denyConsent(final String username, final Context context) {
         executor.execute(new Runnable() {
@@ -217,7 +217,7 @@ public class AppConsentRepository extends AsyncRepository {
                 }
 
                 try {
-                    encryptedPreference.putValue(username, LATEST_CONSENT_USERNAME_KEY);
+                    encryptedPreference.removeValue(LATEST_CONSENT_USERNAME_KEY);
                 } catch (Exception e) {}
 
                 String request = acceptpermissionsEndpoint + "?assertion_id=" + assertionId +
