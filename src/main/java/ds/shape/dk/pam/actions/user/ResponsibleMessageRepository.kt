@@ -2,6 +2,7 @@ package ds.shape.dk.pam.actions.user
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.newrelic.agent.android.instrumentation.Instrumented
 import ds.shape.dk.pam.PAM
 import ds.shape.dk.pam.ProviderResolver.ProviderListener
@@ -29,11 +30,16 @@ class ResponsibleMessageRepository : AsyncRepository() {
 
     @Throws(IOException::class)
     private fun parseResponsibleMessage(body: String): ResponsibleMessage {
-        val wrapper = gson.fromJson<ResponsibleMessageWrapper>(body, ResponsibleMessageWrapper::class.java)
+        val wrapper: ResponsibleMessageWrapper? = try {
+            gson.fromJson<ResponsibleMessageWrapper>(body, ResponsibleMessageWrapper::class.java)
+        } catch (e: JsonParseException) {
+            throw IOException("Error parsing ResponsibleMessage", e)
+        }
 
         return when {
             // Any status other than Success becomes an IOException.
-            wrapper.status == ResponsibleMessageWrapper.StatusType.Success -> wrapper.data
+            wrapper != null && wrapper.status == ResponsibleMessageWrapper.StatusType.Success ->
+                wrapper.data ?: throw IOException("Error fetching ResponsibleMessage")
             else -> throw IOException("Error fetching ResponsibleMessage")
         }
     }
