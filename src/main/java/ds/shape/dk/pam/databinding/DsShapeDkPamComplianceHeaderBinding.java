@@ -53,14 +53,14 @@ public abstract class DsShapeDkPamComplianceHeaderBinding extends ViewDataBindin
       ViewGroup root, boolean attachToRoot) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    // A null component falls back to the default binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // Pass the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DsShapeDkPamComplianceHeaderBinding inflate(LayoutInflater inflater) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -81,7 +81,7 @@ public abstract class DsShapeDkPamComplianceHeaderBinding extends ViewDataBindin
   public static DsShapeDkPamComplianceHeaderBinding bind(View view) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

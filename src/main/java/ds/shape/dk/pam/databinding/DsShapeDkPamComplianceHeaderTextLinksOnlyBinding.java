@@ -56,15 +56,15 @@ public abstract class DsShapeDkPamComplianceHeaderTextLinksOnlyBinding extends V
       LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    // A null component falls back to the default binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // Pass the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DsShapeDkPamComplianceHeaderTextLinksOnlyBinding inflate(
       LayoutInflater inflater) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,7 +86,7 @@ public abstract class DsShapeDkPamComplianceHeaderTextLinksOnlyBinding extends V
   public static DsShapeDkPamComplianceHeaderTextLinksOnlyBinding bind(View view) {
     // reading the mapper makes sure DataBindingUtil is initialised
     DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
