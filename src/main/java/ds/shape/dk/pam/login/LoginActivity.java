@@ -252,10 +252,8 @@ public class LoginActivity extends AppCompatActivity {
                 endPoint);
 
         showLoading();
-        if (savedInstanceState == null) {
-            // A geo-blocked user may be sent to the geo-block screen instead of the login page.
-            PAM.getProviderSettings(new LoginActivityProviderListener(this));
-        }
+        // A geo-blocked user may be sent to the geo-block screen instead of the login page.
+        PAM.getProviderSettings(new LoginActivityProviderListener(this));
     }
 
     /**

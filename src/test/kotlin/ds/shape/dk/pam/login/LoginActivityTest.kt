@@ -56,6 +56,14 @@ class LoginActivityTest {
         return activity to Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
     }
 
+    /** A login recreated by a configuration change (a rotation) loads the login page in its new web view. */
+    @Test
+    fun aLoginRecreatedOnRotationLoadsTheLoginPageAgain() {
+        val login = startLogin().second.recreate()
+        val webView = views(login.get().window.decorView).filterIsInstance<WebView>().single()
+        idleUntil { shadowOf(webView).lastLoadedUrl != null }
+    }
+
     /**
      * A player the geo-block check finds outside Denmark is shown the SDK's geo-block screen instead of the login page.
      * The SDK takes the status with its configuration and keeps both until they expire, so the test waits for the
