@@ -249,15 +249,17 @@ public class LoginWebViewClient extends WebViewClientWithIntercept {
         switch (s) {
             case QUICK_LOGIN_EVENT_DISPLAY_PAGE:
                 if (listener != null) {
-                    // The pending timeout is cancelled so the same login is not reported a second
-                    // time as TIMEOUT.
+                    // The pending timeout, hidden-login retries and retry deadline are cancelled so
+                    // the same login is not reported a second time as TIMEOUT.
                     timeoutHandler.removeCallbacks(loginTimeoutRunnable);
+                    loginHandler.removeCallbacksAndMessages(null);
                     listener.onLoginFailed(LoginFail.DISPLAY_LOGIN_PAGE, getLoginFailureUrl(null), isBackgroundLogin);
                 }
                 break;
             case QUICK_LOGIN_EVENT_CLEAR_CREDENTIALS:
                 if (listener != null) {
                     timeoutHandler.removeCallbacks(loginTimeoutRunnable);
+                    loginHandler.removeCallbacksAndMessages(null);
                     listener.onLoginFailed(LoginFail.CLEAR_CREDENTIALS, getLoginFailureUrl(null), isBackgroundLogin);
                 }
                 break;
