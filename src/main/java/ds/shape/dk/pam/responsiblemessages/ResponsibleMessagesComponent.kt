@@ -73,12 +73,14 @@ class ResponsibleMessagesComponent {
             .setResponsibleMessageListener(object :
                 ResponsibleMessageAction.ResponsibleMessageListener {
                 override fun onResponsibleMessageFailed(e: IOException) {
+                    if (!isInForeground || !isLoggedIn || !isEnabled) return
                     // On failure the check is tried again after retryInterval, and no other timing
                     // state changes.
                     sheduleTimer(retryInterval)
                 }
 
                 override fun onResponsibleMessageSuccess(message: ResponsibleMessage) {
+                    if (!isInForeground || !isLoggedIn || !isEnabled) return
                     if (message.displayNotification) {
                         delegate?.didReceive(message)
                     }
