@@ -29,10 +29,10 @@ class AutoLoginDialog private constructor(val activity: Activity) {
         // The style comes from the theme's autologinDialogViewStyle attribute. With no default
         // style resource, any colour the theme omits keeps the layout's own value.
         val styledAttributes = context.theme.obtainStyledAttributes(null, R.styleable.ds_shape_dk_pam_AutoLoginDialogView, R.attr.autologinDialogViewStyle, 0)
-        StyleUtils.setTextColor(textTitle, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textHeaderColor)
-        StyleUtils.setTextColor(textDescription, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textDescriptionColor)
-        StyleUtils.setTextColor(positiveButtonText, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_positiveButtonTextColor)
-        StyleUtils.setTextColor(negativeButtonText, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_negativeButtonTextColor)
+        if (styledAttributes.hasValue(R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textHeaderColor)) StyleUtils.setTextColor(textTitle, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textHeaderColor)
+        if (styledAttributes.hasValue(R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textDescriptionColor)) StyleUtils.setTextColor(textDescription, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_textDescriptionColor)
+        if (styledAttributes.hasValue(R.styleable.ds_shape_dk_pam_AutoLoginDialogView_positiveButtonTextColor)) StyleUtils.setTextColor(positiveButtonText, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_positiveButtonTextColor)
+        if (styledAttributes.hasValue(R.styleable.ds_shape_dk_pam_AutoLoginDialogView_negativeButtonTextColor)) StyleUtils.setTextColor(negativeButtonText, styledAttributes, R.styleable.ds_shape_dk_pam_AutoLoginDialogView_negativeButtonTextColor)
 
         // A recycled TypedArray must not be read again, so every colour is set before this line.
         styledAttributes.recycle()
@@ -46,6 +46,7 @@ class AutoLoginDialog private constructor(val activity: Activity) {
         val negativeButton = dialogView.findViewById<View>(R.id.negativeButtonAction) as LinearLayout
         val positiveButtonText = dialogView.findViewById<View>(R.id.positiveButtonText) as TextView
         val negativeButtonText = dialogView.findViewById<View>(R.id.negativeButtonText) as TextView
+        applyStyles(activity, textTitle, textDescription, positiveButton, positiveButtonText, negativeButton, negativeButtonText)
 
         val builder = AlertDialog.Builder(activity)
         builder.setView(dialogView)
