@@ -15,6 +15,11 @@ class AutoLoginManager(val context: Context) {
         fun onRegistered()
     }
 
+    companion object {
+        /** Holds each waiting listener, which the preferences hold only weakly, until it fires. */
+        private val advertisedListeners = mutableSetOf<SharedPreferences.OnSharedPreferenceChangeListener>()
+    }
+
     /**
      * apply() updates the in-memory value at once and writes to disk later, so reads right after
      * see true.
@@ -49,10 +54,13 @@ class AutoLoginManager(val context: Context) {
                 override fun onSharedPreferenceChanged(prefs: SharedPreferences?, key: String?) {
                     // A clear() reports a null key, which never matches here.
                     if (key == KEY_AUTO_LOGIN_ADVERTISED) {
+                        prefs?.unregisterOnSharedPreferenceChangeListener(this)
+                        advertisedListeners.remove(this)
                         onAdvertisedRegistered.onRegistered()
                     }
                 }
             }
+            advertisedListeners.add(listener)
             context.getSharedPreferences("Login", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(listener)
         }
     }
