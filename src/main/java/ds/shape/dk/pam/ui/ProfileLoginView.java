@@ -87,6 +87,9 @@ public class ProfileLoginView {
               // The field holds the popup from the latest show. The isShowing guard keeps it from
               // being replaced before this runs.
               loginTimePopupWindow.dismiss();
+              if (orientationEventListener != null) {
+                orientationEventListener.disable();
+              }
               isShowing = false;
             }
           }, 5000);
