@@ -171,7 +171,9 @@ public class ProfileMenuView {
             profilePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    onProfileMenuVisibilityChangedListener.onChange(false);
+                    if (onProfileMenuVisibilityChangedListener != null) {
+                        onProfileMenuVisibilityChangedListener.onChange(false);
+                    }
                 }
             });
         }
@@ -279,6 +281,10 @@ public class ProfileMenuView {
             orientationEventListener = new OrientationEventListener(context) {
                 @Override
                 public void onOrientationChanged(int orientation) {
+                    if (!popupWindow.isShowing()) {
+                        disable();
+                        return;
+                    }
 
                     final int newRotation = context.getResources().getConfiguration().orientation;
                     if (rotation != newRotation) {
