@@ -74,6 +74,6 @@ public class ComplianceHeaderView @JvmOverloads constructor(
     }
 
     public fun setDisclaimerContainerBackgroundColor(color: Int) {
-        disclaimerContainer.setBackgroundColor(color)
+        disclaimerContainer?.setBackgroundColor(color)
     }
 }
