@@ -219,8 +219,12 @@ internal fun NotificationConsentTextElement.spannable(
     if (linkWebUrls) {
         val patternForWeb = Patterns.WEB_URL.matcher(descriptionSpannable)
         while (patternForWeb.find()) {
-            // The matched text becomes the span target as is; no scheme is added.
-            val webString = patternForWeb.group()
+            // Text already covered by a link (such as an email) is skipped; a scheme is added when missing.
+            if (descriptionSpannable.getSpans(patternForWeb.start(), patternForWeb.end(), UrlNotUnderlinedSpan::class.java).isNotEmpty()) {
+                continue
+            }
+            val matchedWeb = patternForWeb.group()
+            val webString = if (matchedWeb.contains("://")) matchedWeb else "http://$matchedWeb"
             descriptionSpannable.setSpan(
                 UrlNotUnderlinedSpan(webString),
                 patternForWeb.start(),
@@ -234,8 +238,8 @@ internal fun NotificationConsentTextElement.spannable(
     if (linkPhones) {
         val patternForPhone = Patterns.PHONE.matcher(descriptionSpannable)
         while (patternForPhone.find()) {
-            // The raw matched number is the span target; only emails get a scheme prefix.
-            val phoneString = patternForPhone.group()
+            // The matched number is the span target with a tel scheme prefix.
+            val phoneString = "tel:${patternForPhone.group()}"
             descriptionSpannable.setSpan(
                 UrlNotUnderlinedSpan(phoneString),
                 patternForPhone.start(),
