@@ -120,7 +120,7 @@ class SettingsActivity : TabbedActivity() {
 
     override fun onStop() {
         super.onStop()
-        onActionFinishedListener?.onFinish()
+        if (isFinishing) onActionFinishedListener?.onFinish()
     }
 
     override fun onTabChanged(tab: TabViewModel) {

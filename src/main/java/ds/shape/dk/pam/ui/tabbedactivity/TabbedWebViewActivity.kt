@@ -64,11 +64,11 @@ internal class TabbedWebViewActivity : TabbedActivity() {
     }
 
     /**
-     * Runs on every stop, including moving to the background, not only when finishing.
+     * Reports the finish only when the activity is really finishing, not when it merely stops.
      */
     override fun onStop() {
         super.onStop()
-        onActionFinishedListener?.onFinish()
+        if (isFinishing) onActionFinishedListener?.onFinish()
     }
 
     override fun onTabChanged(tab: TabViewModel) {
