@@ -88,6 +88,7 @@ class SettingsActivity : TabbedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
         findViewById<ViewPager>(R.id.view_pager).currentItem = intent.getIntExtra(EXTRA_PRE_SELECTED_TAB, 0)
     }
 

@@ -21,6 +21,7 @@ abstract class TabbedActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         checkDependencies()
+        if (isFinishing) return
         setContentView(R.layout.ds_shape_dk_pam_activity_tabbed)
         title = provideTitle()
 
