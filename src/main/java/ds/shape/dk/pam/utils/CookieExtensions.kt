@@ -13,11 +13,11 @@ fun Provider.getCookies(): Map<String, String>? {
         val splitCookies = cookieString.split(";")
         val cookieMap = HashMap<String, String>()
         splitCookies.forEach { eachCookie ->
-            val values = eachCookie.split("=".toRegex()).toTypedArray()
-            // Parts without "=" or with more than one "=" are dropped. Names keep any space left
+            val values = eachCookie.split("=", limit = 2).toTypedArray()
+            // Parts without "=" are dropped. Names are trimmed of any space left
             // after ";".
             if (values.count() == 2) {
-                cookieMap[values[0]] = values[1]
+                cookieMap[values[0].trim()] = values[1]
             }
         }
         cookieMap

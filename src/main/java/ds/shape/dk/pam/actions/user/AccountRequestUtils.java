@@ -25,7 +25,7 @@ class AccountRequestUtils {
 
     /**
      * Parses a Cookie header after stripping all spaces, e.g. "a=1; b" gives {a:"1", b:null} and
-     * "c=" gives {c:null}. Entries with more than one '=' are dropped. Null input gives an empty
+     * "c=" gives {c:""}. A value keeps any further '=', as in "d=x==". Null input gives an empty
      * map.
      */
     private static Map<String, String> createCookieMap(String cookieHeader) {
@@ -41,7 +41,7 @@ class AccountRequestUtils {
 
         for (String entry : pairs) {
 
-            String[] keyValuePair = entry.split("=");
+            String[] keyValuePair = entry.split("=", 2);
             if (keyValuePair.length == 2) {
 
                 map.put(keyValuePair[0], keyValuePair[1]);
