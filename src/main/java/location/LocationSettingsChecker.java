@@ -46,6 +46,7 @@ public final class LocationSettingsChecker {
     // Built the same way as the controller's request, so the check matches what will be requested.
     LocationRequest request = new LocationRequest();
     request.setPriority(settings.b.getPriority());
+    request.setInterval(settings.b.getSmallestUpdateInterval());
     request.setFastestInterval(settings.b.getSmallestUpdateInterval());
 
     ArrayList<LocationRequest> requests = new ArrayList<>();

@@ -51,6 +51,7 @@ public final class LocationUpdatesStarter implements Action {
         n31 settings = controller.settings;
         controller.request = new LocationRequest();
         controller.request.setPriority(((LocationPrecision) settings.b).getPriority());
+        controller.request.setInterval(((LocationPrecision) settings.b).getSmallestUpdateInterval());
         controller.request.setFastestInterval(((LocationPrecision) settings.b).getSmallestUpdateInterval());
         ArrayList locationRequests = new ArrayList();
         LocationRequest request = controller.request;

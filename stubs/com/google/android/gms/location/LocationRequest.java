@@ -1,5 +1,5 @@
 // Stand-in for LocationRequest (play-services-location, whose fused provider needs Google Play services, which Robolectric has not): the priority and
-// the fastest interval updates are asked for at.
+// the intervals updates are asked for at.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -13,6 +13,11 @@ public final class LocationRequest {
 
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
+        return this;
+    }
+
+    public LocationRequest setInterval(long interval) {
+        this.interval = interval;
         return this;
     }
 
