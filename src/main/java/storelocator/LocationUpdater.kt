@@ -21,7 +21,8 @@ class LocationUpdater : PromiseBase(null), LocationController {
     internal var pendingPromises: List<Promise<Void, Exception, LocationUpdate>> = emptyList()
     internal var lastLocation: LocationUpdate? = null
     /**
-     * Holds only the newest observable, so a later stop reaches only that one.
+     * The running observable; a new start stops the earlier one first, and releasing the last
+     * promise stops and clears it.
      */
     private var locationProvider: LocationObservable? = null
 
@@ -39,6 +40,9 @@ class LocationUpdater : PromiseBase(null), LocationController {
         val interval = ValuePair(120.0, 500.0)
         val displacement = n31(updateFrequencyLength, interval)
 
+        locationProvider?.let {
+            it.enqueue(ObservableStopRunnable(it, Promise<Void, IOException, LocationUpdate>()))
+        }
         val locationObservable = LocationObservable(
             displacement,
             activity,
@@ -67,6 +71,7 @@ class LocationUpdater : PromiseBase(null), LocationController {
                     Promise()
 
                 it.enqueue(ObservableStopRunnable(it, stopCallback))
+                locationProvider = null
             }
         }
     }
