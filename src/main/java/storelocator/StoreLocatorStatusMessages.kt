@@ -99,7 +99,7 @@ class StoreLocatorStatusMessages : PromiseBase(null), StatusMessageStore {
      */
     private fun notifyObservers() {
         // Each waiter receives a fresh list copy in insertion order.
-        waiters.forEach { promise ->
+        synchronized(waiters) { waiters.toList() }.forEach { promise ->
             promise.notifyProgress(messages.toList())
         }
     }
