@@ -50,7 +50,7 @@ class PlayCardBinding private constructor(
     init {
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.tag = null
-        qrCodeView = bindings[1] as PlayCardAvailableView
+        qrCodeView = bindings[7] as PlayCardAvailableView
         qrCodeView.tag = null
         titleView.tag = null
         iconView.tag = null
@@ -117,7 +117,7 @@ class PlayCardBinding private constructor(
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // 7 is the id under which the model variable is bound.
         if (7 == variableId) {
-            model = variable as ItemModel?
+            mModel = variable as ItemModel?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 1L
             }

@@ -25,7 +25,7 @@ class AccountRequestUtils {
 
     /**
      * Parses a Cookie header after stripping all spaces, e.g. "a=1; b" gives {a:"1", b:null} and
-     * "c=" gives {c:null}. Entries with more than one '=' are dropped. Null input gives an empty
+     * "c=" gives {c:""}. A value keeps any further '=', as in "d=x==". Null input gives an empty
      * map.
      */
     private static Map<String, String> createCookieMap(String cookieHeader) {
@@ -41,7 +41,7 @@ class AccountRequestUtils {
 
         for (String entry : pairs) {
 
-            String[] keyValuePair = entry.split("=");
+            String[] keyValuePair = entry.split("=", 2);
             if (keyValuePair.length == 2) {
 
                 map.put(keyValuePair[0], keyValuePair[1]);
@@ -207,7 +207,7 @@ class AccountRequestUtils {
                     if (setCookie != null) {
                         String cookies = CookieManager.getInstance().getCookie(new StringBuilder(baseUrl).append(setCookie.path).toString());
                         cookies = updateCookies(cookies, setCookie.value);
-                        CookieManager.getInstance().setCookie(cookies, new StringBuilder(baseUrl).append(setCookie.path).toString());
+                        CookieManager.getInstance().setCookie(new StringBuilder(baseUrl).append(setCookie.path).toString(), cookies);
                     }
                 }
             }
@@ -305,6 +305,9 @@ class AccountRequestUtils {
      * output always ends in a newline.
      */
     private static String readInputStreamAsString(InputStream stream) throws IOException {
+        if (stream == null) {
+            return "";
+        }
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"), 8);
         StringBuilder sb = new StringBuilder();
 
