@@ -123,7 +123,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
                     ObservableField<String> inputValue = viewModel.inputValue;
                     buttonListener = PopupSubscriptionState.isValidSubscriberInput(inputValue.get());
                     if (buttonListener) {
-                        // Submits only while the progress bar is not VISIBLE (0), so a tap during
+                        // Submits only while the progress bar is not VISIBLE, so a tap during
                         // a running submit does nothing.
                         buttonListener = viewModel.progressVisibility.get() == 0;
                         if (!buttonListener) {
@@ -205,7 +205,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
     public void executeBindings() {
         long dirtyFlags = 0;
         UiText buttonTitle = null;
-        int progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = 0;
+        int progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = View.VISIBLE;
         boolean viewModelGetInitialStateIsSubscribed = false;
         UiText viewModelGetTitleResInt = null;
         UiText viewModelGetDescriptionResInt = null;
@@ -278,7 +278,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             if ((dirtyFlags & 0x62L) != 0) {
                 progressVisibility = viewModel != null ? viewModel.progressVisibility : null;
                 super.updateRegistration(1, progressVisibility);
-                progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = progressVisibility != null? progressVisibility.get() : 0;
+                progressVisibilityAndroidxDatabindingObservableFieldsObservableIntInt = progressVisibility != null? progressVisibility.get() : View.VISIBLE;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 inputValue = viewModel != null ? viewModel.inputValue : null;

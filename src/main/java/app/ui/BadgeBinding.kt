@@ -124,26 +124,26 @@ class BadgeBinding private constructor(
             pendingFlags = this.pendingFlags
             this.pendingFlags = 0L
         }
-        var visibility = 0
+        var visibility = View.VISIBLE
         // Mask 7 is any of data change (1), model change (2) or full rebind (4).
         if (pendingFlags.and(7L) != 0L) {
             val isPendingFlags = pendingFlags.and(6L)
-            // Only a model change or full rebind sets bit 8 and visibility 8 (GONE); a data change
-            // alone keeps 0 (VISIBLE).
+            // Only a model change or full rebind sets bit 8 and visibility GONE; a data change
+            // alone keeps VISIBLE.
             if (isPendingFlags != 0L) {
                 pendingFlags = pendingFlags.or(8L)
-                visibility = 8
+                visibility = View.GONE
             }
             updateRegistration(0, null as androidx.databinding.Observable?)
         }
-        // This uses the same mask 6 as above, so titleView always receives 8 (GONE) here.
+        // This uses the same mask 6 as above, so titleView always receives GONE here.
         if (pendingFlags.and(6L) != 0L) {
             (subtitleView as PolyIconView).icon = null
             titleView.visibility = visibility
         }
         if (pendingFlags.and(7L) != 0L) {
             // valueView is hidden on any pending change, including a data change alone.
-            valueView.visibility = 8
+            valueView.visibility = View.GONE
         }
     }
 }

@@ -122,7 +122,7 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
                 // safeUnbox returns 0 for a null Integer, so the root is set VISIBLE.
                 visibility = ViewDataBinding.safeUnbox((Integer) null);
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             if ((j & 98) != 0) {
                 updateRegistration(1, (androidx.databinding.Observable) null);
@@ -139,19 +139,19 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
                     j = j | 128 | 512;
                 }
                 // With the data group dirty, the root becomes clickable and the progress bar is
-                // hidden, 8 being View.GONE.
+                // hidden.
                 z = true;
-                progressVisibility = 8;
+                progressVisibility = View.GONE;
             } else {
                 z = false;
-                progressVisibility = 0;
+                progressVisibility = View.VISIBLE;
             }
         } else {
             // These defaults reach views only through the masks below, each of which lies within
             // 127.
-            visibility = 0;
+            visibility = View.VISIBLE;
             z = false;
-            progressVisibility = 0;
+            progressVisibility = View.VISIBLE;
         }
         if ((j & 104) != 0) {
             ImageSourceBindingsKt.bindBackground(this.mboundView0, null);
@@ -167,8 +167,8 @@ public final class ContainerBinding extends BaseDataBinding implements ItemClick
             // change together.
             this.mboundView0.setOnClickListener(this.callback);
             this.mboundView0.setClickable(z);
-            // The label is always forced to View.VISIBLE, which is 0.
-            this.mboundView1.setVisibility(0);
+            // The label is always forced to View.VISIBLE.
+            this.mboundView1.setVisibility(View.VISIBLE);
             this.mboundView2.setVisibility(progressVisibility);
         }
         if ((j & 98) != 0) {

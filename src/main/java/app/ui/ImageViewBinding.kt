@@ -106,7 +106,7 @@ public class ImageViewBinding private constructor (
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var actualVisibilityActionView = 0
+        var actualVisibilityActionView = View.VISIBLE
         var clickListener: ClickHandler? = null
         val data = this.data as ImageState?
 
@@ -119,8 +119,7 @@ public class ImageViewBinding private constructor (
                     clickListener.state = data
                 }
                 dirtyFlags = dirtyFlags or 0x8L
-                // 8 is View.GONE.
-                actualVisibilityActionView = 8
+                actualVisibilityActionView = View.GONE
             }
             // Registers nothing in slot 0, dropping any field observed earlier.
             updateRegistration(0, null as androidx.databinding.Observable?)

@@ -101,14 +101,14 @@ public final class KeyboardSwitcherBinding extends ButtonBaseBinding {
             this.dirtyFlags = 0;
         }
         // Bits: 1 keyboard change, 2 data set, 4 invalidateAll. When mask 6 is set the switcher
-        // gets GONE (8), otherwise VISIBLE (0).
+        // gets GONE, otherwise VISIBLE.
         if ((j & 6) != 0) {
             if ((j & 6) != 0) {
                 j |= 8;
             }
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         if ((j & 6) != 0) {
             ((AmountInputKeyboardBinding) this.button).setViewModel(null);

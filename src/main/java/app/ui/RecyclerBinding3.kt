@@ -89,7 +89,7 @@ class RecyclerBinding3(
 
     override fun executeBindings() {
         var flags: Long
-        var visibility = 0
+        var visibility = View.VISIBLE
         synchronized(this) {
             flags = pendingFlags
             pendingFlags = 0L
@@ -106,8 +106,8 @@ class RecyclerBinding3(
 
         if (flags.and(7L) != 0L) {
             flags = flags.or(32L)
-            // 8 is View.GONE, so any pending change hides the list.
-            visibility = 8
+            // Any pending change hides the list.
+            visibility = View.GONE
         }
 
         // Mask 6 resets the adapter on an items change or a full rebind, but not on a content

@@ -130,7 +130,7 @@ public final class BetItemBinding extends ChoiceBaseBinding implements ClickList
             mDirtyFlags = 0;
         }
         IdentificationViewState qrItem = mQrItem;
-        int qrItemDismissVisibility = 0;
+        int qrItemDismissVisibility = View.VISIBLE;
         ImageSpec.ImageResult.ResourceResult qrItemIcon = null;
         ActionCallback qrItemAction = null;
         StyledResource qrItemTitle;
@@ -172,8 +172,8 @@ public final class BetItemBinding extends ChoiceBaseBinding implements ClickList
             }
             boolean qrItemActionNotNull = qrItemAction != null;
             // the progress bar shows until the item is loaded, the content afterwards
-            progressVisibility = qrItemIsLoaded ? 8 : 0;
-            contentVisibility = qrItemIsLoaded ? 0 : 8;
+            progressVisibility = qrItemIsLoaded ? View.GONE : View.VISIBLE;
+            contentVisibility = qrItemIsLoaded ? View.VISIBLE : View.GONE;
             if ((dirtyFlags & 0x3L) != 0) {
                 if (qrItemActionNotNull) {
                     dirtyFlags |= 0x80L;
@@ -182,17 +182,17 @@ public final class BetItemBinding extends ChoiceBaseBinding implements ClickList
                     dirtyFlags |= 0x40L;
                 }
             }
-            // The card is GONE (8) whenever the item has no action.
-            cardVisibility = qrItemActionNotNull ? 0 : 8;
+            // The card is GONE whenever the item has no action.
+            cardVisibility = qrItemActionNotNull ? View.VISIBLE : View.GONE;
         } else {
             qrItemTitle = null;
             qrItemMessage = null;
             qrItemButtonLabel = null;
             // These values go unused when neither 0x1 nor 0x2 is set, because every view update
             // below sits behind the same mask.
-            contentVisibility = 0;
-            cardVisibility = 0;
-            progressVisibility = 0;
+            contentVisibility = View.VISIBLE;
+            cardVisibility = View.VISIBLE;
+            progressVisibility = View.VISIBLE;
         }
 
         // Listeners are attached only on a full rebind. They read mQrItem when clicked, so a new

@@ -48,7 +48,7 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
   }
 
   public override fun executeBindings() {
-    var dataTextVisibility = 0
+    var dataTextVisibility = View.VISIBLE
     var dirtyFlags: Long = 0
     // Copy and clear under the lock so a concurrent setVariable is picked up on the next pass.
     synchronized(this) {
@@ -61,8 +61,8 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
       if (changedFlags != 0L) {
         dirtyFlags = dirtyFlags or 0x4L
       }
-      // Any data or invalidate change hides the text (8 is View.GONE).
-      dataTextVisibility = 8
+      // Any data or invalidate change hides the text.
+      dataTextVisibility = View.GONE
     }
     // 0x3 covers both data set and invalidateAll.
     if (dirtyFlags and 0x3L != 0L) {

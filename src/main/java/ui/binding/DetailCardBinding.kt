@@ -97,18 +97,17 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
                     container.layoutParams as ViewGroup.MarginLayoutParams
             defaultContainerLayoutParams2.setMargins(defaultContainerLayoutParams2.leftMargin, defaultContainerLayoutParams2.topMargin, marginEnd, defaultContainerLayoutParams2.bottomMargin)
             container.setLayoutParams(defaultContainerLayoutParams2)
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.container.visibility = if (hasValue) 0 else 8
+            this.container.visibility = if (hasValue) View.VISIBLE else View.GONE
 
             BindingAdapters.setUiText(this.titleText, valueText)
-            this.titleText.visibility = if (valueText != null) 0 else 8
+            this.titleText.visibility = if (valueText != null) View.VISIBLE else View.GONE
 
-            // The divider uses 4 (View.INVISIBLE) rather than GONE, so it keeps its space when
+            // The divider uses INVISIBLE rather than GONE, so it keeps its space when
             // hidden.
-            this.divider.visibility = if (showDivider) 0 else 4
+            this.divider.visibility = if (showDivider) View.VISIBLE else View.INVISIBLE
 
             this.iconView.bindImage(valueIcon)
-            this.iconView.visibility = if (valueIcon != null) 0 else 8
+            this.iconView.visibility = if (valueIcon != null) View.VISIBLE else View.GONE
 
             BindingAdapters.setUiText(this.valueText, label)
 
@@ -124,10 +123,10 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
             if (this.switchView.isChecked != toggleChecked) {
                 this.switchView.isChecked = toggleChecked
             }
-            this.switchView.visibility = if (hasToggle) 0 else 8
+            this.switchView.visibility = if (hasToggle) View.VISIBLE else View.GONE
 
             BindingAdapters.setUiText(this.footerText, hint)
-            this.footerText.visibility = if (hasHint) 0 else 8
+            this.footerText.visibility = if (hasHint) View.VISIBLE else View.GONE
             androidx.navigation.z_2.g(this.footerText, textColorRes)
         }
     }

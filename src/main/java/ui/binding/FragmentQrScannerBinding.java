@@ -265,12 +265,12 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
                 }
                 // The button layout is shown only while isError is true.
                 if (!isError) {
-                    buttonVisibility = 8;
+                    buttonVisibility = View.GONE;
                 } else {
-                    buttonVisibility = 0;
+                    buttonVisibility = View.VISIBLE;
                 }
             } else {
-                buttonVisibility = 0;
+                buttonVisibility = View.VISIBLE;
             }
             if ((dirtyFlags2 & 104) != 0) {
                 ObservableField fragment_viewfinderSize;
@@ -302,18 +302,18 @@ public final class FragmentQrScannerBinding extends QrScannerBinding implements 
                     dirtyFlags2 |= isLoading ? 256L : 128L;
                 }
                 // The image is hidden while loading.
-                imageVisibility = isLoading ? 8 : 0;
+                imageVisibility = isLoading ? View.GONE : View.VISIBLE;
             } else {
-                imageVisibility = 0;
+                imageVisibility = View.VISIBLE;
             }
         } else {
             // These values are never applied, because no flag bit is set on this path.
             scanState = null;
             viewfinderOffset = 0;
             messageEvent = null;
-            buttonVisibility = 0;
+            buttonVisibility = View.VISIBLE;
             statusViewModel = null;
-            imageVisibility = 0;
+            imageVisibility = View.VISIBLE;
             scannerPresenter = null;
         }
         if ((dirtyFlags2 & 112) != 0) {

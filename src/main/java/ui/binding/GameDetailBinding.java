@@ -323,7 +323,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
             // read viewModel.closeButtonLabel.getValue() != null ? View.VISIBLE : View.INVISIBLE
             closeButtonVisibility = ((androidxDatabindingViewDataBindingSafeUnboxViewModelOptionalsGroupOnboardingStatusIsCompletedIntFragmentMyTicketsNo) ? (View.VISIBLE) : (View.INVISIBLE));
         } else {
-            closeButtonVisibility = 0;
+            closeButtonVisibility = View.VISIBLE;
             viewModelCloseButtonLabelGetValue = null;
         }
         if ((dirtyFlags & 0x304L) != 0L) {
@@ -460,7 +460,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
         viewModelCloseButtonLabelGetValue = null;
         viewModelFirstIndicatorGetValue = null;
         viewModelSecondIndicatorGetValue = null;
-        closeButtonVisibility = 0;
+        closeButtonVisibility = View.VISIBLE;
         viewModelStepAdapter = null;
         viewModelCurrentStepGetValuePositionOrdinal = 0;
         viewModelSteps = null;

@@ -195,8 +195,8 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
         LoginOverlayState fragmentUiStateGetValue = null;
         HistoryFragment fragment = this.fragment;
         ScreenViewModel fragmentWebViewStateGetValue = null;
-        int fragmentIsLoadingGetValueBooleanViewGONEViewVISIBLE = 0;
-        int fragmentWebViewStateGetValueViewVISIBLEViewGONE = 0;
+        int fragmentIsLoadingGetValueBooleanViewGONEViewVISIBLE = View.VISIBLE;
+        int fragmentWebViewStateGetValueViewVISIBLEViewGONE = View.VISIBLE;
 
         // 0x1f is any of the five input bits.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -240,7 +240,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
                     }
                 }
                 // read fragment.webViewState.getValue() != null ? View.VISIBLE : View.GONE
-                fragmentWebViewStateGetValueViewVISIBLEViewGONE = fragmentWebViewStateGetValueNotNull ? 0 : 8;
+                fragmentWebViewStateGetValueViewVISIBLEViewGONE = fragmentWebViewStateGetValueNotNull ? View.VISIBLE : View.GONE;
             }
             // 0x18: navHeightPx is a plain field, not observed, so only a fragment change or a full
             // rebind reads it again. A null fragment leaves it at 0.
@@ -258,7 +258,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
                 updateLiveDataRegistration(2, fragmentIsLoading);
 
                 // safeUnbox below turns a missing LiveData or a null value into false, which hides
-                // the footer (8). The footer is VISIBLE only while loading is true.
+                // the footer. The footer is VISIBLE only while loading is true.
                 if (fragmentIsLoading != null) {
                     // read fragment.isLoading.getValue()
                     FragmentIsLoadingGetValue = (Boolean) fragmentIsLoading.getValue();
@@ -274,7 +274,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
                     }
                 }
                 // read fragment.isLoading.getValue() ? View.VISIBLE : View.GONE
-                fragmentIsLoadingGetValueBooleanViewGONEViewVISIBLE = fragmentIsLoadingGetValueBoolean ? 0 : 8;
+                fragmentIsLoadingGetValueBooleanViewGONEViewVISIBLE = fragmentIsLoadingGetValueBoolean ? View.VISIBLE : View.GONE;
             }
         }
 
@@ -287,7 +287,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
             this.loginOverlayBinding.setLoginState(fragmentUiStateGetValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            // The left container is GONE (8) until webViewState holds a value.
+            // The left container is GONE until webViewState holds a value.
             this.leftContainer.setVisibility(fragmentWebViewStateGetValueViewVISIBLEViewGONE);
             this.webViewBinding.setViewModel(fragmentWebViewStateGetValue);
         }

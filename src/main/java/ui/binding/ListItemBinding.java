@@ -100,8 +100,8 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
       mDirtyFlags = 0L;
     }
     MaintenanceDialogState item = this.item;
-    // 0 is View.VISIBLE, so the button shows unless buttonRes is null.
-    int labelViewVisibility = 0;
+    // The button shows unless buttonRes is null.
+    int labelViewVisibility = View.VISIBLE;
     UiText.StyledText.StyledResource itemButtonRes = null;
     long itemDirtyFlags = dirtyFlags & 0x3L;
     UiText.StyledText.StyledResource itemTitleRes;
@@ -143,7 +143,7 @@ public final class ListItemBinding extends TextFieldBinding implements ClickList
     } else {
             itemTitleRes = null;
             itemBodyRes = null;
-            rootLayoutVisibility = 0;
+            rootLayoutVisibility = View.VISIBLE;
     }
     if ((dirtyFlags & 0x2L) != 0L) {
             // Set once; the click reads mItem when it happens, so a new item needs no new

@@ -111,10 +111,10 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
             if (j != 0L) {
                 dirtyFlags2 |= data_active ? 8L : 4L;
             }
-            // An active card hides the title, end icon and footer (8 = GONE). An inactive or null
-            // card leaves them VISIBLE (0).
+            // An active card hides the title, end icon and footer. An inactive or null
+            // card leaves them VISIBLE.
             if (data_active) {
-                i = 8;
+                i = View.GONE;
             }
         } else {
             data_cardBackground = null;

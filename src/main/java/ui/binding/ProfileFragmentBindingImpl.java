@@ -278,13 +278,13 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
 
             overlayContainerVisibility = ((loadingLiveDataValue) ? (View.VISIBLE) : (View.GONE));
         } else {
-            overlayContainerVisibility = 0;
+            overlayContainerVisibility = View.VISIBLE;
         }
     } else {
         profileFragmentPageListener = null;
         profileFragmentItemObservable = null;
         profileFragmentPageChangeListener = null;
-        overlayContainerVisibility = 0;
+        overlayContainerVisibility = View.VISIBLE;
         listLiveDataValue = null;
         loginStateLiveDataValue = null;
         profileFragmentPadding = 0;

@@ -77,7 +77,7 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
             this.dirtyFlags = 0L;
         }
         LoginOverlayState state2 = this.loginState;
-        int titleVisibility = 0;
+        int titleVisibility = View.VISIBLE;
         UiText.StyledText.StyledResource description = null;
         // Mask 3 means either a new state (1) or a full rebind (2). Only then are the values below
         // read and applied.
@@ -106,16 +106,16 @@ public final class ProgressPopupBinding extends LoginOverlayBinding implements C
             if ((dirtyFlags2 & 3L) != 0L) {
                 dirtyFlags2 |= loginStateObtained ? 128L : 64L;
             }
-            // While logging in, the title is GONE (8) and the progress bar VISIBLE (0). Otherwise
+            // While logging in, the title is GONE and the progress bar VISIBLE. Otherwise
             // it is the other way round.
-            titleVisibility = state_loggingIn ? 8 : 0;
-            progressVisibility = state_loggingIn ? 0 : 8;
+            titleVisibility = state_loggingIn ? View.GONE : View.VISIBLE;
+            progressVisibility = state_loggingIn ? View.VISIBLE : View.GONE;
             // Without a state, the whole overlay is GONE.
-            containerVisibility = loginStateObtained ? 0 : 8;
+            containerVisibility = loginStateObtained ? View.VISIBLE : View.GONE;
         } else {
             title = null;
-            containerVisibility = 0;
-            progressVisibility = 0;
+            containerVisibility = View.VISIBLE;
+            progressVisibility = View.VISIBLE;
         }
         // The listener is attached only on a full rebind, which invalidateAll requests with bit 2.
         if ((2L & dirtyFlags2) != 0L) {

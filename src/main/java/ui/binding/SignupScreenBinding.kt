@@ -97,7 +97,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
   }
 
   public override fun executeBindings() {
-    var dataPopupVisibility = 0
+    var dataPopupVisibility = View.VISIBLE
     var dirtyFlags = 0L
     var popupState: QuestionMessage? = null
     synchronized(this) {
@@ -128,7 +128,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
           }
         }
         if (!dataFragmentLoading) {
-          dataPopupVisibility = 8
+          dataPopupVisibility = View.GONE
         }
       }
       if (dirtyFlags and 0xeL != 0L) {

@@ -54,21 +54,20 @@ public final class TitleCardBinding extends HeaderBaseBinding {
             this.dirtyFlags = 0L;
         }
         VisibilityState fragment = (VisibilityState) this.icon;
-        int headerVisibility = 0;
+        int headerVisibility = View.VISIBLE;
         // 7 covers a LiveData change, a new state and a full rebind.
         long j = dirtyFlags2 & 7;
         if (j != 0) {
             LiveData<Boolean> mediatorLiveData = fragment != null ? fragment.getVisible() : null;
             // Registering null drops the observer on a previous state's LiveData.
             updateLiveDataRegistration(0, mediatorLiveData);
-            // A null state or a null value counts as not visible, so the container becomes GONE
-            // (8).
+            // A null state or a null value counts as not visible, so the container becomes GONE.
             boolean visible = ViewDataBinding.safeUnbox(mediatorLiveData != null ? (Boolean) mediatorLiveData.getValue() : null);
             if (j != 0) {
                 dirtyFlags2 |= visible ? 16L : 8L;
             }
             if (!visible) {
-                headerVisibility = 8;
+                headerVisibility = View.GONE;
             }
         }
         if ((dirtyFlags2 & 7) != 0) {

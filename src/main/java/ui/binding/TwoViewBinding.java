@@ -93,7 +93,7 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
             this.dirtyFlags = 0L;
         }
         final QuestionMessage viewModel = this.viewModel;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         String text = null;
         // 0x3 covers the view model bit and the full-rebind bit, so a full rebind also reapplies
         // text and visibility.
@@ -115,10 +115,10 @@ public final class TwoViewBinding extends QuestionBinding implements ClickListen
                     dirtyFlags |= 0x4L;
                 }
             }
-            // A null view model hides the frame (8 is GONE) and leaves text null. Otherwise
-            // visibility stays 0 (VISIBLE).
+            // A null view model hides the frame and leaves text null. Otherwise
+            // visibility stays VISIBLE.
             if (hasViewModel == 0) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         // Listeners never change after construction, so they are attached only on a full rebind.

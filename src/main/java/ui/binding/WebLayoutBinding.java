@@ -145,7 +145,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
         int overlayVisibility;
         // 0x1F is the union of all five bits. With none set, every value takes the defaults below.
         if ((n & 0x1FL) != 0x0L) {
-            overlayVisibility = 8;
+            overlayVisibility = View.GONE;
             // 0x19 = errorVisible 0x1 | view model 0x8 | full rebind 0x10.
             final long controlsDirty = n & 0x19L;
             if (controlsDirty != 0x0L) {
@@ -173,13 +173,13 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
                     }
                     n = (n9 | n10);
                 }
-                // Controls and web view are exclusive. True gives controls 0 (VISIBLE) and the web
-                // view 8 (GONE).
-                controlsVisibility = safeUnbox ? 0 : 8;
-                webViewVisibility = safeUnbox ? 8 : 0;
+                // Controls and web view are exclusive. True gives controls VISIBLE and the web
+                // view GONE.
+                controlsVisibility = safeUnbox ? View.VISIBLE : View.GONE;
+                webViewVisibility = safeUnbox ? View.GONE : View.VISIBLE;
             } else {
-                webViewVisibility = 0;
-                controlsVisibility = 0;
+                webViewVisibility = View.VISIBLE;
+                controlsVisibility = View.VISIBLE;
             }
             // 0x1A = loading 0x2 | view model 0x8 | full rebind 0x10.
             final long overlayDirty = n & 0x1AL;
@@ -197,10 +197,10 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
                 }
                 // The overlay stays GONE unless the value is true, and null counts as false.
                 if (safeUnbox2) {
-                    overlayVisibility = 0;
+                    overlayVisibility = View.VISIBLE;
                 }
             } else {
-                overlayVisibility = 0;
+                overlayVisibility = View.VISIBLE;
             }
             // Colour and clients are plain fields, so they follow only the view model and
             // full-rebind bits (0x18), not LiveData changes.
@@ -236,9 +236,9 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
         }
         else {
             url = null;
-            webViewVisibility = 0;
-            controlsVisibility = 0;
-            overlayVisibility = 0;
+            webViewVisibility = View.VISIBLE;
+            controlsVisibility = View.VISIBLE;
+            overlayVisibility = View.VISIBLE;
             webViewClient = null;
             webChromeClient = null;
             navHeightPx = 0;

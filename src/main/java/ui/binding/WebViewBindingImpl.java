@@ -260,11 +260,11 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
         // viewModel.errorVisible.getValue()
         boolean viewModelErrorVisibleValue = false;
         // viewModel.loading.getValue() ? VISIBLE : GONE
-        int viewModelLoadingValueVISIBLEGONE = 0;
+        int viewModelLoadingValueVISIBLEGONE = View.VISIBLE;
         // viewModel.errorVisible.getValue() ? VISIBLE : GONE
-        int viewModelErrorVisibleValueVISIBLEGONE = 0;
+        int viewModelErrorVisibleValueVISIBLEGONE = View.VISIBLE;
         // viewModel.errorVisible.getValue() ? GONE : VISIBLE
-        int viewModelErrorVisibleValueGONEVISIBLE = 0;
+        int viewModelErrorVisibleValueGONEVISIBLE = View.VISIBLE;
 
         if ((dirtyFlags & 0x1fL) != 0) {
 

@@ -51,14 +51,13 @@ public final class HiddenTextBinding extends AbstractViewBinding {
 			if ((j & 3) != 0) {
 				j |= 8;
 			}
-			// View.GONE
-			i = 8;
+			i = View.GONE;
 		}
 		if ((j & 3) != 0) {
 			ListItem.styleLabel(labelView);
 			BindingAdapters.setTopPadding(0, labelView);
 			BindingAdapters.setUiText(labelView, null);
-			// On each rebind the value view is set to GONE (8) and takes no layout space.
+			// On each rebind the value view is set to GONE and takes no layout space.
 			valueView.setVisibility(i);
 			BindingAdapters.setUiText(valueView, null);
 		}

@@ -62,9 +62,9 @@ class RowInfoBinding private constructor(
       this.title.setGravity(0)
       BindingAdapters.setUiText(this.title, null)
       androidx.navigation.fragment.c_2.f(this.title, null)
-      // The title is forced visible (0 is View.VISIBLE); the subtitle's visibility is left as it
+      // The title is forced visible; the subtitle's visibility is left as it
       // is.
-      this.title.setVisibility(0)
+      this.title.setVisibility(View.VISIBLE)
 
       this.subtitle.setGravity(0)
       BindingAdapters.setUiText(this.subtitle, null)

@@ -49,7 +49,7 @@ class RowTipBinding private constructor(
   }
 
   public override fun executeBindings() {
-    var dataLabelVisibility = 0
+    var dataLabelVisibility = View.VISIBLE
     var dirtyFlags: Long = 0
     // Flags are copied and cleared under the lock, so a setVariable that arrives during the bind
     // sets bits for the next pass instead of being lost.
@@ -64,7 +64,7 @@ class RowTipBinding private constructor(
       }
       // When data was set (0x1) or everything was invalidated (0x2), the label is hidden (8 is
       // View.GONE).
-      dataLabelVisibility = 8
+      dataLabelVisibility = View.GONE
     }
     if (dirtyFlags and (0x1L or 0x2L) != 0L) {
       // padding start, then padding end

@@ -164,9 +164,9 @@ class StoreLocatorFragmentBinding private constructor(component: DataBindingComp
             mDirtyFlags = 0
         }
         var ViewModelListVisibleGet = false
-        var ViewModelListVisibleViewBINDINGTypeViewGONEViewVISIBLE = 0
+        var ViewModelListVisibleViewBINDINGTypeViewGONEViewVISIBLE = View.VISIBLE
         var viewModelOverlayVisibleGet = false
-        var ViewModelOverlayVisibleViewBINDINGTypeViewGONEViewVISIBLE = 0
+        var ViewModelOverlayVisibleViewBINDINGTypeViewGONEViewVISIBLE = View.VISIBLE
         val viewModel = viewModel
         var viewModelMapController: StoresMapViewModel? = null
         var ViewModelListVisible: ObservableBoolean? = null

@@ -109,20 +109,20 @@ class StatusMessageBinding2 private constructor(
         var shadowGradient = 0
         var paddingBottom = 0
         var actions: List<StatusMessageActionButton>? = null
-        var iconVisibility = 0
+        var iconVisibility = View.VISIBLE
         var isDefault = false
         var isBlocking = false
-        var visibility = 0
-        var actionTextVisibility = 0
+        var visibility = View.VISIBLE
+        var actionTextVisibility = View.VISIBLE
         var primaryAction: PrimaryActionClickListener? = null
         var blockingBackgroundColor = 0
         var text: CharSequence? = null
         var defaultTextColor = 0
-        var blockingVisibility = 0
+        var blockingVisibility = View.VISIBLE
         var textStyle: Int? = 0
         var textColor = 0
         var noOp: NoOpClickListener? = null
-        var closeVisibility = 0
+        var closeVisibility = View.VISIBLE
         var minLines = 0
         var backgroundColor = 0
         var priority: StatusMessagePresentation.Priority? = null
@@ -203,8 +203,8 @@ class StatusMessageBinding2 private constructor(
             // onFieldChange.
             updateRegistration(0, visibility1)
 
-            // Without a view model this falls back to 0, which is View.VISIBLE.
-            visibility = visibility1?.get() ?: 0
+            // Without a view model this falls back to View.VISIBLE.
+            visibility = visibility1?.get() ?: View.VISIBLE
         }
 
         if ((r and 6L) != 0L) {

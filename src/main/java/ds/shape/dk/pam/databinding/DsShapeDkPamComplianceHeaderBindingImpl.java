@@ -183,8 +183,8 @@ public class DsShapeDkPamComplianceHeaderBindingImpl extends DsShapeDkPamComplia
       mDirtyFlags = 0;
     }
     ComplianceHeaderViewModel complianceVewModel = mComplianceVewModel;
-    int complianceVewModelShowTimerViewVISIBLEViewGONE = 0;
-    int complianceVewModelIsHeaderEnabledViewVISIBLEViewGONE = 0;
+    int complianceVewModelShowTimerViewVISIBLEViewGONE = View.VISIBLE;
+    int complianceVewModelIsHeaderEnabledViewVISIBLEViewGONE = View.VISIBLE;
     java.lang.String complianceVewModelElapsedTimeGet = null;
     java.lang.String complianceVewModelInteractiveTextItemsGet0Text = null;
     java.lang.String complianceVewModelInteractiveTextItemsGet1Text = null;

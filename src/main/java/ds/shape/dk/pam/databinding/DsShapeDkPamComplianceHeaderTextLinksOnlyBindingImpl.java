@@ -175,7 +175,7 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingImpl extends DsShap
         java.lang.String complianceVewModelInteractiveTextItemsIndex3Text = null;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex2 = null;
         int complianceVewItemsVisible = 0;
-        int txtGamblingDurationAndroidVisibilityComplianceVewModelShowTimer = 0;
+        int txtGamblingDurationAndroidVisibilityComplianceVewModelShowTimer = View.VISIBLE;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex4 = null;
         java.lang.String complianceVewModelInteractiveTextItemsIndex4Text = null;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex1 = null;

@@ -167,7 +167,7 @@ public class DsShapeDkPamComplianceHeaderTextLinksOnlyBindingLandImpl extends Ds
         boolean complianceVewModelShowTimerGetValue = false;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex4 = null;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex1 = null;
-        int txtGamblingDurationAndroidVisibilityComplianceVewModelShowTimer = 0;
+        int txtGamblingDurationAndroidVisibilityComplianceVewModelShowTimer = View.VISIBLE;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex3 = null;
         ds.shape.dk.pam.ui.complianceheader.InteractiveComplianceItem complianceVewModelInteractiveTextItemsIndex2 = null;
         java.lang.String complianceVewModelInteractiveTextItemsIndex2Text = null;

@@ -260,16 +260,16 @@ public class DsShapeDkPamDialogNotificationConsentBindingImpl extends DsShapeDkP
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int ViewModelErrorScreenVisibilityObservableGetValueViewVISIBLEViewGONE = 0;
+        int ViewModelErrorScreenVisibilityObservableGetValueViewVISIBLEViewGONE = View.VISIBLE;
         Boolean ViewModelErrorScreenVisibilityObservableGetValue = null;
-        int ViewModelConsentScreenVisibilityObservableGetValueViewVISIBLEViewGONE = 0;
+        int ViewModelConsentScreenVisibilityObservableGetValueViewVISIBLEViewGONE = View.VISIBLE;
         NotificationErrorScreenViewModel ViewModelNotificationErrorScreenViewModel = null;
-        int ViewModelRejectionScreenVisibilityObservableGetValueViewVISIBLEViewGONE = 0;
+        int ViewModelRejectionScreenVisibilityObservableGetValueViewVISIBLEViewGONE = View.VISIBLE;
         NotificationFirstScreenViewModel ViewModelNotificationFirstScreenViewModel = null;
         NotificationDialogViewModel viewModel = mViewModel;
         NotificationConsentScreenViewModel ViewModelNotificationConsentScreenViewModel = null;
         ObservableBoolean ViewModelFirstScreenVisibilityObservableGet = null;
-        int ViewModelFirstScreenVisibilityObservableGetValueViewVISIBLEViewGONE = 0;
+        int ViewModelFirstScreenVisibilityObservableGetValueViewVISIBLEViewGONE = View.VISIBLE;
         boolean ViewModelFirstScreenVisibilityObservableGetValue = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelRejectionScreenVisibilityObservableGetValue = false;
         Boolean ViewModelRejectionScreenVisibilityObservableGetValue = null;

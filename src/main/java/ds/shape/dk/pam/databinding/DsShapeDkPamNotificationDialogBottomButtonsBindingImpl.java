@@ -201,12 +201,12 @@ public class DsShapeDkPamNotificationDialogBottomButtonsBindingImpl extends DsSh
         androidx.databinding.ObservableField<java.lang.String> viewModelNegativeButtonTitle = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelPositiveButtonTitle = null;
         java.lang.String viewModelPositiveButtonTitleGetValue = null;
-        int viewModelPositiveButtonSpinnerVisibilityGet = 0;
+        int viewModelPositiveButtonSpinnerVisibilityGet = View.VISIBLE;
         android.view.View.OnClickListener viewModelOnNegativeButtonClickedAndroidViewViewOnClickListenerNull = null;
-        int viewModelNegativeButtonSpinnerVisibilityGet = 0;
+        int viewModelNegativeButtonSpinnerVisibilityGet = View.VISIBLE;
         boolean viewModelEnableNegativeButtonGet = false;
-        int viewModelPositiveButtonVisibility = 0;
-        int viewModelNegativeButtonVisibility = 0;
+        int viewModelPositiveButtonVisibility = View.VISIBLE;
+        int viewModelNegativeButtonVisibility = View.VISIBLE;
         android.view.View.OnClickListener viewModelOnPositiveButtonClickedAndroidViewViewOnClickListenerNull = null;
         androidx.databinding.ObservableInt viewModelPositiveButtonSpinnerVisibility = null;
         androidx.databinding.ObservableInt viewModelNegativeButtonSpinnerVisibility = null;
@@ -309,7 +309,7 @@ public class DsShapeDkPamNotificationDialogBottomButtonsBindingImpl extends DsSh
 
                 // Each listener object is created once and reused, rebound to whichever view model
                 // is current. With a null view model both listeners stay null and both
-                // visibilities stay 0 (View.VISIBLE).
+                // visibilities stay View.VISIBLE.
                 if (viewModel != null) {
                     // read viewModel::onNegativeButtonClicked
                     viewModelOnNegativeButtonClickedAndroidViewViewOnClickListenerNull = (((mViewModelOnNegativeButtonClickedAndroidViewViewOnClickListener == null) ? (mViewModelOnNegativeButtonClickedAndroidViewViewOnClickListener = new OnClickListenerImpl()) : mViewModelOnNegativeButtonClickedAndroidViewViewOnClickListener).setValue(viewModel));

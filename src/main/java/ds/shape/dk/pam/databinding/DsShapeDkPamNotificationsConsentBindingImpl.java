@@ -160,7 +160,7 @@ public class DsShapeDkPamNotificationsConsentBindingImpl extends DsShapeDkPamNot
             mDirtyFlags = 0;
         }
         java.lang.String viewModelHeaderText = null;
-        int viewModelShowMoreButtonVisibility = 0;
+        int viewModelShowMoreButtonVisibility = View.VISIBLE;
         ds.shape.dk.pam.ui.ChangeProfileElementsView.OnViewShownListener viewModelEventListener = null;
         android.text.SpannableStringBuilder viewModelContentText = null;
         java.lang.String viewModelTitle = null;
@@ -172,7 +172,7 @@ public class DsShapeDkPamNotificationsConsentBindingImpl extends DsShapeDkPamNot
 
 
                 // With a null model every value keeps its default: null texts, model and listener,
-                // and visibility 0, which is View.VISIBLE.
+                // and visibility View.VISIBLE.
                 if (viewModel != null) {
                     // read viewModel.eventListener
                     viewModelEventListener = viewModel.getEventListener();
