@@ -13,7 +13,7 @@ import ds.danskespil.sikkertspil.R
 
 class PlayCardState(
   val playCardUserInfo: PlayCardUserInfo,
-  val active: Boolean,
+  val inactive: Boolean,
   val onClick: () -> Unit,
 ) : UiState() {
   val qrImage: BitmapResult? = playCardUserInfo.let {
@@ -36,7 +36,7 @@ class PlayCardState(
   }?.let(::BitmapResult)
 
   val cardBackground =
-    (if (active) R.drawable.bg_inactive_card else R.drawable.img_play_card_back)
+    (if (inactive) R.drawable.bg_inactive_card else R.drawable.img_play_card_back)
       .let(::ResourceResult)
 
   // Barcode number shown in groups of four characters

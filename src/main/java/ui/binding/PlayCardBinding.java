@@ -97,23 +97,23 @@ public final class PlayCardBinding extends CardBinding implements ClickListener.
         UiText.StyledText.StyledResource data_titleText;
         ImageSpec.ImageResult.ResourceResult data_cardBackground;
         if (j != 0L) {
-            boolean data_active;
+            boolean data_inactive;
             if (playCardState != null) {
-                data_active = playCardState.getActive();
+                data_inactive = playCardState.getInactive();
                 data_qrImage = playCardState.getQrImage();
                 data_titleText = playCardState.getTitleText();
                 data_cardBackground = playCardState.getCardBackground();
             } else {
                 data_titleText = null;
                 data_cardBackground = null;
-                data_active = false;
+                data_inactive = false;
             }
             if (j != 0L) {
-                dirtyFlags2 |= data_active ? 8L : 4L;
+                dirtyFlags2 |= data_inactive ? 8L : 4L;
             }
-            // An active card hides the title, end icon and footer. An inactive or null
+            // An inactive card hides the title, end icon and footer. An active or null
             // card leaves them VISIBLE.
-            if (data_active) {
+            if (data_inactive) {
                 i = View.GONE;
             }
         } else {
