@@ -79,11 +79,11 @@ class HistoryFragment : NavHeightFragment(true) {
          * Shows the login overlay and clears the loading flag and web view, keeping the three
          * states exclusive.
          */
-        fun HistoryFragment.showLoginOverlay(userIsLoggedOut: Boolean) {
+        fun HistoryFragment.showLoginOverlay(loggingIn: Boolean) {
             uiState.value = LoginOverlayState(
                 loggingInTitleRes = R.string.loginOverlay_history_title,
                 loggingInDescriptionRes = R.string.loginOverlay_history_description,
-                loggingIn = userIsLoggedOut,
+                loggingIn = loggingIn,
                 loginClicked = LoginClickAction(this, null)
             )
             isLoading.value = false

@@ -6,7 +6,7 @@ package dk.brarono.sikkertspil.history
  */
 sealed class HistoryScreenState {
     internal object RedirectState : HistoryScreenState()
-    internal object UnauthenticatedState : HistoryScreenState()
-    internal object AuthenticatedState : HistoryScreenState()
+    internal object LoggingInState : HistoryScreenState()
+    internal object LoggedOutState : HistoryScreenState()
     internal object LoadingState : HistoryScreenState()
 }

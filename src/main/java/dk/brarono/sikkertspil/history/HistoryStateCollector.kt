@@ -1,10 +1,10 @@
 package dk.brarono.sikkertspil.history
 
 import dk.brarono.sikkertspil.history.HistoryFragment.Companion.showLoginOverlay
-import dk.brarono.sikkertspil.history.HistoryScreenState.AuthenticatedState
+import dk.brarono.sikkertspil.history.HistoryScreenState.LoggedOutState
 import dk.brarono.sikkertspil.history.HistoryScreenState.LoadingState
 import dk.brarono.sikkertspil.history.HistoryScreenState.RedirectState
-import dk.brarono.sikkertspil.history.HistoryScreenState.UnauthenticatedState
+import dk.brarono.sikkertspil.history.HistoryScreenState.LoggingInState
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 import kotlinx.coroutines.flow.FlowCollector
 import webview.ScreenViewModel
@@ -27,9 +27,9 @@ internal class HistoryStateCollector(private val fragment: HistoryFragment) :
             isLoading.value = false
             uiState.value = null
         }
-        // Only this state sets showLogoutMessage on the overlay.
-        UnauthenticatedState -> fragment.showLoginOverlay(userIsLoggedOut = true)
-        AuthenticatedState -> fragment.showLoginOverlay(userIsLoggedOut = false)
+        // Only this state gives the overlay its logging-in texts.
+        LoggingInState -> fragment.showLoginOverlay(loggingIn = true)
+        LoggedOutState -> fragment.showLoginOverlay(loggingIn = false)
         // The spinner is shown with both the overlay and the web view cleared.
         LoadingState -> fragment.let {
             it.isLoading.value = true

@@ -5,10 +5,10 @@ import dk.brarono.sikkertspil.UserState.LoggedIn
 import dk.brarono.sikkertspil.UserState.LoggedOut
 import dk.brarono.sikkertspil.UserState.LoggingIn
 import dk.brarono.sikkertspil.UserState.Pending
-import dk.brarono.sikkertspil.history.HistoryScreenState.AuthenticatedState
+import dk.brarono.sikkertspil.history.HistoryScreenState.LoggedOutState
 import dk.brarono.sikkertspil.history.HistoryScreenState.LoadingState
 import dk.brarono.sikkertspil.history.HistoryScreenState.RedirectState
-import dk.brarono.sikkertspil.history.HistoryScreenState.UnauthenticatedState
+import dk.brarono.sikkertspil.history.HistoryScreenState.LoggingInState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Translates each user state into the matching history screen state
@@ -21,8 +21,8 @@ internal class HistoryStateMapper(private val collector: FlowCollector<HistorySc
     override suspend fun emit(value: UserState) {
         collector.emit(
             when (value) {
-                LoggedOut, UserState.Error -> AuthenticatedState
-                LoggingIn -> UnauthenticatedState
+                LoggedOut, UserState.Error -> LoggedOutState
+                LoggingIn -> LoggingInState
                 Pending -> LoadingState
                 is LoggedIn -> RedirectState
             }

@@ -5,7 +5,7 @@ package dk.brarono.sikkertspil.signup
  * way on to identification for a pending profile.
  */
 sealed class SignupScreenState {
-    object AuthenticatedState : SignupScreenState()
-    object UnauthenticatedState : SignupScreenState()
+    object LoggedOutState : SignupScreenState()
+    object LoggingInState : SignupScreenState()
     object PendingState : SignupScreenState()
 }

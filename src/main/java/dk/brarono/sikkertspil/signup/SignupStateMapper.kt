@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.map
 class SignupStateMapper(userStateFlow: Flow<UserState>) {
     val stateFlow: Flow<SignupScreenState> = userStateFlow.map { state ->
         when (state) {
-            UserState.LoggingIn -> SignupScreenState.UnauthenticatedState
+            UserState.LoggingIn -> SignupScreenState.LoggingInState
             UserState.Pending, is UserState.LoggedIn -> SignupScreenState.PendingState
-            UserState.LoggedOut, UserState.Error -> SignupScreenState.AuthenticatedState
+            UserState.LoggedOut, UserState.Error -> SignupScreenState.LoggedOutState
         }
     }
 }

@@ -9,8 +9,8 @@ class StateCollector(private val fragment: SignupFragment) : FlowCollector<Signu
     override suspend fun emit(value: SignupScreenState) {
         when (value) {
             // Authenticated clears the loading flag. Unauthenticated sets it.
-            SignupScreenState.AuthenticatedState -> fragment.loading.value = false
-            SignupScreenState.UnauthenticatedState -> fragment.loading.value = true
+            SignupScreenState.LoggedOutState -> fragment.loading.value = false
+            SignupScreenState.LoggingInState -> fragment.loading.value = true
             // A pending state sends the user on to identification with no arguments.
             SignupScreenState.PendingState -> try {
                 fragment.findNavController()

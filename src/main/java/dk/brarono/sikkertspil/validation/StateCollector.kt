@@ -16,8 +16,8 @@ class StateCollector(
     override suspend fun emit(value: HistoryScreenState) {
         fragment.identificationState = when (value) {
             HistoryScreenState.LoadingState,
-            HistoryScreenState.UnauthenticatedState,
-            HistoryScreenState.AuthenticatedState -> IdentificationScreenState.NoUserInfo
+            HistoryScreenState.LoggingInState,
+            HistoryScreenState.LoggedOutState -> IdentificationScreenState.NoUserInfo
             else -> IdentificationScreenState.NotVerified
         }
     }
