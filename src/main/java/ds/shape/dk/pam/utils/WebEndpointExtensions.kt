@@ -10,7 +10,7 @@ const val LOGIN_DEVICE_USER_FINGERPRINTS_QUERY_KEY = "deviceUserFingerprints"
 fun WebEndpointBaseUrlType.resolveUrl(
     endpoint: String,
     baseUrlPathSuffix: String?,
-    doRemoveAccountSuffix: Boolean,
+    addAccountTypePrefix: Boolean,
     provider: Provider?,
     applicationId: String,
     shouldAddDeviceUserFingerprints: Boolean
@@ -24,7 +24,7 @@ fun WebEndpointBaseUrlType.resolveUrl(
 
     // When false, all occurrences of the first matching account segment are removed from the base
     // URL.
-    if (!doRemoveAccountSuffix) {
+    if (!addAccountTypePrefix) {
         when {
             baseUrlBuilder.contains("/roed-konto") -> baseUrlBuilder = baseUrlBuilder.replace("/roed-konto", "")
             baseUrlBuilder.contains("/blaa-konto") -> baseUrlBuilder = baseUrlBuilder.replace("/blaa-konto", "")
