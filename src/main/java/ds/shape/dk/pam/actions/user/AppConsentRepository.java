@@ -36,8 +36,8 @@ import org.json.JSONObject;
 public class AppConsentRepository extends AsyncRepository {
 
     private final String getpermissionsEndpoint;
-    private final String acceptpermissionsEndpoint;
     private final String cancelpermissionsEndpoint;
+    private final String acceptpermissionsEndpoint;
     private final String descriptionEndpoint;
 
     private final String LATEST_CONSENT_USERNAME_KEY = "latest_consent_user";
@@ -45,8 +45,8 @@ public class AppConsentRepository extends AsyncRepository {
 
     public AppConsentRepository(Context context, String endpoint) {
         getpermissionsEndpoint = endpoint + "/v1/consent/permissions";
-        acceptpermissionsEndpoint = endpoint + "/v1/consent/cancel_permissions";
-        cancelpermissionsEndpoint = endpoint + "/v1/consent/accept_permissions";
+        cancelpermissionsEndpoint = endpoint + "/v1/consent/cancel_permissions";
+        acceptpermissionsEndpoint = endpoint + "/v1/consent/accept_permissions";
         descriptionEndpoint = endpoint + "/v1/consent/text";
 
         encryptedPreference = new EncryptedPreferenceStore(context, "encrypted_shared_preference");
@@ -180,10 +180,10 @@ public class AppConsentRepository extends AsyncRepository {
                     return;
                 }
 
-                String request = cancelpermissionsEndpoint + "?assertion_id=" + assertionId +
+                String request = acceptpermissionsEndpoint + "?assertion_id=" + assertionId +
                         "&login_provider=" + provider.toString();
                 try {
-                    AccountRequestUtils.request(new URL(request), cancelpermissionsEndpoint, "POST", new HashMap<>());
+                    AccountRequestUtils.request(new URL(request), acceptpermissionsEndpoint, "POST", new HashMap<>());
 
                     try {
                         encryptedPreference.putValue(username, LATEST_CONSENT_USERNAME_KEY);
@@ -220,10 +220,10 @@ public class AppConsentRepository extends AsyncRepository {
                     encryptedPreference.removeValue(LATEST_CONSENT_USERNAME_KEY);
                 } catch (Exception e) {}
 
-                String request = acceptpermissionsEndpoint + "?assertion_id=" + assertionId +
+                String request = cancelpermissionsEndpoint + "?assertion_id=" + assertionId +
                         "&login_provider=" + provider.toString();
                 try {
-                    AccountRequestUtils.request(new URL(request), acceptpermissionsEndpoint, "POST", new HashMap<>());
+                    AccountRequestUtils.request(new URL(request), cancelpermissionsEndpoint, "POST", new HashMap<>());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
