@@ -96,7 +96,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
         this.progressBar = (ProgressBar) data[5];
         this.progressBar.setTag(null);
         this.button.setTag(null);
-        this.titleView.setTag(null);
+        this.messageView.setTag(null);
         this.subtitleView.setTag(null);
         this.footerView.setTag(null);
         super.setRootTag(root);
@@ -323,7 +323,7 @@ public final class ContactFormBinding extends StatusViewBinding implements Click
             InverseBindingListener textAttrChanged = this.emailInputandroidTextAttrChanged;
             // replace the text watcher tracked on the view
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(emailInputView, null, holderContactHolder, null, textAttrChanged);
-            BindingAdapters.setUiText(this.titleView, viewModelGetDescriptionResInt);
+            BindingAdapters.setUiText(this.messageView, viewModelGetDescriptionResInt);
             BindingAdapters.setUiText(this.subtitleView, viewModelGetTitleResInt);
             BindingAdapters.setUiText(this.footerView, footer);
         }

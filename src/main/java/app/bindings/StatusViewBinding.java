@@ -19,17 +19,17 @@ public abstract class StatusViewBinding extends ViewDataBinding {
     public final FrameLayout container;
 
     public PopupSubscriptionState mViewModel;
-    public final TextView titleView;
+    public final TextView messageView;
     public final TextView subtitleView;
     public final TextView footerView;
 
-    public StatusViewBinding(Object obj, View view, StatefulButton statefulButton, FrameLayout frameLayout, TextView titleView, TextView subtitleView, TextView footerView) {
+    public StatusViewBinding(Object obj, View view, StatefulButton statefulButton, FrameLayout frameLayout, TextView messageView, TextView subtitleView, TextView footerView) {
         // Five observable fields, matching registration slots 0-4 in
         // ContactFormBinding.executeBindings.
         super(obj, view, 5);
         this.button = statefulButton;
         this.container = frameLayout;
-        this.titleView = titleView;
+        this.messageView = messageView;
         this.subtitleView = subtitleView;
         this.footerView = footerView;
     }
