@@ -4,7 +4,7 @@ import android.location.Location;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.internal.ads.LocationRequestSettings;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -22,7 +22,7 @@ import tuple.ValuePair;
  * dispatcher and through the request handlers.
  */
 public final class LocationController extends Dispatcher {
-  public final n31 settings;
+  public final LocationRequestSettings settings;
   public final AppCompatActivity activity;
   public final LocationSettingsChecker settingsChecker;
   public LocationResultListener listener;
@@ -34,7 +34,7 @@ public final class LocationController extends Dispatcher {
   public final FusedLocationProviderClient client;
 
   public LocationController(
-      n31 settings,
+      LocationRequestSettings settings,
       AppCompatActivity activity, LocationSettingsChecker settingsChecker) {
     super(null);
     this.settings = settings;
@@ -47,28 +47,28 @@ public final class LocationController extends Dispatcher {
 
   /**
    * Accepts a fix only if it is non-null, farther than the displacement from the reference, no
-   * older than settings.c.a seconds, within accuracy limit thresholds.b, and not older than the
+   * older than settings.fixLimits.a seconds, within accuracy limit thresholds.b, and not older than the
    * reference.
    */
-  public static Boolean isBetterLocation(Location location, n31 settings, Location lastBetterLocation) {
+  public static Boolean isBetterLocation(Location location, LocationRequestSettings settings, Location lastBetterLocation) {
     if (location == null) {
       return false;
     }
 
     // A displacement of 0 disables the distance check. For example, fiftyMeters rejects a fix 50 m
     // or less from the reference.
-    if (lastBetterLocation != null && ((LocationPrecision) settings.b).getSmallestDisplacementMeters() > 0
-        && location.distanceTo(lastBetterLocation) <= ((LocationPrecision) settings.b).getSmallestDisplacementMeters()) {
+    if (lastBetterLocation != null && settings.precision.getSmallestDisplacementMeters() > 0
+        && location.distanceTo(lastBetterLocation) <= settings.precision.getSmallestDisplacementMeters()) {
       return false;
     }
 
     // Age in seconds: a fix 90000 ms old gives 90.0, which is rejected when the limit is 60.
     long timeDelta = System.currentTimeMillis() - location.getTime();
-    if (timeDelta / 1000.0 > settings.c.a) {
+    if (timeDelta / 1000.0 > settings.fixLimits.a) {
       return false;
     }
 
-    ValuePair<Double, Double> thresholds = settings.c;
+    ValuePair<Double, Double> thresholds = settings.fixLimits;
     if (location.getAccuracy() > thresholds.b
         && location.getAccuracy() > thresholds.b) {
       return false;

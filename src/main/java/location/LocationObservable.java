@@ -2,7 +2,7 @@ package location;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.internal.ads.LocationRequestSettings;
 
 import deferred.Dispatcher;
 import deferred.Promise;
@@ -26,7 +26,7 @@ public final class LocationObservable extends Dispatcher {
   /**
    * The mode is fixed to NORMAL, so both start and stop reach the controller.
    */
-  public LocationObservable(n31 settings, AppCompatActivity activity,
+  public LocationObservable(LocationRequestSettings settings, AppCompatActivity activity,
       LocationSettingsChecker settingsChecker) {
     super(null);
     this.mode = Mode.NORMAL;

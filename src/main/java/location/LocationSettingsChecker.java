@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.internal.ads.LocationRequestSettings;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -32,7 +32,7 @@ public final class LocationSettingsChecker {
 
   public final void checkLocationSettings(
       AppCompatActivity activity,
-      n31 settings,
+      LocationRequestSettings settings,
       boolean force) {
 
     // One check at a time unless forced. checking is cleared on success or on a failure without
@@ -45,9 +45,9 @@ public final class LocationSettingsChecker {
 
     // Built the same way as the controller's request, so the check matches what will be requested.
     LocationRequest request = new LocationRequest();
-    request.setPriority(settings.b.getPriority());
-    request.setInterval(settings.b.getSmallestUpdateInterval());
-    request.setFastestInterval(settings.b.getSmallestUpdateInterval());
+    request.setPriority(settings.precision.getPriority());
+    request.setInterval(settings.precision.getSmallestUpdateInterval());
+    request.setFastestInterval(settings.precision.getSmallestUpdateInterval());
 
     ArrayList<LocationRequest> requests = new ArrayList<>();
     requests.add(request);

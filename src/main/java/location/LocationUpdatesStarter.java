@@ -7,7 +7,7 @@ import android.util.Log;
 
 import callback.Action;
 
-import com.google.android.gms.internal.ads.n31;
+import com.google.android.gms.internal.ads.LocationRequestSettings;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Task;
@@ -45,14 +45,14 @@ public final class LocationUpdatesStarter implements Action {
     controller.callback = callback;
     if (!controller.active) {
       Log.d("LocationKit", "beginLocationUpdates");
-      // The request is built only once and reused on every restart, so later changes to settings.b
+      // The request is built only once and reused on every restart, so later changes to settings.precision
       // are not picked up here.
       if (controller.request == null) {
-        n31 settings = controller.settings;
+        LocationRequestSettings settings = controller.settings;
         controller.request = new LocationRequest();
-        controller.request.setPriority(((LocationPrecision) settings.b).getPriority());
-        controller.request.setInterval(((LocationPrecision) settings.b).getSmallestUpdateInterval());
-        controller.request.setFastestInterval(((LocationPrecision) settings.b).getSmallestUpdateInterval());
+        controller.request.setPriority(settings.precision.getPriority());
+        controller.request.setInterval(settings.precision.getSmallestUpdateInterval());
+        controller.request.setFastestInterval(settings.precision.getSmallestUpdateInterval());
         ArrayList locationRequests = new ArrayList();
         LocationRequest request = controller.request;
         if (request != null) {

@@ -1,6 +1,6 @@
 package logging
 
-import com.google.android.gms.internal.ads.ni0
+import com.google.android.gms.internal.ads.ChildViewClasses
 
 /**
  * The events the app reports.
@@ -10,6 +10,6 @@ object LogEvents {
     /**
      * A layout pass that failed, with the classes of the views attached at the time.
      */
-    class LayoutError(cause: Throwable, val views: ni0) :
+    class LayoutError(cause: Throwable, val views: ChildViewClasses) :
         RuntimeException("Layout failed with children $views", cause)
 }

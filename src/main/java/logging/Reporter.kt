@@ -1,6 +1,6 @@
 package logging
 
-import com.google.android.gms.internal.ads.ad0
+import com.google.android.gms.internal.ads.NonFatalErrorReporter
 
 /**
  * Reports log events as non-fatal errors.
@@ -8,6 +8,6 @@ import com.google.android.gms.internal.ads.ad0
 class Reporter {
 
     fun e(event: Throwable) {
-        ad0.k(event)
+        NonFatalErrorReporter.report(event)
     }
 }

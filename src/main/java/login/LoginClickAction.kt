@@ -1,7 +1,7 @@
 package login
 
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 
 /**
  * The login overlay's button: starts the web login from the fragment's context and, when given,
@@ -12,6 +12,6 @@ class LoginClickAction(
     private val onLoginFinished: (() -> Unit)?,
 ) : () -> Unit {
     override fun invoke() {
-        f4_2.g(fragment).userComponent.login(fragment.requireContext()) { onLoginFinished?.invoke() }
+        FragmentAppHelper.appModule(fragment).userComponent.login(fragment.requireContext()) { onLoginFinished?.invoke() }
     }
 }

@@ -1,6 +1,6 @@
 package profileui
 
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.profile.ProfileFragment
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 
@@ -8,6 +8,6 @@ class OpenWebViewFunction(val receiver: ProfileFragment) : (RetailPageUrl) -> Un
     override operator fun invoke(webLink: RetailPageUrl) {
         val url = webLink.url
         // Only the link's url is passed on, and the native spinner is always off.
-        f4_2.h(receiver, OpenWebViewNavAction(url, false))
+        FragmentAppHelper.navigateIfAvailable(receiver, OpenWebViewNavAction(url, false))
     }
 }

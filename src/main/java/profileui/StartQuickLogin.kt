@@ -2,7 +2,7 @@ package profileui
 
 import androidx.biometric.q
 import app.user.WebLoginFinishedAdapter
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.profile.ProfileFragment
 import ds.shape.dk.pam.actions.QuickLoginProfileAction
 import ds.shape.dk.pam.login.LoginWebViewClient
@@ -15,7 +15,7 @@ class StartQuickLogin(
     override fun invoke() {
         val activity = fragment.requireActivity()
         // The login result goes to a callback taken from the fragment, not handled here.
-        val loginFinishedAdapter = WebLoginFinishedAdapter(f4_2.g(fragment).userComponent.loginCallback)
+        val loginFinishedAdapter = WebLoginFinishedAdapter(FragmentAppHelper.appModule(fragment).userComponent.loginCallback)
         // When it finishes, auto login is disabled if still logged out, then the screen updates.
         QuickLoginProfileAction.Builder(
             activity,

@@ -1,7 +1,7 @@
 package storelocator
 
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.n31
+import com.google.android.gms.internal.ads.LocationRequestSettings
 import location.LocationObservable
 import location.LocationPrecision
 import location.LocationSettingsChecker
@@ -38,7 +38,7 @@ class LocationUpdater : PromiseBase(null), LocationController {
 
         // The same pair is used by requestSingleUpdate, so both paths derive their value alike.
         val interval = ValuePair(120.0, 500.0)
-        val displacement = n31(updateFrequencyLength, interval)
+        val displacement = LocationRequestSettings(updateFrequencyLength, interval)
 
         locationProvider?.let {
             it.enqueue(ObservableStopRunnable(it, Promise<Void, IOException, LocationUpdate>()))
@@ -82,7 +82,7 @@ class LocationUpdater : PromiseBase(null), LocationController {
     }
 
     override fun requestSingleUpdate(activity: AppCompatActivity, updateFrequencyLength: LocationPrecision) {
-        val ms = n31(updateFrequencyLength, ValuePair(120.0, 500.0))
+        val ms = LocationRequestSettings(updateFrequencyLength, ValuePair(120.0, 500.0))
         // Only checks location settings; it adds no pending promise and records no location.
         LocationSettingsChecker().checkLocationSettings(activity, ms, true)
 

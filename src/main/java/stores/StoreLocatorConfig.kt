@@ -2,7 +2,7 @@ package stores
 
 import activityresult.ResultObserverRegistry
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.sj_2
+import com.google.android.gms.internal.ads.HttpClientConfig
 import permission.PermissionCallbacks
 import storelocator.HttpStoreSource
 import storelocator.LocationController
@@ -17,7 +17,7 @@ import storelocator.StoreLocatorTracker
  * What the app hands the store locator: its HTTP client, how to leave the locator and where its events go.
  */
 object StoreLocatorConfig {
-    lateinit var httpClient: sj_2
+    lateinit var httpClient: HttpClientConfig
     var onNavigateUp: (Fragment) -> Unit = {}
     var tracker: StoreLocatorTracker? = null
 
@@ -31,7 +31,7 @@ object StoreLocatorConfig {
     val locationController: LocationController by lazy { LocationUpdater() }
 
     val storeLocator: StoreLocator by lazy {
-        StoreLocatorComponent(locationController, HttpStoreSource(httpClient.a.build(), STORES_URL))
+        StoreLocatorComponent(locationController, HttpStoreSource(httpClient.clientBuilder.build(), STORES_URL))
     }
 
     val locationPermissions: LocationPermissions by lazy {

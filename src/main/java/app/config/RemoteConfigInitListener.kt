@@ -1,6 +1,6 @@
 package app.config
 
-import com.google.android.gms.internal.ads.ad0
+import com.google.android.gms.internal.ads.NonFatalErrorReporter
 import qb.a_2
 import qb.c_2
 import qb.i_2
@@ -15,6 +15,6 @@ class RemoteConfigInitListener(
     }
 
     override fun b(e: i_2) {
-        ad0.k(e)
+        NonFatalErrorReporter.report(e)
     }
 }

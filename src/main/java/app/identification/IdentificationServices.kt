@@ -10,19 +10,18 @@ import app.loyalty.MobilePayLoyaltyLauncher
 import app.onboarding.view.PictureDrawableTranscoder
 import app.onboarding.view.PlayCardRepository
 import app.onboarding.view.FetchPlayIDStateStrategy
-import com.google.android.gms.internal.ads.ch1
+import com.google.android.gms.internal.ads.ServiceClientConfig
 import com.google.gson.GsonBuilder
 import dk.brarono.games.retail_customer_identification.identification.RetailCustomerIdentificationResponse
 import dk.brarono.games.retail_customer_identification.identification.RetailCustomerIdentificationResponseDeserializer
 import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
 import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponseDeserializer
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class RetailCustomerIdentificationConfiguration(
   private val applicationContext: Context,
-  val config: ch1,
+  val config: ServiceClientConfig,
   val useTestMode: Boolean
 ) {
   /**
@@ -31,8 +30,8 @@ class RetailCustomerIdentificationConfiguration(
    */
   val api: RetailCustomerIdentificationService by lazy {
     // Throws ClassCastException on first access if these fields hold other types.
-    val baseUrl = config.b as String
-    val client = (config.a as OkHttpClient.Builder).build()
+    val baseUrl = config.baseUrl
+    val client = config.clientBuilder.build()
     val gsonBuilder = GsonBuilder()
     gsonBuilder.registerTypeAdapter(
         RetailCustomerIdentificationResponse::class.java,

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.user.WebLoginFinishedDelegate
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.signup.SignupFragment
 import ds.danskespil.sikkertspil.R
 import ds.shape.dk.pam.actions.CreateAccountProfileAction
@@ -233,7 +233,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
     if (signupFragment != null) {
       when (sourceId) {
         2 -> {
-          val userComponent = f4_2.g(signupFragment).userComponent
+          val userComponent = FragmentAppHelper.appModule(signupFragment).userComponent
           // requireContext throws if the fragment is not attached to a context.
           val context: Context = signupFragment.requireContext()
           CreateAccountProfileAction.Builder(context, WebLoginFinishedDelegate(userComponent.loginCallback))
@@ -241,7 +241,7 @@ class SignupScreenBinding private constructor(bindingComponent: DataBindingCompo
             .execute()
         }
         3 -> {
-          val userComponent = f4_2.g(signupFragment).userComponent
+          val userComponent = FragmentAppHelper.appModule(signupFragment).userComponent
           val context: Context = signupFragment.requireContext()
           userComponent.login(context, EmptyAction)
         }

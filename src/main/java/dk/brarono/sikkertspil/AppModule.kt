@@ -10,8 +10,8 @@ import api.AuthHeaderValue
 import api.AuthListener
 import api.Authorization
 import client.ApiClient
-import com.google.android.gms.internal.ads.ch1
-import com.google.android.gms.internal.ads.sj_2
+import com.google.android.gms.internal.ads.ServiceClientConfig
+import com.google.android.gms.internal.ads.HttpClientConfig
 import delegate.SessionLazy
 import device.DeviceInfo
 import app.identification.RetailCustomerIdentificationConfiguration
@@ -44,7 +44,7 @@ class AppModule(
      * These are global settings. Building a second AppModule overwrites them.
      */
     init {
-        StoreLocatorConfig.httpClient = sj_2(OkHttpClient.Builder())
+        StoreLocatorConfig.httpClient = HttpClientConfig(OkHttpClient.Builder())
         StoreLocatorConfig.onNavigateUp = { fragment: Fragment ->
             androidx.navigation.fragment.NavHostFragment.findNavController(fragment).navigateUp()
         }
@@ -74,7 +74,7 @@ class AppModule(
         builder.addNetworkInterceptor(client.authInterceptor)
         builder.addNetworkInterceptor(client.deviceInterceptor)
         val retailBaseUrl = SikkertSpilApp.instance.environment.customerIdentificationUrl
-        RetailCustomerIdentificationConfiguration(context, ch1(retailBaseUrl, builder), debugMode)
+        RetailCustomerIdentificationConfiguration(context, ServiceClientConfig(retailBaseUrl, builder), debugMode)
     }
 
     val apiClient: ApiClient

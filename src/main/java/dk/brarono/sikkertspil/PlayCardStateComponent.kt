@@ -7,7 +7,7 @@ import app.onboarding.view.PlayCardOperations
 import app.onboarding.view.PlayCardStateViewModel
 import app.onboarding.view.PlayCardUserInfo
 import app.user.PlayCardStateSource
-import com.google.android.gms.internal.ads.ad0
+import com.google.android.gms.internal.ads.NonFatalErrorReporter
 import dk.brarono.games.retail_customer_identification.validation.RetailCustomerPlayCardValidationResponse
 import dk.brarono.sikkertspil.tracking.Tracking
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class PlayCardStateComponent(
             playCardValidator.fetchUserInfo(PlayCardStateViewModel.UserState.GuestState).await()
         } catch (e: PlayCardException.InvalidPlayCardException) {
             // An invalid stored card is dropped from the session and local storage.
-            ad0.k(e)
+            NonFatalErrorReporter.report(e)
             // The session is flagged invalidated before local storage and the validator cache are
             // cleared.
             userConfiguration.sessionConfig.playCardInvalidated = true
@@ -76,7 +76,7 @@ class PlayCardStateComponent(
         return try {
             fetchValidatedPlayCard(state)
         } catch (e: PlayCardException) {
-            ad0.k(e)
+            NonFatalErrorReporter.report(e)
             Tracking.setPlayCardData(null)
             PlayCardState.PlayCardIdle
         }

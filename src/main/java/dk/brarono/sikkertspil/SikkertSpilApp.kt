@@ -74,7 +74,7 @@ class SikkertSpilApp : Application() {
         private set
 
     /**
-     * The app's module, which the screens reach through f4_2.g.
+     * The app's module, which the screens reach through FragmentAppHelper.appModule.
      */
     lateinit var appModule: AppModule
         private set

@@ -2,7 +2,7 @@ package dk.brarono.sikkertspil
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.internal.ads.hg_2
+import com.google.android.gms.internal.ads.PreferenceWriter
 import app.talvifen.TalviFenDialogFragment
 
 class TalviFenShownAction(
@@ -24,6 +24,6 @@ class TalviFenShownAction(
         if (talviFenHostDialog != null && talviFenHostDialog.isVisible) {
             talviFenHostDialog.dismiss()
         }
-        hg_2.b(sharedPreferences, "KEY_QUICK_TERMS_SHOWN_BEFORE", true)
+        PreferenceWriter.putBoolean(sharedPreferences, "KEY_QUICK_TERMS_SHOWN_BEFORE", true)
     }
 }

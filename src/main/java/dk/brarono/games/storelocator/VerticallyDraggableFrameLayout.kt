@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.ads.ScreenSize
 import com.google.android.gms.internal.measurement.k6_2
 
 import dk.brarono.games.storelocator.viewModels.StoresMapViewModel
@@ -46,22 +46,22 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
             return dragHelper.checkTouchSlop(2, pointerId)
         }
 
-        override fun getViewVerticalDragRange(child: View): Int = mw.j()
+        override fun getViewVerticalDragRange(child: View): Int = ScreenSize.heightPixels()
 
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
-            // Clamps the card top to 0..mw.j(). For example, -30 becomes 0.
-            return min(max(top, 0), mw.j())
+            // Clamps the card top to 0..ScreenSize.heightPixels(). For example, -30 becomes 0.
+            return min(max(top, 0), ScreenSize.heightPixels())
         }
 
         override fun onViewReleased(releasedChild: View, xVelocity: Float, yVelocity: Float) {
             // Once the card is released, the parent may intercept touches again.
             parent.requestDisallowInterceptTouchEvent(false)
-            // Each threshold is a fraction of mw.j(). If mw.j() is 2000, the thresholds are:
+            // Each threshold is a fraction of ScreenSize.heightPixels(). If ScreenSize.heightPixels() is 2000, the thresholds are:
             // expand 1200, stay 300, peeked 1400, peek 900.
-            val expandTriggerHeight = (mw.j() * 0.60).toFloat()
-            val expandedStayThreshold = (mw.j() * 0.15).toFloat()
-            val peekedThresholdHeight = (mw.j() * 0.7).toFloat()
-            val peekThresholdHeight = (mw.j() * 0.45).toFloat()
+            val expandTriggerHeight = (ScreenSize.heightPixels() * 0.60).toFloat()
+            val expandedStayThreshold = (ScreenSize.heightPixels() * 0.15).toFloat()
+            val peekedThresholdHeight = (ScreenSize.heightPixels() * 0.7).toFloat()
+            val peekThresholdHeight = (ScreenSize.heightPixels() * 0.45).toFloat()
 
             // Peeked puts the card top at 0, Expanded at collapsedHeight and Collapsed at
             // peekedHeight.
@@ -274,21 +274,21 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * With a list, the offset is based on the list height, otherwise on mw.j(). For example, a
+     * With a list, the offset is based on the list height, otherwise on ScreenSize.heightPixels(). For example, a
      * list height of 1500 with k6_2.h(80) = 200 gives collapsed 1300 and peeked 900.
      */
     private val collapsedHeight: Float
         get() = recyclerView?.let {
             it.height.toFloat() - k6_2.h(80)
         } ?: run {
-            mw.j().toFloat() - k6_2.h(160)
+            ScreenSize.heightPixels().toFloat() - k6_2.h(160)
         }
 
     private val peekedHeight: Float
         get() = recyclerView?.let {
             it.height.toFloat() - k6_2.h(80) * 3
         } ?: run {
-            mw.j().toFloat() - k6_2.h(162) * 3
+            ScreenSize.heightPixels().toFloat() - k6_2.h(162) * 3
         }
 
     /**

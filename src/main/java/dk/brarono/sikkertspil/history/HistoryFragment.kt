@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import kotlinx.coroutines.Job
 import ui.binding.HistoryFragmentBinding
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -24,11 +24,11 @@ import webview.ScreenViewModel
 class HistoryFragment : NavHeightFragment(true) {
 
     /**
-     * This is lazy because f4_2.g(this) needs an attached activity, which exists by the
+     * This is lazy because FragmentAppHelper.appModule(this) needs an attached activity, which exists by the
      * time onResume first reads it.
      */
     private val screenInteractor: HistoryScreenInteractor by lazy {
-        HistoryScreenInteractor(userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state)
+        HistoryScreenInteractor(userStateFlow = FragmentAppHelper.appModule(this).userSessionConfiguration.userStore.state)
     }
     private var stateJob: Job? = null
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.MainActivity
 import ds.danskespil.sikkertspil.R
 import webview.UrlLoadingActions
@@ -28,10 +28,10 @@ internal fun HistoryFragment.handleUrlLoading() = UrlLoadingActions(
         webViewState.value?.let { page -> page.url.value = page.initialUrl }
     },
     resetSessionAndGoBack = {
-        f4_2.g(this).userComponent.logout(true)
+        FragmentAppHelper.appModule(this).userComponent.logout(true)
     },
     openStoreLocatorAction = {
-        f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_store_locator))
+        FragmentAppHelper.navigateIfAvailable(this, ActionOnlyNavDirections(R.id.action_open_store_locator))
     },
     dialPhoneAction = { phoneNumber ->
         startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber)))

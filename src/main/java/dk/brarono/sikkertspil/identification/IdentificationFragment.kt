@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import ui.binding.IdentificationBinding
 import delegate.SessionLazy
 import dk.brarono.sikkertspil.MainActivity
@@ -75,9 +75,9 @@ class IdentificationFragment() : NavHeightFragment(true) {
     private val interactor: IdentificationScreenInteractor by SessionLazy(dispatcher) {
         IdentificationScreenInteractor(
             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext()),
-            userStateFlow = f4_2.g(this).userSessionConfiguration.userStore.state,
-            playCardStateComponent = PlayCardStateAdapter(f4_2.g(this).identificationModule.identifier),
-            playCardStateValidator = LocalPlayCardAdapter(f4_2.g(this).identificationModule.identifier)
+            userStateFlow = FragmentAppHelper.appModule(this).userSessionConfiguration.userStore.state,
+            playCardStateComponent = PlayCardStateAdapter(FragmentAppHelper.appModule(this).identificationModule.identifier),
+            playCardStateValidator = LocalPlayCardAdapter(FragmentAppHelper.appModule(this).identificationModule.identifier)
         )
     }
     /**
@@ -124,7 +124,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                 null
             )
         } else {
-            f4_2.h(this, WebPageDirections(url, false))
+            FragmentAppHelper.navigateIfAvailable(this, WebPageDirections(url, false))
         }
     }
 
@@ -171,7 +171,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
             // When the user is not logged in, login runs first with ForgotPincodeAction. Otherwise
             // the pincode page opens directly.
             if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
-                f4_2.g(fragment).userComponent.login(
+                FragmentAppHelper.appModule(fragment).userComponent.login(
                     fragment.requireContext(),
                     ForgotPincodeAction(fragment)
                 )
@@ -187,7 +187,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
 
         @JvmStatic
         fun onQrCodeScanned(fragment: IdentificationFragment, qrCode: String) {
-            f4_2.h(fragment, OpenQrEnlargedAction(qrCode))
+            FragmentAppHelper.navigateIfAvailable(fragment, OpenQrEnlargedAction(qrCode))
         }
 
         @JvmStatic
@@ -195,7 +195,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
             // Same rule as openForgotPincode: log in first with ReactivateWebViewAction, or open
             // the reactivate page directly.
             if (AccountKit.getInstance().accountStore.userLoginState != AccountStore.UserLoginState.LOGGED_IN) {
-                f4_2.g(fragment).userComponent.login(
+                FragmentAppHelper.appModule(fragment).userComponent.login(
                     fragment.requireContext(),
                     ReactivateWebViewAction(fragment)
                 )
@@ -212,7 +212,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
     override fun onResume() {
         super.onResume()
         // User data is refreshed on every resume, before the screen-state collection starts.
-        f4_2.g(this).userComponent.updateUserData(null)
+        FragmentAppHelper.appModule(this).userComponent.updateUserData(null)
         // Collection only proceeds while the fragment is resumed. Each screen state is paired with
         // the latest 2FA flag, and a new flag restarts the screen-state stream.
         screenStateJob?.cancel()
@@ -394,14 +394,14 @@ class IdentificationFragment() : NavHeightFragment(true) {
                 // errorEvent holds an ActionsHolder only while the user state is Error, and it is
                 // reset to null on any other state.
                 launch {
-                    f4_2.g(this@IdentificationFragment).userSessionConfiguration.userStore.state.collect { state ->
+                    FragmentAppHelper.appModule(this@IdentificationFragment).userSessionConfiguration.userStore.state.collect { state ->
                         if (state == UserState.Error) {
                             errorEvent.value = ActionsHolder(
                                 ActionButtonsState(
                                     UiText.StyledText.StyledResource(R.string.identification_error_title),
                                     UiText.StyledText.StyledResource(R.string.identification_error_description),
                                     UiText.StyledText.StyledResource(R.string.identification_error_action)
-                                ) { f4_2.g(this@IdentificationFragment).userComponent.updateUserData(null) }
+                                ) { FragmentAppHelper.appModule(this@IdentificationFragment).userComponent.updateUserData(null) }
                             ) { errorEvent.value = null }
                         } else {
                             errorEvent.value = null
@@ -414,11 +414,11 @@ class IdentificationFragment() : NavHeightFragment(true) {
 
         // The flag is cleared before the auto-login starts, so a recreated view does not run it a
         // second time.
-        if (f4_2.g(this).shouldLoginInRoot) {
-            f4_2.g(this).shouldLoginInRoot = false
+        if (FragmentAppHelper.appModule(this).shouldLoginInRoot) {
+            FragmentAppHelper.appModule(this).shouldLoginInRoot = false
             val activity = requireActivity()
             val loginCallbackForwarder =
-                LoginFinishedForwarder(f4_2.g(this).userComponent.loginCallback)
+                LoginFinishedForwarder(FragmentAppHelper.appModule(this).userComponent.loginCallback)
             AutoLoginProfileAction.Builder(
                 activity,
                 loginCallbackForwarder

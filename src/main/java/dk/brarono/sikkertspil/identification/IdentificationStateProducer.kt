@@ -1,6 +1,6 @@
 package dk.brarono.sikkertspil.identification
 
-import com.google.android.gms.internal.ads.hg_2
+import com.google.android.gms.internal.ads.PreferenceWriter
 import dk.brarono.sikkertspil.PlayCardState
 import dk.brarono.sikkertspil.UserState
 import app.identification2.IdentificationDependencies
@@ -55,7 +55,7 @@ internal class IdentificationStateProducer(
             // it, and it is cancelled when the producer closes.
             scope.launch {
                 // Store whether PlayVerified or not for future requests
-                hg_2.b(
+                PreferenceWriter.putBoolean(
                     interactor.preferences,
                     "KEY_PLAY_ID_VALIDATION_STATE",
                     playCardState is PlayCardState.PlayCardActive.PlayCardResult

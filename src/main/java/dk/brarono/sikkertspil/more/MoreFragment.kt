@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.games.storelocator.RetailProduct
 import dk.brarono.sikkertspil.AppModule
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -56,7 +56,7 @@ class MoreFragment : NavHeightFragment(true) {
             }
         },
         onPlayCardClicked = {
-            f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_onboarding))
+            FragmentAppHelper.navigateIfAvailable(this, ActionOnlyNavDirections(R.id.action_open_onboarding))
         },
         onProgramGuideClicked = {
             Tracking.trackEvent(TrackingEvent.ScreenView.Programbladet)
@@ -85,7 +85,7 @@ class MoreFragment : NavHeightFragment(true) {
         },
         onLogoutClicked = {
 
-            val appModule: AppModule = f4_2.g(this)
+            val appModule: AppModule = FragmentAppHelper.appModule(this)
             appModule.loginFlowDataRepository.wasCancelledLogin = true
 
             appModule.userComponent.sessionManager.clear()
@@ -168,7 +168,7 @@ class MoreFragment : NavHeightFragment(true) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val value = f4_2.g(this).clientInfo.clientId
+        val value = FragmentAppHelper.appModule(this).clientInfo.clientId
         valueLiveData.setValue(value)
 
         // lifecycleScope follows the fragment, not its view, so this outlives a destroyed view

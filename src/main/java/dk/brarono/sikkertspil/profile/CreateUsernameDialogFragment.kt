@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.webview.RetailPageUrl
 import profileui.ActionOpenWebView
 import profileui.CreateUsernameActions
@@ -31,7 +31,7 @@ class CreateUsernameDialogFragment : DialogFragment() {
                 onCreateUsername = {
                     dismiss()
                     val url = RetailPageUrl.ProfileSettingsUrl.UsernameUrl.url
-                    f4_2.h(this, ActionOpenWebView(url, false))
+                    FragmentAppHelper.navigateIfAvailable(this, ActionOpenWebView(url, false))
                 },
                 onDismiss = {
                     dismiss()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import com.google.android.gms.internal.ads.uw0
 import app.config.Is2FAEnabledUseCase
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -48,10 +48,10 @@ class ProfileFragment : NavHeightFragment(true) {
     private var collectJob: Job? = null
 
     /**
-     * This is lazy so f4_2.g(this) runs on first use in onResume, not at construction.
+     * This is lazy so FragmentAppHelper.appModule(this) runs on first use in onResume, not at construction.
      */
     private val profileSource by lazy {
-        ProfileScreenInteractor(f4_2.g(this).userSessionConfiguration.userStore.state)
+        ProfileScreenInteractor(FragmentAppHelper.appModule(this).userSessionConfiguration.userStore.state)
     }
 
     @JvmField
@@ -107,7 +107,7 @@ class ProfileFragment : NavHeightFragment(true) {
         super.onResume()
 
         // Clear the login in progress.
-        f4_2.g(this)
+        FragmentAppHelper.appModule(this)
             .loginFlowDataRepository
             .updateLoginInProgress(null)
 

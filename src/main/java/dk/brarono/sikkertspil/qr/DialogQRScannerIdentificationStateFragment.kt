@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.binding.ChoiceBaseBinding
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
@@ -76,10 +76,10 @@ class DialogQRScannerIdentificationStateFragment : DialogFragment(), TraceFieldI
         // A new tracker is started on every call, including the repeat after login, so only the
         // latest attempt is stopped or cancelled.
         performanceTracker = PerformanceTracker.trackQRAuthentication()
-        val identification = f4_2.g(this).retailCustomerIdentificationConfiguration.repository
+        val identification = FragmentAppHelper.appModule(this).retailCustomerIdentificationConfiguration.repository
         val result = identification.identify(identificationId)
 
-        val any = f4_2.g(this).userComponent
+        val any = FragmentAppHelper.appModule(this).userComponent
         // This must match the test in handleIdentificationState. Otherwise tracking and login
         // decisions disagree.
         val loginSuccess = result is IdentificationResult.Success &&

@@ -1,6 +1,6 @@
 package dk.brarono.sikkertspil.qr
 
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import ui.binding.ChoiceBaseBinding
 import dk.brarono.sikkertspil.tracking.PerformanceTracker
 
@@ -11,7 +11,7 @@ suspend fun DialogQRScannerIdentificationStateFragment.identifyScannedId(
     // The performance trace starts before the suspending identify call, and the result is then
     // handed to handleIdentificationState.
     performanceTracker = PerformanceTracker.trackQRAuthentication()
-    val identificationResult = f4_2.g(this).retailCustomerIdentificationConfiguration.repository.identify(
+    val identificationResult = FragmentAppHelper.appModule(this).retailCustomerIdentificationConfiguration.repository.identify(
         identificationId
     )
     this@identifyScannedId.handleIdentificationState(identificationResult, binding)

@@ -13,8 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import camera.CameraController
-import com.google.android.gms.internal.ads.f4_2
-import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.ads.FragmentAppHelper
+import com.google.android.gms.internal.ads.ScreenSize
 import com.google.android.gms.internal.measurement.k6_2
 import ui.binding.QrScannerBinding
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -56,7 +56,7 @@ class QRScannerFragment : NavHeightFragment() {
     }
 
     @JvmField val onIdentificationClick: () -> Unit = {
-        f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_identification))
+        FragmentAppHelper.navigateIfAvailable(this, ActionOnlyNavDirections(R.id.action_open_identification))
     }
 
     @JvmField val scanState = ObservableField<TextSize>(TextSize.ManualSize(NoOpViewAction2))
@@ -66,7 +66,7 @@ class QRScannerFragment : NavHeightFragment() {
     @JvmField val isError = ObservableField(false)
 
     // offset of the viewfinder, derived from the screen width and fixed dp margins
-    @JvmField val viewfinderOffset = (k6_2.h(92) + (mw.k() - k6_2.h(85)) / 2).toInt()
+    @JvmField val viewfinderOffset = (k6_2.h(92) + (ScreenSize.widthPixels() - k6_2.h(85)) / 2).toInt()
 
     private val scanner: QrScannerPresenter by lazy {
         // resolve the scanner module from the app component before building the scanner
@@ -115,12 +115,12 @@ class QRScannerFragment : NavHeightFragment() {
      */
     fun handleScannedId(id: String) {
         // without a version response, request identification first and continue once identified
-        if (f4_2.g(this).userComponent.user != null) {
+        if (FragmentAppHelper.appModule(this).userComponent.user != null) {
             navigateToResult(id)
         } else {
-            val identification = f4_2.g(this).userComponent
+            val identification = FragmentAppHelper.appModule(this).userComponent
             identification.login(requireContext()) {
-                val authorized = f4_2.g(this).userComponent.user != null
+                val authorized = FragmentAppHelper.appModule(this).userComponent.user != null
                 if (authorized) {
                     navigateToResult(id)
                 }
@@ -137,7 +137,7 @@ class QRScannerFragment : NavHeightFragment() {
             isTracking = false
             scanner.scannerController.state = ScanState.Stopped
         }
-        val isLoggedIn = f4_2.g(this).userComponent.user != null
+        val isLoggedIn = FragmentAppHelper.appModule(this).userComponent.user != null
         // Embedded screens keep the scanner after a successful scan; otherwise the result pops
         // back past the scanner.
         val closePopUpOnSuccessfulScan = !args.isEmbeddedScreen

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.ads.ScreenSize
 import com.google.android.gms.internal.measurement.k6_2
 import com.journeyapps.barcodescanner.ViewfinderView
 import ds.shape.dk.pam.R
@@ -28,14 +28,14 @@ class ScanQRViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     init {
         val horizontalOffset = k6_2.h(85).toInt()
         // The frame is square: this side length sets both its width and its height.
-        val frameSize = mw.k() - horizontalOffset * 2
-        // Places 80% of the frame above half of mw.j(). With mw.j() of 2000 and a 500 px frame,
+        val frameSize = ScreenSize.widthPixels() - horizontalOffset * 2
+        // Places 80% of the frame above half of ScreenSize.heightPixels(). With ScreenSize.heightPixels() of 2000 and a 500 px frame,
         // the top is 1000 - 400 = 600 and the bottom is 1100.
-        val nudgeAbovePlanetSpark = (mw.j() / 2 - (frameSize * 0.8)).toInt()
+        val nudgeAbovePlanetSpark = (ScreenSize.heightPixels() / 2 - (frameSize * 0.8)).toInt()
         frameRect = Rect(
             horizontalOffset,
             nudgeAbovePlanetSpark,
-            mw.k() - horizontalOffset,
+            ScreenSize.widthPixels() - horizontalOffset,
             nudgeAbovePlanetSpark + frameSize
         )
     }

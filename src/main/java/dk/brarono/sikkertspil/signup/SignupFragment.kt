@@ -12,7 +12,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import question.QuestionMessage
 import app.talvifen.TalviFenDialogFragment
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import ds.danskespil.sikkertspil.R
 import ui.binding.SignupFragmentBinding
 import ds.shape.dk.pam.PAM
@@ -24,7 +24,7 @@ class SignupFragment : NavHeightFragment() {
      * Lazy, so the mapper and its state flow are built on first use in onViewCreated, when the
      * fragment is attached.
      */
-    private val viewModel by lazy { SignupStateMapper(f4_2.g(this).userSessionConfiguration.userStore.state) }
+    private val viewModel by lazy { SignupStateMapper(FragmentAppHelper.appModule(this).userSessionConfiguration.userStore.state) }
     /**
      * Bound through the layout, which gets this fragment as its variable.
      */
@@ -63,7 +63,7 @@ class SignupFragment : NavHeightFragment() {
             val showTalviFen = talviFenDialog?.isVisible != true &&
                 !preferences.getBoolean("KEY_QUICK_TERMS_SHOWN_BEFORE", false)
             if (showTalviFen) {
-                f4_2.h(this, ActionOnlyNavDirections(R.id.action_screen_signup_to_bottomSheet))
+                FragmentAppHelper.navigateIfAvailable(this, ActionOnlyNavDirections(R.id.action_screen_signup_to_bottomSheet))
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.core.os.bundleOf
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import app.databinding.ButtonRowBinding
 import dk.brarono.sikkertspil.history.HistoryScreenInteractor
 import dk.brarono.sikkertspil.identification.IdentificationScreenState
@@ -51,7 +51,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
      * Built on first access, which happens in onViewCreated after the fragment is attached.
      */
     internal val historyLazy = lazy {
-        HistoryScreenInteractor(f4_2.g(this).userSessionConfiguration.userStore.state)
+        HistoryScreenInteractor(FragmentAppHelper.appModule(this).userSessionConfiguration.userStore.state)
     }
 
     override fun getTheme(): Int {
@@ -193,7 +193,7 @@ class DialogPlayIDValidationStateFragment : DialogFragment() {
 
     // Runs the identification flow and calls the action once it completes
     fun startIdentification(action: () -> Unit) {
-        f4_2.g(this).userComponent.login(requireContext(), action)
+        FragmentAppHelper.appModule(this).userComponent.login(requireContext(), action)
     }
 
     fun showModalWebPage(url: String, title: String) {

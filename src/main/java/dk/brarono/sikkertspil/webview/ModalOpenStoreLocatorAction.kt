@@ -1,7 +1,7 @@
 package dk.brarono.sikkertspil.webview
 
 import androidx.navigation.ActionOnlyNavDirections
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import ds.danskespil.sikkertspil.R
 
 /**
@@ -9,6 +9,6 @@ import ds.danskespil.sikkertspil.R
  */
 class ModalOpenStoreLocatorAction(private val fragment: WebViewFragmentModal) : () -> Unit {
     override fun invoke() {
-        f4_2.h(fragment, ActionOnlyNavDirections(R.id.action_open_store_locator))
+        FragmentAppHelper.navigateIfAvailable(fragment, ActionOnlyNavDirections(R.id.action_open_store_locator))
     }
 }

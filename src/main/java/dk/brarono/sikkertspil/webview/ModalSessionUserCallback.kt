@@ -1,6 +1,6 @@
 package dk.brarono.sikkertspil.webview
 
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 
 /**
  * What the modal web page's return URL leads to. Back from the reactivation page with a renewed
@@ -13,7 +13,7 @@ class ModalSessionUserCallback(private val fragment: WebViewFragmentModal) : (St
             url.contains("playIdRenewed=true", true)
         ) {
             viewModel.playIdRenewed.value = true
-            val sessionAppContext = f4_2.g(fragment).userComponent
+            val sessionAppContext = FragmentAppHelper.appModule(fragment).userComponent
             sessionAppContext.saveUserName("")
             sessionAppContext.fetchUser({ fragment.goBack() }) { user ->
                 sessionAppContext.saveUserName(user?.id)

@@ -11,7 +11,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import ui.binding.WebBindingBase
-import com.google.android.gms.internal.ads.f4_2
+import com.google.android.gms.internal.ads.FragmentAppHelper
 import ds.danskespil.sikkertspil.R
 import dk.brarono.sikkertspil.MainActivity
 import dk.brarono.sikkertspil.NavHeightFragment
@@ -36,7 +36,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
             goBack = ::goBack,
             onReturnUrl = ::onReturnUrl,
             resetSessionAndGoBack = {
-                f4_2.g(this).userComponent.logout(
+                FragmentAppHelper.appModule(this).userComponent.logout(
                     true,
                 )
                 goBack()
@@ -56,7 +56,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
                     }
             },
             openStoreLocatorAction = {
-                f4_2.h(this, ActionOnlyNavDirections(R.id.action_open_store_locator))
+                FragmentAppHelper.navigateIfAvailable(this, ActionOnlyNavDirections(R.id.action_open_store_locator))
             },
             dialPhoneAction = { phoneNumber ->
                 Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber))
@@ -89,7 +89,7 @@ class WebViewFragment : NavHeightFragment(keepNavHeight = true) {
         ) {
             // Set before the fetch starts, so the UI reacts even while the user is still loading.
             viewModel.playIdRenewed.value = true
-            val sessionAppContext = f4_2.g(this).userComponent
+            val sessionAppContext = FragmentAppHelper.appModule(this).userComponent
             sessionAppContext.saveUserName("")
             val userCallback = SessionUserCallback(
                 session = sessionAppContext,

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.google.android.gms.internal.ads.vc0;
+import com.google.android.gms.internal.ads.ThreeStringConcat;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -134,7 +134,7 @@ public class Configuration {
      */
     public static String getFullQueryParameters(String applicationId)
     {
-        return vc0.a(DS_APPLICATION_ID_QUERY_PARAMETER_KEY + "=", applicationId, "&sdkVersion=3.38.3&platform=Android");
+        return ThreeStringConcat.concat(DS_APPLICATION_ID_QUERY_PARAMETER_KEY + "=", applicationId, "&sdkVersion=3.38.3&platform=Android");
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ni0;
+import com.google.android.gms.internal.ads.ChildViewClasses;
 
 import java.util.ArrayList;
 
@@ -55,11 +55,11 @@ public class ErrorHandlingLinearLayoutManager extends LinearLayoutManager {
                     v.getId();
                     views.add(new ClassReference(v.getClass()));
                 }
-                LogEvents.LayoutError log = new LogEvents.LayoutError(re, new ni0(views));
+                LogEvents.LayoutError log = new LogEvents.LayoutError(re, new ChildViewClasses(views));
                 Logging.reporter.getValue().e(log);
             } catch (Exception e) {
                 // Fail safe catching any generic exception thrown while collecting the child views
-                Logging.reporter.getValue().e(new LogEvents.LayoutError(re, new ni0(new ArrayList<>())));
+                Logging.reporter.getValue().e(new LogEvents.LayoutError(re, new ChildViewClasses(new ArrayList<>())));
             }
         }
     }

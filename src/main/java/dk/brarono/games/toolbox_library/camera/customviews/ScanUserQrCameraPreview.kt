@@ -3,7 +3,7 @@ package dk.brarono.games.toolbox_library.camera.customviews
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.ads.ScreenSize
 import com.google.android.gms.internal.measurement.k6_2
 import com.journeyapps.barcodescanner.BarcodeView
 
@@ -12,8 +12,8 @@ class ScanUserQrCameraPreview(context: Context, attrs: AttributeSet) : BarcodeVi
     public override fun calculateFramingRect(rect: Rect?, surface: Rect?): Rect {
         // Create a mutable copy of the rect as we change its bounds in this call
         val viewRect = Rect(rect)
-        val width = mw.k()
-        val height = mw.j()
+        val width = ScreenSize.widthPixels()
+        val height = ScreenSize.heightPixels()
         val offset = k6_2.h(42.5).toInt()
         // size is half the frame side, so the frame spans the width less both offsets. Width 1080
         // and offset 100 give size 440 and an 880-pixel square.

@@ -3,7 +3,7 @@ package dk.brarono.games.toolbox_library.camera.customviews
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
-import com.google.android.gms.internal.ads.mw
+import com.google.android.gms.internal.ads.ScreenSize
 import com.google.android.gms.internal.measurement.k6_2
 import com.journeyapps.barcodescanner.BarcodeView
 
@@ -15,12 +15,12 @@ class WinCheckerCameraPreview(context: Context, attrs: AttributeSet) : BarcodeVi
         val viewRect = Rect(rect)
         val offset = k6_2.h(50).toInt()
 
-        // A strip inset by h(40) from both sides of mw.k(), with its top at offset and a height of
+        // A strip inset by h(40) from both sides of ScreenSize.widthPixels(), with its top at offset and a height of
         // h(70).
         viewRect.set(
                 k6_2.h(40).toInt(),
                 offset,
-                mw.k() - k6_2.h(40).toInt(),
+                ScreenSize.widthPixels() - k6_2.h(40).toInt(),
                 offset + k6_2.h(70).toInt())
 
         return viewRect

@@ -5,12 +5,12 @@ import android.content.res.Resources
 /**
  * The screen's size in pixels.
  */
-object mw {
+object ScreenSize {
     /** The screen's height. */
     @JvmStatic
-    fun j(): Int = Resources.getSystem().displayMetrics.heightPixels
+    fun heightPixels(): Int = Resources.getSystem().displayMetrics.heightPixels
 
     /** The screen's width. */
     @JvmStatic
-    fun k(): Int = Resources.getSystem().displayMetrics.widthPixels
+    fun widthPixels(): Int = Resources.getSystem().displayMetrics.widthPixels
 }

@@ -5,4 +5,4 @@ import okhttp3.OkHttpClient
 /**
  * Holds the OkHttp client builder a feature builds its client from.
  */
-class sj_2(@JvmField val a: OkHttpClient.Builder)
+class HttpClientConfig(@JvmField val clientBuilder: OkHttpClient.Builder)

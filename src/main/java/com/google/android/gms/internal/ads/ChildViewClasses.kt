@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 /**
  * The classes of the child views a layout pass had when it failed.
  */
-class ni0(val classes: List<KClass<*>>) {
+class ChildViewClasses(val classes: List<KClass<*>>) {
 
     override fun toString(): String = classes.joinToString(prefix = "[", postfix = "]") { it.java.name }
 }

@@ -5,9 +5,9 @@ import android.util.Log
 /**
  * Reports an error the app carries on after.
  */
-object ad0 {
+object NonFatalErrorReporter {
     @JvmStatic
-    fun k(error: Throwable) {
+    fun report(error: Throwable) {
         Log.e("SikkertSpil", "Non-fatal error", error)
     }
 }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 /**
  * Stores a boolean preference.
  */
-object hg_2 {
+object PreferenceWriter {
     @JvmStatic
-    fun b(preferences: SharedPreferences, key: String, value: Boolean) {
+    fun putBoolean(preferences: SharedPreferences, key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 }
