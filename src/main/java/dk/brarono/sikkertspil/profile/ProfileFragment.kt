@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.internal.ads.FragmentAppHelper
-import com.google.android.gms.internal.ads.uw0
 import app.config.Is2FAEnabledUseCase
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.SikkertSpilApp
@@ -129,7 +128,7 @@ class ProfileFragment : NavHeightFragment(true) {
      */
     fun updateScreen(state: ScreenState, s2FAEnabled: Boolean) {
         tabItems.setValue(
-            uw0.m(
+            listOf(
                 *arrayOf<BaseItemList>(
                     ProfileItemList(state.userState, OpenWebViewFunction(this), s2FAEnabled),
                     AppSettingsItemList(

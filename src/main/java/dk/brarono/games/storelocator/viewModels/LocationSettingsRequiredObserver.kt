@@ -1,7 +1,6 @@
 package dk.brarono.games.storelocator.viewModels
 
 import callback.ResultCallback
-import com.google.android.gms.internal.ads.uw0
 import ds.danskespil.sikkertspil.R
 import location.LocationPrecision
 import result.LocationPermissionResult
@@ -50,7 +49,7 @@ class LocationSettingsRequiredObserver(private val viewModel: StoreLocatorViewMo
                             viewModel.activity.getString(
                                 R.string.store_locator_location_settings_explanation),
                             maximumLines = 1
-                        ), actions = StatusMessagePresentationActions(actionButtons = uw0.l(actionButton))
+                        ), actions = StatusMessagePresentationActions(actionButtons = listOf(actionButton))
                     )
 
                 with(viewModel.dialogQueue) {

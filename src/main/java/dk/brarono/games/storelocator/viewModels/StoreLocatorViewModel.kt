@@ -15,7 +15,6 @@ import app.statusmessage.StatusMessagePresentation
 import app.statusmessage.StatusMessagePresentationActions
 import app.statusmessage.StatusMessagePresentationText
 import app.statusmessage.StatusMessagePresentationViewModel
-import com.google.android.gms.internal.ads.uw0
 import dk.brarono.games.storelocator.StoreLocatorFragment
 import ds.danskespil.sikkertspil.R
 import result.LocationPermissionResult
@@ -47,7 +46,7 @@ class StoreLocatorViewModel(
     /**
      * Built from dialogQueue and stateHolder, so it must stay declared after both.
      */
-    val markerManager: MessagePresenter = MessagePresenter(TaskGroup(uw0.l<Loadable>(dialogQueue)), stateHolder)
+    val markerManager: MessagePresenter = MessagePresenter(TaskGroup(listOf<Loadable>(dialogQueue)), stateHolder)
     /**
      * Built on first use, so the callbacks it is given find storeListVisible and itself in place.
      */
@@ -124,7 +123,7 @@ class StoreLocatorViewModel(
                     viewModel.activity.getString(
                         R.string.store_locator_location_permission_explanation),
                     maximumLines = 1
-                ), actions = StatusMessagePresentationActions(actionButtons = uw0.l(actionButton))
+                ), actions = StatusMessagePresentationActions(actionButtons = listOf(actionButton))
             )
 
             with(viewModel.dialogQueue) {
