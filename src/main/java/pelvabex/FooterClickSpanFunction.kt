@@ -5,7 +5,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import androidx.navigation.fragment.c_2
+import androidx.navigation.fragment.TextColorBindingAdapters
 import app.ui.TextColor
 import ds.danskespil.sikkertspil.R
 
@@ -25,7 +25,7 @@ class FooterClickSpanFunction(
             val end = start + addition.length
             val colorFactory = TextColor.ColorFactory.fromAttr(clickColorAttr)
             // A TextView built from context is passed in when resolving the color.
-            val color = c_2.x(TextView(context), colorFactory)
+            val color = TextColorBindingAdapters.resolveColor(TextView(context), colorFactory)
             // The color covers only the appended addition, not currentText.
             setSpan(ForegroundColorSpan(color), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }

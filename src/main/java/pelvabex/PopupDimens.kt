@@ -1,10 +1,10 @@
 package pelvabex
 
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 
 internal object PopupDimens {
     /**
      * Evaluated once, on first access of the object. toInt drops any fraction.
      */
-    val popupMargin = k6_2.h(18).toInt()
+    val popupMargin = DensityConverter.dpToPx(18).toInt()
 }

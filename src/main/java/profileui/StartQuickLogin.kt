@@ -1,6 +1,6 @@
 package profileui
 
-import androidx.biometric.q
+import androidx.biometric.RootDetection
 import app.user.WebLoginFinishedAdapter
 import com.google.android.gms.internal.ads.FragmentAppHelper
 import dk.brarono.sikkertspil.profile.ProfileFragment
@@ -21,7 +21,7 @@ class StartQuickLogin(
             activity,
             loginFinishedAdapter
         )
-            .setRootDetectionProvider(q::b)
+            .setRootDetectionProvider(RootDetection::isRooted)
             .setLoginCallbackBehaviour(LoginWebViewClient.LoginCallbackBehaviour.SikkertSpil)
             .setOnActionFinished(QuickLoginFinishedListener(fragment, screenState, autoLogin))
             .build()

@@ -147,7 +147,7 @@ class TermsButtonsBinding private constructor(
             // stays.
             if (cpimgSpecCpimgIconBackgroundColor != null) {
                 iconView.backgroundTintList = ColorStateList.valueOf(
-                    androidx.navigation.fragment.c_2.x(iconView, cpimgSpecCpimgIconBackgroundColor)
+                    androidx.navigation.fragment.TextColorBindingAdapters.resolveColor(iconView, cpimgSpecCpimgIconBackgroundColor)
                 )
             }
             // ctaButton shows subtitleLabel, actionButton shows descriptionLabel, and messageView

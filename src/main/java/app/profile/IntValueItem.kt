@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.annotation.StringRes
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import list.ListItem
 import app.ui.UiText
 
@@ -12,8 +12,8 @@ class IntValueItem(
     @JvmField
     val label = UiText.StyledText.StyledResource(labelRes)
     /**
-     * The raw value goes through k6_2.h and is then truncated to Int.
+     * The raw value goes through DensityConverter.dpToPx and is then truncated to Int.
      */
     @JvmField
-    val value = k6_2.h(intValue).toInt()
+    val value = DensityConverter.dpToPx(intValue).toInt()
 }

@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.annotation.StringRes
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import ds.danskespil.sikkertspil.R
 import list.ListItem
 import profileui.ProfileItem
@@ -15,7 +15,7 @@ import app.ui.UiText
  * @param subtitle      Text for the row; may be null.
  * @param position      Controls which rounded-corner background drawable to use.
  * @param item          Meta source: provides the icon, text, toggle state and margins.
- * @param topMargin     Space above the row in dp, converted with [k6_2.h].
+ * @param topMargin     Space above the row in dp, converted with [DensityConverter.dpToPx].
  */
 class UserInfoItem(
     @StringRes labelRes: Int,
@@ -43,7 +43,7 @@ class UserInfoItem(
         CardPosition.SINGLE -> R.drawable.bg_user_info_single
     }
     /** Height of the right-side view. */
-    val rightViewDefaultHeight = k6_2.h(topMargin).toInt()
+    val rightViewDefaultHeight = DensityConverter.dpToPx(topMargin).toInt()
     /** True when a meta item is present. */
     val hasValue   = item != null
     /** Icon to show on the right side. null if not applicable. */
@@ -68,8 +68,8 @@ class UserInfoItem(
      */
     val toggleChecked = (item as? ProfileItem.ToggleItem)?.checked ?: false
     // Start and end margins from the meta item; 0 when there is none.
-    val marginStart: Int = if (item != null) k6_2.h(item.titleRes).toInt() else 0
-    val marginEnd: Int = if (item != null) k6_2.h(item.subtitleRes).toInt() else 0
+    val marginStart: Int = if (item != null) DensityConverter.dpToPx(item.titleRes).toInt() else 0
+    val marginEnd: Int = if (item != null) DensityConverter.dpToPx(item.subtitleRes).toInt() else 0
     /** True for rows that can be tapped. */
     val isClickable = onClick != null
     /** Color for the right-side value text: clickable or display-only. */

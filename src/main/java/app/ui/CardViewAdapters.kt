@@ -11,7 +11,7 @@ fun ViewGroup.applyToGroup(style: TextSize?) {
         resolveRadius(it, context, resolveDimension(it, this))
     }
     // A null style, or a null result from the manual case, leaves the group untouched.
-    computedSize?.let { androidx.biometric.s_2.s(it.roundToInt(), this) }
+    computedSize?.let { androidx.biometric.PaddingBindingAdapters.setPaddingBottom(it.roundToInt(), this) }
 }
 
 fun CardView.bindRadius(info: TextSize?) {

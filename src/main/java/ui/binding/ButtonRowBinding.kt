@@ -76,10 +76,10 @@ class ButtonRowBinding private constructor(bindingComponent: DataBindingComponen
       }
       BindingAdapters.setUiText(titleView, null)
       titleView.setVisibility(dataTextVisibility)
-      androidx.navigation.z_2.g(titleView, 0)
+      androidx.navigation.ResourceBindingAdapters.setTextColorResource(titleView, 0)
       BindingAdapters.setTopPadding(0, container)
       BindingAdapters.setUiText(subtitleView, (mData as ItemCallback?)?.text)
-      androidx.navigation.z_2.g(subtitleView, 0)
+      androidx.navigation.ResourceBindingAdapters.setTextColorResource(subtitleView, 0)
     }
 
     // The click listener is attached only on invalidateAll (0x2), not on every data change,

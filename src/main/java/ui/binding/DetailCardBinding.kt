@@ -127,7 +127,7 @@ class DetailCardBinding private constructor(bindingComponent: DataBindingCompone
 
             BindingAdapters.setUiText(this.footerText, hint)
             this.footerText.visibility = if (hasHint) View.VISIBLE else View.GONE
-            androidx.navigation.z_2.g(this.footerText, textColorRes)
+            androidx.navigation.ResourceBindingAdapters.setTextColorResource(this.footerText, textColorRes)
         }
     }
 

@@ -482,7 +482,7 @@ public final class GameDetailBinding extends ViewModelBinding implements ClickLi
     if ((dirtyFlags & 0x300L) != 0L) {
         // Adapter and step list are always applied together, and only when the model itself
         // changes.
-        io.e_2.a(this.viewPager, me.tatarka.bindingcollectionadapter2.ItemBinding.of(viewModelStepAdapter), viewModelSteps);
+        io.BindingViewPager2Adapters.setAdapter(this.viewPager, me.tatarka.bindingcollectionadapter2.ItemBinding.of(viewModelStepAdapter), viewModelSteps);
     }
     if ((dirtyFlags & 0x301L) != 0L) {
         ImageSourceBindingsKt.bindImage(this.imageFirst, viewModelFirstIndicatorGetValue);

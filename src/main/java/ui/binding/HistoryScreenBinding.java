@@ -279,7 +279,7 @@ public final class HistoryScreenBinding extends HistoryFragmentBinding {
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
-            androidx.biometric.s_2.s(fragmentTitleRes, this.rootLayout);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(fragmentTitleRes, this.rootLayout);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // The state stays null when there is no fragment, no LiveData or no value yet, and it

@@ -367,7 +367,7 @@ public final class IdentificationFragmentBinding extends ui.binding.Identificati
             this.actionText.setOnClickListener(firstClickCallback);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            androidx.biometric.s_2.s(fragmentRootStyle, this.rootLayout);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(fragmentRootStyle, this.rootLayout);
             this.switcher.setItemBinding(ItemBinding.of(fragmentItemBinding));
         }
         // The overlay state is pushed only when the fragment group is dirty, so the else-branch

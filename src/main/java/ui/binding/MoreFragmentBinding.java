@@ -258,7 +258,7 @@ public final class MoreFragmentBinding extends ui.binding.MoreBinding implements
         // The default root style 0 and null version text only apply here when the fragment itself
         // is null.
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.biometric.s_2.s(moreFragmentRootStyle, this.rootLayout);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(moreFragmentRootStyle, this.rootLayout);
             TextViewBindingAdapter.setText(this.versionText, moreFragmentVersionText);
         }
     }

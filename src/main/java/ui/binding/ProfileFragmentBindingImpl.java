@@ -291,7 +291,7 @@ public final class ProfileFragmentBindingImpl extends AbstractProfileFragmentBin
     }
 
     if ((dirtyFlags & 0x18L) != 0L) {
-            androidx.biometric.s_2.s(profileFragmentPadding, this.rootLayout);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(profileFragmentPadding, this.rootLayout);
             this.pager.setOnPageChangeListener(profileFragmentPageListener);
     }
     if ((dirtyFlags & 0x19L) != 0L) {

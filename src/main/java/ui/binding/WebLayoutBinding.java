@@ -249,7 +249,7 @@ public final class WebLayoutBinding extends WebBindingBase implements ClickListe
             this.titleView.setOnClickListener(this.secondaryClickListener);
         }
         if ((n & 0x18L) != 0x0L) {
-            androidx.biometric.s_2.s(navHeightPx, this.contentFrame);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(navHeightPx, this.contentFrame);
             this.webView.setWebChromeClient(webChromeClient);
             this.webView.setWebViewClient(webViewClient);
         }

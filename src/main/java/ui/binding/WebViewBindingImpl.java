@@ -349,7 +349,7 @@ public final class WebViewBindingImpl extends WebBinding implements ClickListene
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            androidx.biometric.s_2.s(viewModelRootStyle, this.frame);
+            androidx.biometric.PaddingBindingAdapters.setPaddingBottom(viewModelRootStyle, this.frame);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, viewModelTitle);
             this.webView.setWebChromeClient(viewModelWebChromeClient);
             this.webView.setWebViewClient(viewModelWebViewClient);

@@ -61,14 +61,14 @@ class RowInfoBinding private constructor(
       rootLayout.setPadding(rootLayout.paddingLeft, rootLayout.paddingTop, 0, rootLayout.paddingBottom)
       this.title.setGravity(0)
       BindingAdapters.setUiText(this.title, null)
-      androidx.navigation.fragment.c_2.f(this.title, null)
+      androidx.navigation.fragment.TextColorBindingAdapters.setTextColor(this.title, null)
       // The title is forced visible; the subtitle's visibility is left as it
       // is.
       this.title.setVisibility(View.VISIBLE)
 
       this.subtitle.setGravity(0)
       BindingAdapters.setUiText(this.subtitle, null)
-      androidx.navigation.fragment.c_2.f(this.subtitle, null)
+      androidx.navigation.fragment.TextColorBindingAdapters.setTextColor(this.subtitle, null)
     }
   }
 

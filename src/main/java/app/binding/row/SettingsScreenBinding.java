@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.navigation.z_2;
+import androidx.navigation.ResourceBindingAdapters;
 
 import app.storelocator.binding.ViewBindingBase;
 import cards.CardItem;
@@ -82,13 +82,13 @@ public final class SettingsScreenBinding extends ViewBindingBase {
 		}
 		if ((j & 3) != 0) {
 			this.settingsButton.setViewModel(button);
-			z_2.f(this.iconView, iconRes);
+			ResourceBindingAdapters.setImageResource(this.iconView, iconRes);
 			// titleView takes descriptionRes and descriptionColor, while the slot-3 view takes
 			// titleRes and titleColor.
 			this.titleView.setText(message);
-			z_2.g(this.titleView, textColor);
+			ResourceBindingAdapters.setTextColorResource(this.titleView, textColor);
 			((TextView) this.view).setText(i);
-			z_2.g((TextView) this.view, descriptionColor);
+			ResourceBindingAdapters.setTextColorResource((TextView) this.view, descriptionColor);
 		}
 		// Flushes the nested button binding right after its model is set above, even on passes
 		// with no dirty flags here.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.ObservableInt
-import androidx.navigation.z_2
+import androidx.navigation.ResourceBindingAdapters
 import app.statusmessage.StatusMessageActionButton
 import app.statusmessage.StatusMessagePresentation
 import app.statusmessage.StatusMessagePresentation.Priority
@@ -214,7 +214,7 @@ class StatusMessageBinding2 private constructor(
             blockingBackground.setBackgroundResource(blockingBackgroundColor)
             closeButton.setOnClickListener(dismiss)
             closeButton.setVisibility(closeVisibility)
-            z_2.f(closeButton, closeIconResource)
+            ResourceBindingAdapters.setImageResource(closeButton, closeIconResource)
             // Round to whole pixels; a non-zero value never rounds down to zero.
             val paddingValue = paddingBottom.toFloat()
             // For example, 4 becomes 4.5, which truncates to 4. For -1, -0.5 truncates to 0 and
@@ -225,21 +225,21 @@ class StatusMessageBinding2 private constructor(
             // Only DEFAULT-priority messages can be dragged away.
             dragContainer.setDismissable(isDefault)
             shadowView.setBackgroundResource(shadowGradient)
-            z_2.f(icon, iconResource)
+            ResourceBindingAdapters.setImageResource(icon, iconResource)
             card.setOnClickListener(primaryAction)
             container.setBackgroundResource(backgroundColor)
             iconContainer.setVisibility(iconVisibility)
             statusMessageView.setIsBlocking(isBlocking)
             titleText.setMinLines(minLines)
             TextViewBindingAdapter.setText(titleText, text)
-            z_2.g(titleText, textColor)
+            ResourceBindingAdapters.setTextColorResource(titleText, textColor)
             // A null style leaves the current typeface unchanged.
             if (textStyle != null) {
                 titleText.setTypeface(titleText.getTypeface(), textStyle)
             }
             TextViewBindingAdapter.setText(actionText, null)
             actionText.setVisibility(actionTextVisibility)
-            z_2.g(actionText, defaultTextColor)
+            ResourceBindingAdapters.setTextColorResource(actionText, defaultTextColor)
         }
 
         // Visibility is applied on any dirty bit, including an observable-only change.

@@ -65,7 +65,7 @@ class UserComponent(
 
         WebLoginProfileAction.Builder(context, webLoginFinishedAdapter).setOnActionFinished(
             ActionFinishedListener(onLoginFinished)
-        ).setRootDetectionProvider(androidx.biometric.q::b)
+        ).setRootDetectionProvider(androidx.biometric.RootDetection::isRooted)
             .setLoginCallbackBehaviour(LoginWebViewClient.LoginCallbackBehaviour.SikkertSpil).build()
             .execute()
     }

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.LayoutTagsHelper;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -50,12 +50,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     // each call registers four layout id / tag pairs
     static {
-      d_2.d(R.layout.store_locator_item_retail_store, layoutTags, "layout/store_locator_item_retail_store_0",
+      LayoutTagsHelper.putFourLayoutTags(R.layout.store_locator_item_retail_store, layoutTags, "layout/store_locator_item_retail_store_0",
           R.layout.store_locator_item_retail_store_divider,
           "layout/store_locator_item_retail_store_divider_0", R.layout.store_locator_list_stores,
           "layout/store_locator_list_stores_0", R.layout.store_locator_list_stores_loading,
           "layout/store_locator_list_stores_loading_0");
-      d_2.d(R.layout.store_locator_main_view, layoutTags, "layout/store_locator_main_view_0",
+      LayoutTagsHelper.putFourLayoutTags(R.layout.store_locator_main_view, layoutTags, "layout/store_locator_main_view_0",
           R.layout.store_locator_stores_map_view, "layout/store_locator_stores_map_view_0",
           R.layout.store_locator_toolbar, "layout/store_locator_toolbar_0",
           R.layout.store_locator_virtuals_location_overlay_view,

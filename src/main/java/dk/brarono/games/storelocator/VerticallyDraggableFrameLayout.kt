@@ -14,7 +14,7 @@ import androidx.customview.widget.ViewDragHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.internal.ads.ScreenSize
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 
 import dk.brarono.games.storelocator.viewModels.StoresMapViewModel
 
@@ -275,20 +275,20 @@ class VerticallyDraggableFrameLayout constructor(context: Context, attrs: Attrib
 
     /**
      * With a list, the offset is based on the list height, otherwise on ScreenSize.heightPixels(). For example, a
-     * list height of 1500 with k6_2.h(80) = 200 gives collapsed 1300 and peeked 900.
+     * list height of 1500 with DensityConverter.dpToPx(80) = 200 gives collapsed 1300 and peeked 900.
      */
     private val collapsedHeight: Float
         get() = recyclerView?.let {
-            it.height.toFloat() - k6_2.h(80)
+            it.height.toFloat() - DensityConverter.dpToPx(80)
         } ?: run {
-            ScreenSize.heightPixels().toFloat() - k6_2.h(160)
+            ScreenSize.heightPixels().toFloat() - DensityConverter.dpToPx(160)
         }
 
     private val peekedHeight: Float
         get() = recyclerView?.let {
-            it.height.toFloat() - k6_2.h(80) * 3
+            it.height.toFloat() - DensityConverter.dpToPx(80) * 3
         } ?: run {
-            ScreenSize.heightPixels().toFloat() - k6_2.h(162) * 3
+            ScreenSize.heightPixels().toFloat() - DensityConverter.dpToPx(162) * 3
         }
 
     /**

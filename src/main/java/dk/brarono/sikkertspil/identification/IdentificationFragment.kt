@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.biometric.q
+import androidx.biometric.RootDetection
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -423,7 +423,7 @@ class IdentificationFragment() : NavHeightFragment(true) {
                 activity,
                 loginCallbackForwarder
             )
-                .setRootDetectionProvider(q::b)
+                .setRootDetectionProvider(RootDetection::isRooted)
                 .setLoginCallbackBehaviour(LoginWebViewClient.LoginCallbackBehaviour.SikkertSpil)
                 .setOnAutoLoginStarted(AutoLoginStartedListener())
                 .setOnActionFinished(SessionResetListener(this))

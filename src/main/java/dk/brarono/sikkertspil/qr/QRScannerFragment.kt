@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import camera.CameraController
 import com.google.android.gms.internal.ads.FragmentAppHelper
 import com.google.android.gms.internal.ads.ScreenSize
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import ui.binding.QrScannerBinding
 import dk.brarono.sikkertspil.NavHeightFragment
 import dk.brarono.sikkertspil.SikkertSpilApp
@@ -66,7 +66,7 @@ class QRScannerFragment : NavHeightFragment() {
     @JvmField val isError = ObservableField(false)
 
     // offset of the viewfinder, derived from the screen width and fixed dp margins
-    @JvmField val viewfinderOffset = (k6_2.h(92) + (ScreenSize.widthPixels() - k6_2.h(85)) / 2).toInt()
+    @JvmField val viewfinderOffset = (DensityConverter.dpToPx(92) + (ScreenSize.widthPixels() - DensityConverter.dpToPx(85)) / 2).toInt()
 
     private val scanner: QrScannerPresenter by lazy {
         // resolve the scanner module from the app component before building the scanner

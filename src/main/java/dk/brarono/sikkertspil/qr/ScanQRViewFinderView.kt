@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import com.google.android.gms.internal.ads.ScreenSize
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import com.journeyapps.barcodescanner.ViewfinderView
 import ds.shape.dk.pam.R
 
@@ -18,7 +18,7 @@ import ds.shape.dk.pam.R
  */
 class ScanQRViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderView(context, attrs) {
 
-    private val cornerRadius = k6_2.h(36)
+    private val cornerRadius = DensityConverter.dpToPx(36)
     /**
      * Each corner arc is bounded by a square with a side of twice the corner radius.
      */
@@ -26,7 +26,7 @@ class ScanQRViewFinderView(context: Context, attrs: AttributeSet) : ViewfinderVi
     private val frameRect: Rect
 
     init {
-        val horizontalOffset = k6_2.h(85).toInt()
+        val horizontalOffset = DensityConverter.dpToPx(85).toInt()
         // The frame is square: this side length sets both its width and its height.
         val frameSize = ScreenSize.widthPixels() - horizontalOffset * 2
         // Places 80% of the frame above half of ScreenSize.heightPixels(). With ScreenSize.heightPixels() of 2000 and a 500 px frame,

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.navigation.z_2
+import androidx.navigation.ResourceBindingAdapters
 import app.brivazo.EntryInvoker
 import app.brivazo.ThrottleQueue
 import app.brivazo.ThrottledRunnable
@@ -383,7 +383,7 @@ class StoresMapViewModel(
         ExecutorProvider.Main.executor.execute {
             // The diff runs under a lock on the items list itself.
             synchronized(storeListViewModel.items) {
-                z_2.e(storeListViewModel.items, items)
+                ResourceBindingAdapters.replaceItems(storeListViewModel.items, items)
             }
         }
     }

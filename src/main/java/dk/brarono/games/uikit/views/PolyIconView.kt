@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
-import androidx.navigation.fragment.c_2
-import com.google.android.gms.internal.measurement.k6_2
+import androidx.navigation.fragment.TextColorBindingAdapters
+import com.google.android.gms.internal.measurement.DensityConverter
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.doOnPreDraw
 import com.bumptech.glide.load.DataSource
@@ -54,7 +54,7 @@ class PolyIconView : FrameLayout {
     var letterColor: TextColor? = null
         set(value) {
             if (field != value && value != null) {
-                c_2.f(viewBinding.polyIconLetter, value)
+                TextColorBindingAdapters.setTextColor(viewBinding.polyIconLetter, value)
                 field = value
             }
         }
@@ -121,8 +121,8 @@ class PolyIconView : FrameLayout {
                 // Pick the shadow ring that fits the measured width
                 view.foreground = AppCompatResources.getDrawable(
                     view.context, when {
-                        view.measuredWidth < k6_2.h(24) -> R.drawable.jersey_ring_shadow_small
-                        view.measuredWidth < k6_2.h(56) -> R.drawable.jersey_ring_shadow_medium
+                        view.measuredWidth < DensityConverter.dpToPx(24) -> R.drawable.jersey_ring_shadow_small
+                        view.measuredWidth < DensityConverter.dpToPx(56) -> R.drawable.jersey_ring_shadow_medium
                         else -> R.drawable.jersey_ring_shadow_large
                     }
                 )
@@ -160,7 +160,7 @@ class PolyIconView : FrameLayout {
             // scale from an earlier image icon would otherwise stay.
             scaleX = 1f
             scaleY = 1f
-            c_2.g(this, imageColor)
+            TextColorBindingAdapters.setImageTint(this, imageColor)
         }
 
         binding.polyIconLetter.setVisibleIf(this is Icon.LetterIcon)
@@ -283,7 +283,7 @@ class PolyIconView : FrameLayout {
         }
 
         // With no tint, transparent is applied so a tint from an earlier render does not stay.
-        c_2.g(binding.polyIconImage, imageTint ?: TextColor.ResourceColor(android.R.color.transparent))
+        TextColorBindingAdapters.setImageTint(binding.polyIconImage, imageTint ?: TextColor.ResourceColor(android.R.color.transparent))
 
         // Flags never get a container background. Resource icons get one only when
         // `showBackground` is set.
@@ -294,7 +294,7 @@ class PolyIconView : FrameLayout {
         }
         if (showBackground) {
             containerBackgroundColor?.run {
-                c_2.c(binding.polyIconContainer, this)
+                TextColorBindingAdapters.setCardBackgroundColor(binding.polyIconContainer, this)
             } ?: run {
                 // Set default values
                 binding.polyIconContainer.setCardBackgroundColor(
@@ -304,7 +304,7 @@ class PolyIconView : FrameLayout {
             }
         } else {
             val colorResource = android.R.color.transparent
-            c_2.c(binding.polyIconContainer, TextColor.ResourceColor(colorResource))
+            TextColorBindingAdapters.setCardBackgroundColor(binding.polyIconContainer, TextColor.ResourceColor(colorResource))
         }
         // A letter icon's own background color takes precedence over the container background.
         (this as? Icon.LetterIcon)?.backgroundColor?.let { setBackgroundFromHex(binding.polyIconContainer, it) {} }

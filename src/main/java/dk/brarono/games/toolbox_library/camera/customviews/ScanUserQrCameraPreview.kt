@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.google.android.gms.internal.ads.ScreenSize
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import com.journeyapps.barcodescanner.BarcodeView
 
 class ScanUserQrCameraPreview(context: Context, attrs: AttributeSet) : BarcodeView(context, attrs) {
@@ -14,7 +14,7 @@ class ScanUserQrCameraPreview(context: Context, attrs: AttributeSet) : BarcodeVi
         val viewRect = Rect(rect)
         val width = ScreenSize.widthPixels()
         val height = ScreenSize.heightPixels()
-        val offset = k6_2.h(42.5).toInt()
+        val offset = DensityConverter.dpToPx(42.5).toInt()
         // size is half the frame side, so the frame spans the width less both offsets. Width 1080
         // and offset 100 give size 440 and an 880-pixel square.
         val size = width / 2 - offset

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import com.journeyapps.barcodescanner.ViewfinderView
 import ds.danskespil.sikkertspil.R
 import app.ui.theme.ThemeAttributes
@@ -22,8 +22,8 @@ class ScanUserQrViewFinderView(context: Context, attrs: AttributeSet) : Viewfind
             }
             val width = it.width
             val height = it.height
-            val strokeWidth = k6_2.h(13)
-            val cornerLength = k6_2.h(48)
+            val strokeWidth = DensityConverter.dpToPx(13)
+            val cornerLength = DensityConverter.dpToPx(48)
 
             // Darken everything outside the frame
             paint.color = maskColor

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import com.google.android.gms.internal.ads.ScreenSize
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import com.journeyapps.barcodescanner.BarcodeView
 
 class WinCheckerCameraPreview(context: Context, attrs: AttributeSet) : BarcodeView(context, attrs) {
@@ -13,15 +13,15 @@ class WinCheckerCameraPreview(context: Context, attrs: AttributeSet) : BarcodeVi
     public override fun calculateFramingRect(rect: Rect?, surface: Rect?): Rect {
         // Create a mutable copy of the rect as we change its bounds in this call
         val viewRect = Rect(rect)
-        val offset = k6_2.h(50).toInt()
+        val offset = DensityConverter.dpToPx(50).toInt()
 
         // A strip inset by h(40) from both sides of ScreenSize.widthPixels(), with its top at offset and a height of
         // h(70).
         viewRect.set(
-                k6_2.h(40).toInt(),
+                DensityConverter.dpToPx(40).toInt(),
                 offset,
-                ScreenSize.widthPixels() - k6_2.h(40).toInt(),
-                offset + k6_2.h(70).toInt())
+                ScreenSize.widthPixels() - DensityConverter.dpToPx(40).toInt(),
+                offset + DensityConverter.dpToPx(70).toInt())
 
         return viewRect
     }

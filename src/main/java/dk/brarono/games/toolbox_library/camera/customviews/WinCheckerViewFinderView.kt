@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
-import com.google.android.gms.internal.measurement.k6_2
+import com.google.android.gms.internal.measurement.DensityConverter
 import com.journeyapps.barcodescanner.ViewfinderView
 import ds.shape.dk.pam.R
 
@@ -36,20 +36,20 @@ class WinCheckerViewFinderView(context: Context, attrs: AttributeSet) : Viewfind
             borders.color = resources.getColor(R.color.grey_000)
 
             // TL Corner
-            it.drawRect(frame.left.toFloat(), frame.top.toFloat(), frame.left + k6_2.h(3), frame.top + k6_2.h(16), borders)
-            it.drawRect(frame.left.toFloat(), frame.top.toFloat(),  frame.left + k6_2.h(16), frame.top + k6_2.h(3), borders)
+            it.drawRect(frame.left.toFloat(), frame.top.toFloat(), frame.left + DensityConverter.dpToPx(3), frame.top + DensityConverter.dpToPx(16), borders)
+            it.drawRect(frame.left.toFloat(), frame.top.toFloat(),  frame.left + DensityConverter.dpToPx(16), frame.top + DensityConverter.dpToPx(3), borders)
 
             // TR Corner
-            it.drawRect(frame.right - k6_2.h(16), frame.top.toFloat(), frame.right.toFloat(), frame.top + k6_2.h(3), borders)
-            it.drawRect(frame.right - k6_2.h(3), frame.top.toFloat(),  frame.right.toFloat(), frame.top + k6_2.h(16), borders)
+            it.drawRect(frame.right - DensityConverter.dpToPx(16), frame.top.toFloat(), frame.right.toFloat(), frame.top + DensityConverter.dpToPx(3), borders)
+            it.drawRect(frame.right - DensityConverter.dpToPx(3), frame.top.toFloat(),  frame.right.toFloat(), frame.top + DensityConverter.dpToPx(16), borders)
 
             // BR Corner
-            it.drawRect(frame.right - k6_2.h(16), frame.bottom - k6_2.h(3), frame.right.toFloat(), frame.bottom.toFloat(), borders)
-            it.drawRect(frame.right - k6_2.h(3), frame.bottom - k6_2.h(16),  frame.right.toFloat(), frame.bottom.toFloat(), borders)
+            it.drawRect(frame.right - DensityConverter.dpToPx(16), frame.bottom - DensityConverter.dpToPx(3), frame.right.toFloat(), frame.bottom.toFloat(), borders)
+            it.drawRect(frame.right - DensityConverter.dpToPx(3), frame.bottom - DensityConverter.dpToPx(16),  frame.right.toFloat(), frame.bottom.toFloat(), borders)
 
             // BL Corner
-            it.drawRect(frame.left.toFloat(), frame.bottom - k6_2.h(16), frame.left + k6_2.h(3), frame.bottom.toFloat(), borders)
-            it.drawRect(frame.left.toFloat(), frame.bottom - k6_2.h(3), frame.left + k6_2.h(16), frame.bottom.toFloat(), borders)
+            it.drawRect(frame.left.toFloat(), frame.bottom - DensityConverter.dpToPx(16), frame.left + DensityConverter.dpToPx(3), frame.bottom.toFloat(), borders)
+            it.drawRect(frame.left.toFloat(), frame.bottom - DensityConverter.dpToPx(3), frame.left + DensityConverter.dpToPx(16), frame.bottom.toFloat(), borders)
 
         }
     }

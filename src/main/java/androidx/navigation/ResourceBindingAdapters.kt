@@ -7,14 +7,14 @@ import androidx.core.content.ContextCompat
 /**
  * The app's text-colour and image binding adapters that the shrinker moved into this package.
  */
-object z_2 {
+object ResourceBindingAdapters {
 
     /**
      * Colours [view]'s text with the colour resource [colorRes]; 0 names no colour and leaves the
      * text as it is.
      */
     @JvmStatic
-    fun g(view: TextView, colorRes: Int) {
+    fun setTextColorResource(view: TextView, colorRes: Int) {
         if (colorRes != 0) {
             view.setTextColor(ContextCompat.getColor(view.context, colorRes))
         }
@@ -24,7 +24,7 @@ object z_2 {
      * Shows the drawable resource [drawableRes] in [view]; 0 clears the image.
      */
     @JvmStatic
-    fun f(view: ImageView, drawableRes: Int) {
+    fun setImageResource(view: ImageView, drawableRes: Int) {
         view.setImageResource(drawableRes)
     }
 
@@ -33,7 +33,7 @@ object z_2 {
      * list reports just those changes.
      */
     @JvmStatic
-    fun <T> e(list: MutableList<T>, items: List<T>) {
+    fun <T> replaceItems(list: MutableList<T>, items: List<T>) {
         for ((index, item) in items.withIndex()) {
             if (index >= list.size) {
                 list.add(item)

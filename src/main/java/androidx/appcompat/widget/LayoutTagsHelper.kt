@@ -3,13 +3,13 @@ package androidx.appcompat.widget
 /**
  * The binder mappers' helper that the shrinker moved into this package.
  */
-object d_2 {
+object LayoutTagsHelper {
 
     /**
      * Puts four layout tags into [tags], each mapped to its layout id.
      */
     @JvmStatic
-    fun d(
+    fun putFourLayoutTags(
         id1: Int, tags: HashMap<String, Int>, tag1: String,
         id2: Int, tag2: String,
         id3: Int, tag3: String,

@@ -8,14 +8,14 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
  * The ViewPager2 binding adapter of the bindingcollectionadapter library (its viewpager2 part,
  * which is not served here): shows [items] in [viewPager] with the layouts [itemBinding] picks.
  */
-object e_2 {
+object BindingViewPager2Adapters {
 
     /**
      * Keeps the pager's adapter when it is already a binding adapter and hands it the new binding
      * and items.
      */
     @JvmStatic
-    fun <T> a(viewPager: ViewPager2, itemBinding: ItemBinding<in T>?, items: List<T>?) {
+    fun <T> setAdapter(viewPager: ViewPager2, itemBinding: ItemBinding<in T>?, items: List<T>?) {
         requireNotNull(itemBinding) { "itemBinding must not be null" }
         @Suppress("UNCHECKED_CAST")
         val oldAdapter = viewPager.adapter as? BindingRecyclerViewAdapter<T>

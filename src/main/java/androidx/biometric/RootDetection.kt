@@ -5,14 +5,14 @@ import java.io.File
 /**
  * The app's root-detection check that the shrinker moved into this package.
  */
-object q {
+object RootDetection {
 
     /**
      * Whether the device looks rooted: an su binary or the Superuser app on one of the usual
      * paths.
      */
     @JvmStatic
-    fun b(): Boolean = listOf(
+    fun isRooted(): Boolean = listOf(
         "/system/bin/su",
         "/system/xbin/su",
         "/sbin/su",

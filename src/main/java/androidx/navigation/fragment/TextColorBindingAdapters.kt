@@ -11,7 +11,7 @@ import app.ui.TextColor
 /**
  * The app's text-colour binding adapter that the shrinker moved into this package.
  */
-object c_2 {
+object TextColorBindingAdapters {
 
     /**
      * Colours [view]'s text as [color] describes: a colour or selector resource, a manual applier,
@@ -19,12 +19,12 @@ object c_2 {
      * colour as it is.
      */
     @JvmStatic
-    fun f(view: TextView, color: TextColor?) {
+    fun setTextColor(view: TextView, color: TextColor?) {
         when (color) {
             is TextColor.ResourceColor -> view.setTextColor(ContextCompat.getColor(view.context, color.resourceId))
             is TextColor.SelectorColor -> view.setTextColor(ContextCompat.getColorStateList(view.context, color.selectorId))
             is TextColor.ManualColor -> color.applier.value(view)
-            is TextColor.ApplyColor -> color.provider.value(view)?.let { f(view, it) }
+            is TextColor.ApplyColor -> color.provider.value(view)?.let { setTextColor(view, it) }
             else -> Unit
         }
     }
@@ -33,7 +33,7 @@ object c_2 {
      * Tints [view]'s image as [color] describes; null removes the tint.
      */
     @JvmStatic
-    fun g(view: ImageView, color: TextColor?) {
+    fun setImageTint(view: ImageView, color: TextColor?) {
         if (color == null) {
             view.imageTintList = null
             return
@@ -45,7 +45,7 @@ object c_2 {
      * Fills [view]'s card background with the colour [color] describes.
      */
     @JvmStatic
-    fun c(view: CardView, color: TextColor) {
+    fun setCardBackgroundColor(view: CardView, color: TextColor) {
         colorList(view, color)?.let { view.setCardBackgroundColor(it) }
     }
 
@@ -53,7 +53,7 @@ object c_2 {
      * The colour [color] gives for [view]; 0 when it gives none.
      */
     @JvmStatic
-    fun x(view: View, color: TextColor): Int = colorList(view, color)?.defaultColor ?: 0
+    fun resolveColor(view: View, color: TextColor): Int = colorList(view, color)?.defaultColor ?: 0
 
     /** The colours [color] gives for [view]; a manual colour is applied directly and gives null. */
     private fun colorList(view: View, color: TextColor): ColorStateList? = when (color) {
