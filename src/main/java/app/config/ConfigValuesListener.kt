@@ -2,8 +2,8 @@ package app.config
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import p9.e_2
-import qb.p_2
+import p9.FirebaseApp
+import qb.RemoteConfigComponent
 
 class ConfigValuesListener(
     private val service: RemoteConfigService
@@ -12,9 +12,9 @@ class ConfigValuesListener(
      * Replaces configFlow's value whatever the task's state, unlike RemoteConfigFetchListener.
      */
     override fun onComplete(task: Task<Boolean>) {
-        val remote = e_2.d()
-        val firebase: qb.g_2 = remote.b(p_2::class.java)
-            .a("firebase")
-        service.configFlow.value = firebase.c()
+        val remote = FirebaseApp.getInstance()
+        val firebase: qb.FirebaseRemoteConfig = remote.get(RemoteConfigComponent::class.java)
+            .get("firebase")
+        service.configFlow.value = firebase.getAll()
     }
 }

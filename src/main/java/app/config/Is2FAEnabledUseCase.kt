@@ -49,7 +49,7 @@ class Is2FAEnabledUseCase(
     }
 
     class RemoteConfigFlow(
-        private val configFlow: MutableStateFlow<Map<String, qb.l_2>>
+        private val configFlow: MutableStateFlow<Map<String, qb.FirebaseRemoteConfigValue>>
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             val flowCollector = RemoteConfigFlowCollector(collector)
@@ -60,12 +60,12 @@ class Is2FAEnabledUseCase(
 
         class RemoteConfigFlowCollector(
             private val collector: FlowCollector<Boolean>
-        ) : FlowCollector<Map<String, qb.l_2>> {
+        ) : FlowCollector<Map<String, qb.FirebaseRemoteConfigValue>> {
             // Falls back to the key's default when the remote value is missing.
-            override suspend fun emit(value: Map<String, qb.l_2>) {
+            override suspend fun emit(value: Map<String, qb.FirebaseRemoteConfigValue>) {
                 // The default string "false" parses to false, so an absent key leaves 2FA
                 // disabled.
-                val enabled = value[RemoteConfigService.RemoteConfigKey.USE_SPIL_ID_2FA.value]?.j()
+                val enabled = value[RemoteConfigService.RemoteConfigKey.USE_SPIL_ID_2FA.value]?.asBoolean()
                     ?: RemoteConfigService.RemoteConfigKey.USE_SPIL_ID_2FA.defaultValue.toBoolean()
                 collector.emit(enabled)
             }

@@ -3,8 +3,8 @@ package app.config
 import com.google.android.gms.internal.ads.NonFatalErrorReporter
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import p9.e_2
-import qb.p_2
+import p9.FirebaseApp
+import qb.RemoteConfigComponent
 
 class RemoteConfigFetchListener(
     private val service: RemoteConfigService
@@ -13,9 +13,9 @@ class RemoteConfigFetchListener(
         // When task.isSuccessful is false, configFlow keeps its last value and only a non-null
         // task.exception goes to NonFatalErrorReporter.report.
         if (task.isSuccessful) {
-            val remote = e_2.d()
-            val firebase = remote.b(p_2::class.java).a("firebase")
-            service.configFlow.value = firebase.c()
+            val remote = FirebaseApp.getInstance()
+            val firebase = remote.get(RemoteConfigComponent::class.java).get("firebase")
+            service.configFlow.value = firebase.getAll()
         } else {
             task.exception?.let { NonFatalErrorReporter.report(it) }
         }

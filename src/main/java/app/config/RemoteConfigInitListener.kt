@@ -1,20 +1,20 @@
 package app.config
 
 import com.google.android.gms.internal.ads.NonFatalErrorReporter
-import qb.a_2
-import qb.c_2
-import qb.i_2
+import qb.ConfigUpdate
+import qb.ConfigUpdateListener
+import qb.FirebaseRemoteConfigException
 
 class RemoteConfigInitListener(
     private val service: RemoteConfigService
-) : c_2 {
-    override fun a(result: a_2) {
+) : ConfigUpdateListener {
+    override fun onUpdate(result: ConfigUpdate) {
         // ConfigValuesListener pushes the values that follow into configFlow.
-        service.remoteConfig.a()
+        service.remoteConfig.activate()
             .addOnCompleteListener(ConfigValuesListener(service))
     }
 
-    override fun b(e: i_2) {
+    override fun onError(e: FirebaseRemoteConfigException) {
         NonFatalErrorReporter.report(e)
     }
 }

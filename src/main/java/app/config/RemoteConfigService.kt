@@ -1,20 +1,20 @@
 package app.config
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import p9.e_2
-import qb.p_2
+import p9.FirebaseApp
+import qb.RemoteConfigComponent
 
 class RemoteConfigService {
-    val remoteConfig = e_2
-        .d()
-        .b(p_2::class.java)
-        .a("firebase")
+    val remoteConfig = FirebaseApp
+        .getInstance()
+        .get(RemoteConfigComponent::class.java)
+        .get("firebase")
     /**
-     * Seeded from remoteConfig.c() at construction, so collectors get a value before any listener
+     * Seeded from remoteConfig.getAll() at construction, so collectors get a value before any listener
      * pushes one.
      */
-    val configFlow: MutableStateFlow<Map<String, qb.l_2>> = MutableStateFlow(
-        remoteConfig.c()
+    val configFlow: MutableStateFlow<Map<String, qb.FirebaseRemoteConfigValue>> = MutableStateFlow(
+        remoteConfig.getAll()
     )
 
     init {

@@ -16,8 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import p9.e_2
-import qb.p_2
+import p9.FirebaseApp
+import qb.RemoteConfigComponent
 
 /** The remote config's Spil ID 2FA switch, published as its server would, reaching the launched app. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +26,7 @@ class RemoteConfigServiceTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    private val remoteConfig get() = e_2.d().b(p_2::class.java).a("firebase")
+    private val remoteConfig get() = FirebaseApp.getInstance().get(RemoteConfigComponent::class.java).get("firebase")
 
     /** The rows of the profile's lists, scrolled through as a person does. */
     private fun profileRows(activity: MainActivity): Set<String> =

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config, not served), under the name the code uses. No server: values come
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig (firebase-config, not served). No server: values come
 // in through setValue, reach the update listeners at once and count from the next activation; defaults stand for keys with no active value.
 package qb;
 
@@ -11,12 +11,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class g_2 {
+public final class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> fetched = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
-    private final List<c_2> updateListeners = new CopyOnWriteArrayList<>();
+    private final List<ConfigUpdateListener> updateListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Sets the values that keys without an active value answer with.
@@ -33,20 +33,20 @@ public final class g_2 {
         synchronized (this) {
             fetched.put(key, value);
         }
-        a_2 update = new a_2(Collections.singleton(key));
-        for (c_2 listener : updateListeners) {
-            listener.a(update);
+        ConfigUpdate update = new ConfigUpdate(Collections.singleton(key));
+        for (ConfigUpdateListener listener : updateListeners) {
+            listener.onUpdate(update);
         }
     }
 
-    public void addOnConfigUpdateListener(c_2 listener) {
+    public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
         updateListeners.add(listener);
     }
 
     /**
      * Activates the values taken in; the task's result tells whether any active value changed.
      */
-    public synchronized Task<Boolean> a() {
+    public synchronized Task<Boolean> activate() {
         boolean changed = false;
         for (Map.Entry<String, String> entry : fetched.entrySet()) {
             changed |= !entry.getValue().equals(active.put(entry.getKey(), entry.getValue()));
@@ -59,19 +59,19 @@ public final class g_2 {
      * Fetches (the values taken in are all there is to fetch) and activates them.
      */
     public Task<Boolean> fetchAndActivate() {
-        return a();
+        return activate();
     }
 
     /**
      * Every key with its value: the active one, else the default.
      */
-    public synchronized Map<String, l_2> c() {
-        Map<String, l_2> all = new HashMap<>();
+    public synchronized Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new HashMap<>();
         for (Map.Entry<String, String> entry : defaults.entrySet()) {
-            all.put(entry.getKey(), new l_2(entry.getValue()));
+            all.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue()));
         }
         for (Map.Entry<String, String> entry : active.entrySet()) {
-            all.put(entry.getKey(), new l_2(entry.getValue()));
+            all.put(entry.getKey(), new FirebaseRemoteConfigValue(entry.getValue()));
         }
         return all;
     }
