@@ -54,7 +54,7 @@ internal object PAMCustomTab {
 
         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0)
 
-        val customTabsIntent = r.a_2(intent).a
+        val customTabsIntent = r.CustomTabsIntent(intent).intent
         customTabsIntent.data = Uri.parse(url)
 
         (context as Activity).startActivityForResult(customTabsIntent, requestCode)
