@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import app.inapp.fullscreen.FullScreenContent;
-import ye.c0_2;
-import ye.f_2;
-import ye.j_2;
+import ye.ResolutionInfo;
+import ye.DisplayHandler;
+import ye.InAppMessage;
 
 public class FullScreenActivity extends Activity {
 
@@ -18,7 +18,7 @@ public class FullScreenActivity extends Activity {
     /**
      * The display handler from the "display_handler" extra, if any.
      */
-    public f_2 d;
+    public DisplayHandler d;
 
     /**
      * The content of the "in_app_message" extra.
@@ -31,9 +31,9 @@ public class FullScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         createdAt = SystemClock.elapsedRealtime();
-        d = (f_2) getIntent().getSerializableExtra("display_handler");
-        j_2 message = (j_2) getIntent().getSerializableExtra("in_app_message");
-        i = message == null ? null : (FullScreenContent) message.b();
+        d = (DisplayHandler) getIntent().getSerializableExtra("display_handler");
+        InAppMessage message = (InAppMessage) getIntent().getSerializableExtra("in_app_message");
+        i = message == null ? null : (FullScreenContent) message.getDisplayContent();
     }
 
     /**
@@ -41,7 +41,7 @@ public class FullScreenActivity extends Activity {
      */
     public void c(String buttonId) {
         if (d != null) {
-            d.b(new c0_2(buttonId), i());
+            d.finished(new ResolutionInfo(buttonId), i());
         }
         finish();
     }

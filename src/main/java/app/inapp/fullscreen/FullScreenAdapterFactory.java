@@ -1,13 +1,13 @@
 package app.inapp.fullscreen;
 
-import ye.j_2;
-import ye.l_2;
+import ye.InAppMessage;
+import ye.InAppMessageAdapter;
 
-public final class FullScreenAdapterFactory implements l_2.a_2 {
+public final class FullScreenAdapterFactory implements InAppMessageAdapter.Factory {
     @Override
-    public final l_2 a(j_2 message) {
+    public final InAppMessageAdapter createAdapter(InAppMessage message) {
         // The cast fails for content of another type; null content is rejected below.
-        FullScreenContent content = (FullScreenContent) message.b();
+        FullScreenContent content = (FullScreenContent) message.getDisplayContent();
         if (content != null) {
             return new FullScreenAdapter(message, content);
         }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.urbanairship.iam.fullscreen.FullScreenActivity;
 
-import ye.c0_2;
-import ye.f_2;
+import ye.ResolutionInfo;
+import ye.DisplayHandler;
 
 public final class FullScreenDismissListener implements View.OnClickListener {
     public final FullScreenActivity activity;
@@ -18,11 +18,11 @@ public final class FullScreenDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = FullScreenActivity.k;
         FullScreenActivity activity = this.activity;
-        f_2 displayHandler = activity.d;
+        DisplayHandler displayHandler = activity.d;
         // The handler may be absent; the activity finishes either way, so this click always closes
         // the screen.
         if (displayHandler != null) {
-            displayHandler.b(c0_2.a(), activity.i());
+            displayHandler.finished(ResolutionInfo.dismissed(), activity.i());
         }
         activity.finish();
     }

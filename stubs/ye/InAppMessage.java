@@ -1,20 +1,20 @@
-// Stand-in for Airship's InAppMessage (Airship SDK, not served), under the name the code uses: a message and its display content.
+// Stand-in for Airship's InAppMessage (Airship SDK, not served): a message and its display content.
 package ye;
 
 import java.io.Serializable;
 
-public final class j_2 implements Serializable {
+public final class InAppMessage implements Serializable {
 
     private final Serializable content;
 
-    public j_2(Serializable content) {
+    public InAppMessage(Serializable content) {
         this.content = content;
     }
 
     /**
      * The display content.
      */
-    public Serializable b() {
+    public Serializable getDisplayContent() {
         return content;
     }
 
