@@ -4,7 +4,7 @@ package com.adjust.sdk;
 
 public final class Adjust {
 
-    private static a0_2 defaultInstance;
+    private static AdjustInstance defaultInstance;
 
     private Adjust() {
     }
@@ -12,9 +12,9 @@ public final class Adjust {
     /**
      * The one instance the static calls go to.
      */
-    public static synchronized a0_2 getDefaultInstance() {
+    public static synchronized AdjustInstance getDefaultInstance() {
         if (defaultInstance == null) {
-            defaultInstance = new a0_2();
+            defaultInstance = new AdjustInstance();
         }
         return defaultInstance;
     }

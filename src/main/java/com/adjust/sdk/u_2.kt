@@ -361,7 +361,7 @@ class u_2 : StringResolver, ValueSupplier, BarcodeWriter, DepthFirstSearch.Neigh
     companion object {
 
         @JvmField
-        var a: a0_2? = null
+        var a: AdjustInstance? = null
 
         @JvmField
         val b: h9_2 = h9_2()
@@ -557,9 +557,9 @@ class u_2 : StringResolver, ValueSupplier, BarcodeWriter, DepthFirstSearch.Neigh
 
         @JvmStatic
         @Synchronized
-        fun n(): a0_2? {
+        fun n(): AdjustInstance? {
             if (a == null) {
-                a = a0_2()
+                a = AdjustInstance()
             }
             return a
         }

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.adjust.sdk.Adjust
-import com.adjust.sdk.h_2
-import com.adjust.sdk.l_2
+import com.adjust.sdk.PauseTask
+import com.adjust.sdk.ResumeTask
 
 /**
  * Only pause and resume forward anything; the rest satisfy the interface. Moving between two
@@ -16,21 +16,21 @@ class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         // Tell the Adjust SDK that the app went to the background
         val instance = Adjust.getDefaultInstance()
-        if (instance.a()) {
-            val handler = instance.a
+        if (instance.checkActivityHandler()) {
+            val handler = instance.activityHandler
             // The flag is set before the call on the next line in both callbacks.
-            handler.f.c = true
-            handler.a.b(l_2(handler))
+            handler.internalState.background = true
+            handler.executor.submit(PauseTask(handler))
         }
     }
 
     override fun onActivityResumed(activity: Activity) {
         // Tell the Adjust SDK that the app came back to the foreground
         val instance = Adjust.getDefaultInstance()
-        if (instance.a()) {
-            val handler = instance.a
-            handler.f.c = false
-            handler.a.b(h_2(handler))
+        if (instance.checkActivityHandler()) {
+            val handler = instance.activityHandler
+            handler.internalState.background = false
+            handler.executor.submit(ResumeTask(handler))
         }
     }
 

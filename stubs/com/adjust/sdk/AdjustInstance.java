@@ -1,4 +1,4 @@
-// Stand-in for Adjust's AdjustInstance (Adjust SDK, not served), under the name the code uses: once started with an app token and an
+// Stand-in for Adjust's AdjustInstance (Adjust SDK, not served): once started with an app token and an
 // environment, its handler keeps the lifecycle calls and the event tokens it gets; nothing is sent anywhere. Only the
 // members the app calls (the lifecycle callbacks, and trackEvent through Adjust.trackEvent).
 package com.adjust.sdk;
@@ -6,34 +6,34 @@ package com.adjust.sdk;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a0_2 {
+public final class AdjustInstance {
 
     /**
      * The handler, there once the SDK is started.
      */
-    public Handler a;
+    public ActivityHandler activityHandler;
 
     /**
      * Starts the SDK for the app token in the environment ("sandbox" or "production").
      */
     public synchronized void onCreate(String appToken, String environment) {
-        if (a == null) {
-            a = new Handler(appToken, environment);
+        if (activityHandler == null) {
+            activityHandler = new ActivityHandler(appToken, environment);
         }
     }
 
     /**
      * Whether the SDK is started.
      */
-    public boolean a() {
-        return a != null;
+    public boolean checkActivityHandler() {
+        return activityHandler != null;
     }
 
     /**
      * Hands the event to the handler; an event tracked before the SDK is started is dropped, as the SDK does.
      */
     public void trackEvent(AdjustEvent event) {
-        Handler handler = a;
+        ActivityHandler handler = activityHandler;
         if (handler != null) {
             synchronized (handler.trackedEvents) {
                 handler.trackedEvents.add(event.eventToken);
@@ -44,7 +44,7 @@ public final class a0_2 {
     /**
      * Receives the lifecycle calls.
      */
-    public static final class Handler {
+    public static final class ActivityHandler {
 
         public final String appToken;
         public final String environment;
@@ -52,12 +52,12 @@ public final class a0_2 {
         /**
          * Runs the handler's tasks.
          */
-        public final Executor a = new Executor();
+        public final ThreadExecutor executor = new ThreadExecutor();
 
         /**
          * The handler's state.
          */
-        public final State f = new State();
+        public final InternalState internalState = new InternalState();
 
         /**
          * The lifecycle calls received, oldest first: "pause" or "resume".
@@ -69,7 +69,7 @@ public final class a0_2 {
          */
         public final List<String> trackedEvents = new ArrayList<>();
 
-        Handler(String appToken, String environment) {
+        ActivityHandler(String appToken, String environment) {
             this.appToken = appToken;
             this.environment = environment;
         }
@@ -78,20 +78,20 @@ public final class a0_2 {
     /**
      * The state the lifecycle calls change.
      */
-    public static final class State {
+    public static final class InternalState {
 
         /**
          * Whether the app is in the background.
          */
-        public volatile boolean c;
+        public volatile boolean background;
     }
 
     /**
      * Runs tasks one at a time, in the order given.
      */
-    public static final class Executor {
+    public static final class ThreadExecutor {
 
-        public synchronized void b(Runnable task) {
+        public synchronized void submit(Runnable task) {
             task.run();
         }
     }
