@@ -14,7 +14,7 @@ import random.SecureRandomProvider
 @RunWith(RobolectricTestRunner::class)
 class PinCodeStoreTest {
 
-    /** Built as com.adjust.sdk.u_2.p builds the token and play-card entries. */
+    /** Built as com.adjust.sdk.StoreEntry.forKey builds the token and play-card entries. */
     private fun entry(context: Context, key: String) = PinCodeStore(
         context, key, EncryptedStore(KeyStoreHolder(context, "cryptoPrefs, OU=CryptoStore, O=Acme"), SecureRandomProvider(), "cryptoPrefs")
     )

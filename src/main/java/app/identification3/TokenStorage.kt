@@ -1,7 +1,7 @@
 package app.identification3
 
 import android.content.Context
-import com.adjust.sdk.u_2
+import com.adjust.sdk.StoreEntry
 
 class TokenStorage(
     private val applicationContext: Context,
@@ -10,7 +10,7 @@ class TokenStorage(
     private val tokenKey = "token"
 
     override fun get(): String? {
-        val entry = u_2.p(applicationContext, tokenKey)
+        val entry = StoreEntry.forKey(applicationContext, tokenKey)
         val backend = entry.store.backend
         val key = entry.key
         // Returns null when no entry exists under the key, without reading it.
@@ -18,11 +18,11 @@ class TokenStorage(
     }
 
     override fun save(token: String) {
-        u_2.p(applicationContext, tokenKey).write(token)
+        StoreEntry.forKey(applicationContext, tokenKey).write(token)
     }
 
     override fun clear() {
-        val entry = u_2.p(applicationContext, tokenKey)
+        val entry = StoreEntry.forKey(applicationContext, tokenKey)
         // Removes the entry from the backend rather than writing null.
         entry.store.backend.remove(applicationContext, entry.key)
     }

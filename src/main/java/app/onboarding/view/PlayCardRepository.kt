@@ -1,7 +1,7 @@
 package app.onboarding.view
 
 import android.content.Context
-import com.adjust.sdk.u_2
+import com.adjust.sdk.StoreEntry
 import com.google.gson.Gson
 import deferred.AsyncComponent
 import dk.brarono.sikkertspil.SikkertSpilApp
@@ -25,7 +25,7 @@ internal class PlayCardRepository(
     }
 
     override fun clear() {
-        with(u_2.p(context, storageKey)) { store.backend.delete(this@PlayCardRepository.context, key) }
+        with(StoreEntry.forKey(context, storageKey)) { store.backend.delete(this@PlayCardRepository.context, key) }
     }
 
     override fun fetchUserInfo(userState: PlayCardStateViewModel.UserState): Promise<PlayCardUserInfo, PlayCardException, Void?> {
@@ -48,7 +48,7 @@ internal class PlayCardRepository(
                 age = userInfo.age
             )
             newUserInfo.age = retailUser?.birthday
-            with(u_2.p(provider.context, provider.storageKey)) {
+            with(StoreEntry.forKey(provider.context, provider.storageKey)) {
                 write(provider.gson.toJson(newUserInfo))
             }
             return newUserInfo

@@ -1,6 +1,6 @@
 package app.onboarding.view
 
-import com.adjust.sdk.u_2
+import com.adjust.sdk.StoreEntry
 import deferred.Promise
 import ds.shape.dk.pam.actions.user.PlayCardProfileAction
 import tasks.Task
@@ -15,7 +15,7 @@ internal class PlayCardUserStateTask(
         when {
             userState == PlayCardStateViewModel.UserState.GuestState -> {
                 try {
-                    with(u_2.p(owner.context, owner.storageKey)) {
+                    with(StoreEntry.forKey(owner.context, owner.storageKey)) {
                         if (store.backend.contains(context, key)) {
                             promise.resolve(owner.gson.fromJson(read() as String, PlayCardUserInfo::class.java))
                         } else {

@@ -8,17 +8,16 @@ import pincode.PinCodeStore
 import random.SecureRandomProvider
 
 /**
- * The app's store entry that the shrinker merged into this class; built in place of the first
- * commit's u_2.kt, whose other members are library internals.
+ * The app's store entry, which the shrinker merged into u_2.kt among library internals.
  */
-object u_2 {
+object StoreEntry {
 
     /**
      * The entry under [valueKey] of the "cryptoPrefs" store, whose values are encrypted with the
      * keystore key of that name.
      */
     @JvmStatic
-    fun p(
+    fun forKey(
         applicationContext: Context,
         valueKey: String
     ): PinCodeStore<EncryptedStore> {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.onboarding.view.PlayCardUserInfo
-import com.adjust.sdk.u_2
+import com.adjust.sdk.StoreEntry
 import com.google.gson.Gson
 import dk.brarono.sikkertspil.SikkertSpilApp
 import okhttp3.FormBody
@@ -65,7 +65,7 @@ class IdentificationFragmentTest {
         val user = backend.backend.user(username)!!
         val number = user.playCard!!.number
         val card = PlayCardUserInfo(user.id, user.firstName, user.lastName, user.username, user.retail, false, number, number, null)
-        u_2.p(app, "playCard").write(Gson().toJson(card))
+        StoreEntry.forKey(app, "playCard").write(Gson().toJson(card))
         return number
     }
 
