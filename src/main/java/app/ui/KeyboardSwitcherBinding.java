@@ -28,7 +28,7 @@ public final class KeyboardSwitcherBinding extends ButtonBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long dirtyFlags = -1L;
     @NonNull
-    public final RecyclerBinding2 amountPresets;
+    public final AmountInputPresetsBinding amountPresets;
     @NonNull
     public final FrameLayout container2;
     @NonNull
@@ -60,7 +60,7 @@ public final class KeyboardSwitcherBinding extends ButtonBaseBinding {
         this.viewSwitcher.setTag(null);
         this.container2 = (FrameLayout) objArr[3];
         this.container2.setTag(null);
-        this.amountPresets = (RecyclerBinding2) objArr[4];
+        this.amountPresets = (AmountInputPresetsBinding) objArr[4];
         setContainedBinding(this.amountPresets);
         setRootTag(view);
         invalidateAll();

@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.storelocator.status.StatusMessageBinding2;
+import app.storelocator.status.StatusMessageBindingImpl;
 
 import ds.danskespil.sikkertspil.R;
 
@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  1: {
           // The tag must match exactly, so a differing tag throws instead of binding.
           if("layout/status_message_0".equals(tag)) {
-            return new StatusMessageBinding2(bindingComponent, view);
+            return new StatusMessageBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException(StringConcat.concat("The tag for status_message is invalid. Received: ", tag));
         }

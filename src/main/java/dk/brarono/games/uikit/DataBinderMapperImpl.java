@@ -29,7 +29,7 @@ import app.ui.SimpleLayoutBinding;
 import app.ui.TextViewsBinding;
 import app.ui.ActionButtonBinding;
 import app.ui.ClickableFrameBinding;
-import app.ui.RecyclerBinding3;
+import app.ui.AmountInputPresetsBindingImpl;
 import app.ui.KeyboardSwitcherBinding;
 import app.ui.BadgeBinding;
 import app.ui.SwitcherBinding;
@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_UIKITAMOUNTINPUTPRESETS: {
           if ("layout/uikit_amount_input_presets_0".equals(tag)) {
-            return new RecyclerBinding3(component, view);
+            return new AmountInputPresetsBindingImpl(component, view);
           }
           throw new IllegalArgumentException(MessageBuilder.build("The tag for uikit_amount_input_presets is invalid. Received: ", tag));
         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import models.ListModel;
 
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class AmountInputPresetsBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -18,7 +18,7 @@ public abstract class RecyclerBinding2 extends ViewDataBinding {
      */
     public abstract void setItems(@Nullable ListModel listModel);
 
-    public RecyclerBinding2(Object obj, View view, RecyclerView recyclerView2) {
+    public AmountInputPresetsBinding(Object obj, View view, RecyclerView recyclerView2) {
         // One observable local field is tracked.
         super(obj, view, 1);
         recyclerView = recyclerView2;

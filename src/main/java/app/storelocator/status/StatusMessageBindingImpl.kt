@@ -25,7 +25,7 @@ import listeners.VisibilityListenerAdapter
  * mapBindings fills 12 slots. Index 7 is the icon, which the superclass does not take and is
  * assigned in init.
  */
-class StatusMessageBinding2 private constructor(
+class StatusMessageBindingImpl private constructor(
     component: DataBindingComponent?,
     view: View,
     bindings: Array<Any?>

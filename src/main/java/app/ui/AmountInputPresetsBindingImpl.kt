@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 import models.ListModel
 
-class RecyclerBinding3(
+class AmountInputPresetsBindingImpl(
     bindingComponet: DataBindingComponent?,
     view: View,
-): RecyclerBinding2(
+): AmountInputPresetsBinding(
     bindingComponet,
     view,
     ViewDataBinding.mapBindings(bindingComponet, view, 1, null, null)[0] as RecyclerView
