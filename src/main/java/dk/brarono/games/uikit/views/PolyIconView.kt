@@ -249,7 +249,6 @@ class PolyIconView : FrameLayout {
                 }
                 is Icon.LetterIcon -> {
                     binding.polyIconLetter.text = viewIcon.letter
-                    viewIcon.backgroundColor?.let { setBackgroundFromHex(polyIconContainer, it) {} }
                 }
                 is Icon.JerseyIcon -> {
                     val scale = if (nonRemoteScaled) 0.7f else 1.0f
