@@ -376,11 +376,10 @@ public class ProviderResolver {
      * id comes from storage. Nothing is saved. The released permit unblocks waiters.
      */
     private void providerResolveFailedInternal(Context context, boolean isUserGeoBlocked) {
+        ProviderSettings fallback = getFallbackProvider(context);
         if (forcedProviderSettings == null) {
-            ProviderSettings fallback = getFallbackProvider(context);
             providerSettings = new ProviderSettings(fallback.provider, fallback.applicationId, fallback.accountId, fallback.expiryTime, fallback.webEndpointConfig, isUserGeoBlocked);
         } else {
-            ProviderSettings fallback = getFallbackProvider(context);
             providerSettings = new ProviderSettings(forcedProviderSettings.provider, forcedProviderSettings.applicationId, fallback.accountId, 60000L, forcedProviderSettings.webEndpointConfig, isUserGeoBlocked);
         }
         providerSema.release();
@@ -390,13 +389,7 @@ public class ProviderResolver {
      * Same as the overload above, with isUserGeoBlocked left false.
      */
     private void providerResolveFailedInternal(Context context) {
-        if (forcedProviderSettings == null) {
-            providerSettings = getFallbackProvider(context);
-        } else {
-            ProviderSettings fallback = getFallbackProvider(context);
-            providerSettings = new ProviderSettings(forcedProviderSettings.provider, forcedProviderSettings.applicationId, fallback.accountId, 60000L, forcedProviderSettings.webEndpointConfig);
-        }
-        providerSema.release();
+        providerResolveFailedInternal(context, false);
     }
 
     public static void providerResolved(Provider provider, String applicationId, String accountId, long expiryTime, ConfigurationData.WebEndpointConfig webEndpointConfig, Context context) {
