@@ -40,9 +40,7 @@ class LocationUpdater : PromiseBase(null), LocationController {
         val interval = ValuePair(120.0, 500.0)
         val displacement = LocationRequestSettings(updateFrequencyLength, interval)
 
-        locationProvider?.let {
-            it.enqueue(ObservableStopRunnable(it, Promise<Void, IOException, LocationUpdate>()))
-        }
+        stopLocationProvider()
         val locationObservable = LocationObservable(
             displacement,
             activity,
@@ -65,14 +63,19 @@ class LocationUpdater : PromiseBase(null), LocationController {
         // When the last pending promise is removed, the provider is stopped.
         pendingPromises = pendingPromises - promise
         if (pendingPromises.isEmpty()) {
-            locationProvider?.let {
-                // The outcome of the stop is not observed by anything here.
-                val stopCallback: Promise<Void, IOException, LocationUpdate> =
-                    Promise()
+            stopLocationProvider()
+        }
+    }
 
-                it.enqueue(ObservableStopRunnable(it, stopCallback))
-                locationProvider = null
-            }
+    /** Stops the running observable, if any, and forgets it. */
+    private fun stopLocationProvider() {
+        locationProvider?.let {
+            // The outcome of the stop is not observed by anything here.
+            val stopCallback: Promise<Void, IOException, LocationUpdate> =
+                Promise()
+
+            it.enqueue(ObservableStopRunnable(it, stopCallback))
+            locationProvider = null
         }
     }
 
