@@ -34,11 +34,14 @@ import okhttp3.tls.HeldCertificate
 
 class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatcher() {
 
-    /** A player the portal knows; [playCard] state is active, blocked or setup_required. */
+    /**
+     * A player the portal knows; [playCard] state is active, blocked or setup_required. A player [withoutUserName]
+     * signs in with [username] here, but the profile holds no username yet.
+     */
     class User(
         val username: String, val password: String, val id: String, val firstName: String, val lastName: String,
         val alias: String?, var email: String?, var phone: String?, var balance: Double, val retail: Boolean,
-        val pending: Boolean, var playCard: PlayCard?
+        val pending: Boolean, var playCard: PlayCard?, val withoutUserName: Boolean = false
     ) {
         @Transient var lastLogin: Instant? = null
         var notificationsEnabled: Boolean? = null
@@ -237,7 +240,7 @@ class StandInBackend(dataFile: File = File("stubs/backend/data.json")) : Dispatc
     }
 
     private fun profile(user: User) = mapOf(
-        "Id" to user.id, "FirstName" to user.firstName, "LastName" to user.lastName, "UserName" to user.username,
+        "Id" to user.id, "FirstName" to user.firstName, "LastName" to user.lastName, "UserName" to user.username.takeUnless { user.withoutUserName },
         "Alias" to user.alias, "Email" to user.email, "Phonenumber" to user.phone, "Balance" to user.balance,
         "LastLoginUTC" to DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
             .format(user.lastLogin ?: Instant.now()),

@@ -90,7 +90,6 @@ public final class PincodeStorage implements PinSource, LoginListener {
         if (showFingerprint) {
             overlay.setVisibility(View.GONE);
         } else {
-            overlay.setVisibility(View.VISIBLE);
             if (overlay.getVisibility() == View.INVISIBLE) {
                 if (overlay.isLaidOut()) {
                     overlay.setAlpha(0F);
@@ -112,6 +111,7 @@ public final class PincodeStorage implements PinSource, LoginListener {
                             activity.getCurrentFocus().getWindowToken(), 0);
                 }
             }
+            overlay.setVisibility(View.VISIBLE);
         }
 
         // The inner view is always told to hide fingerprint. The overlay's own visibility carries

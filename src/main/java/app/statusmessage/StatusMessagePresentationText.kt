@@ -1,6 +1,6 @@
 package app.statusmessage
 
-import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
 import androidx.annotation.StyleRes
 
 /**
@@ -9,7 +9,7 @@ import androidx.annotation.StyleRes
  */
 data class StatusMessagePresentationText(
     val text: CharSequence,
-    @ColorInt val textColor: Int? = null,
+    @ColorRes val textColor: Int? = null,
     @StyleRes val textStyle: Int? = null,
     val maximumLines: Int? = null
 )

@@ -18,8 +18,6 @@ public class ImageViewBinding private constructor (
 		var state: ImageState? = null
 		override fun onClick(v: View) {
 			checkNotNull(state)
-			// Once a state is bound, a click always ends in a NullPointerException.
-			throw NullPointerException()
 		}
 	}
 
@@ -134,8 +132,6 @@ public class ImageViewBinding private constructor (
             }
             this.actionView.setOnClickListener(clickListener)
             this.actionView.setVisibility(actualVisibilityActionView)
-            // Binding with a changed state always ends in a NullPointerException.
-            throw NullPointerException()
         }
         if ((dirtyFlags and 0x7L) != 0L) {
             this.switcher.item = null

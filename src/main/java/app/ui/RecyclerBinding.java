@@ -9,7 +9,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import drawer.DrawerState;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerBinding extends RecyclerBaseBinding {
     /**
@@ -38,10 +37,6 @@ public final class RecyclerBinding extends RecyclerBaseBinding {
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
-        }
-        if ((j & 3) != 0) {
-            Intrinsics.checkNotNull(null);
-            throw null;
         }
     }
 

@@ -221,7 +221,7 @@ class CommonUtils() : fw0, SymbolEncoder, TypeEqualityPolicy, ObjectFactory {
             val value = StringBuilder("#")
             value.append(Integer.toHexString(id))
             while (value.length < 9)
-                value.append("0")
+                value.insert(1, "0")
             return value.toString()
         }
 

@@ -99,7 +99,8 @@ public class CpuUsageSampler extends RollingAverage {
                 sum += Integer.parseInt(token);
             }
         } catch (Exception e) {
-            // ignore
+            // An unreadable total counts as no reading, so the sample is NaN and dropped
+            sum = -1;
         } finally {
             if (totalStatFile != null) {
                 try {

@@ -432,7 +432,7 @@ public class WebViewBridge extends BaseNotifier {
      * @param jsonString The string passed to the native bridge.
      */
     public void handleNativeCall(String jsonString) {
-        nativeBridge.unregisterListener(jsonString);
+        nativeBridge.call(jsonString);
     }
 
     /**

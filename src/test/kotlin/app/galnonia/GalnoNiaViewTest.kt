@@ -51,7 +51,10 @@ class GalnoNiaViewTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Town25, chosen in the settings, asks for a restart, after which the app calls its hosts. */
+    /**
+     * Town25, chosen in the settings, asks for a restart, after which the app calls its hosts. A setting changed after it
+     * that needs no restart keeps the restart asked for.
+     */
     @Test
     fun aChosenEnvironmentAppliesOnRestart() {
         val activity = launchApp()
@@ -63,6 +66,11 @@ class GalnoNiaViewTest {
         val environment = views(panel).filterIsInstance<Spinner>().first { spinner -> texts(spinner).any { it.text.toString() == "Environment" } }
         val town25 = (0 until environment.count).first { texts(environment.adapter.getView(it, null, environment)).any { it.text.toString() == "Town25" } }
         environment.setSelection(town25)
+        idle()
+        assertTrue(panel.findViewById<View>(R.id.buttonRestart).isShown)
+        var nudgeRow: View = texts(panel).first { it.text.toString() == "Enable nudge limitations" }
+        while (!nudgeRow.hasOnClickListeners()) nudgeRow = nudgeRow.parent as View
+        nudgeRow.performClick()
         idle()
         assertTrue(panel.findViewById<View>(R.id.buttonRestart).isShown)
         val before = backend.backend.hostsAsked().size

@@ -8,8 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ViewModelBinding;
-import me.tatarka.bindingcollectionadapter2.ItemBinding;
-import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import rowmodels.RecyclerModel;
 
 public final class RecyclerBinding extends ViewModelBinding {
@@ -35,11 +33,6 @@ public final class RecyclerBinding extends ViewModelBinding {
 		synchronized (this) {
 			j = dirtyFlags;
 			dirtyFlags = 0L;
-		}
-		if ((j & 3) != 0) {
-			ItemBinding.of((OnItemBind<Object>) null);
-			// Binding always ends here with a NullPointerException.
-			throw null;
 		}
 	}
 

@@ -23,7 +23,6 @@ import dk.brarono.danskespil.module.ui.modulelayout.ViewSwitcher;
 
 import ds.danskespil.sikkertspil.R;
 
-import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
@@ -160,7 +159,6 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
 
         if ((dirtyFlags & 0x18L) != 0) {
             this.recyclerView.setItemAnimator(null);
-            throw null;
       }
         if ((0x10L & dirtyFlags) != 0) {
 
@@ -170,12 +168,6 @@ public final class ModuleLayoutBindingImpl extends ModuleLayoutBinding {
         }
       }
     }
-        if ((dirtyFlags & 0x1aL) != 0) {
-
-            ItemBinding.of(null
-            );
-            throw null;
-        }
         if (loadingFlags != 0) {
             // slide the loading container down by its own height once it has been measured
             FrameLayout loadingContainer = this.loadingContainer;

@@ -124,7 +124,7 @@ class ProfileFragment : NavHeightFragment(true) {
 
     /**
      * Rebuilds both tabs from the current state. The username setting shows only for a logged-in
-     * user in GenericScreenState whose userName is not null.
+     * user in GenericScreenState who has no userName yet.
      */
     fun updateScreen(state: ScreenState, s2FAEnabled: Boolean) {
         tabItems.setValue(
@@ -135,7 +135,7 @@ class ProfileFragment : NavHeightFragment(true) {
                         hasSavedLogin = loginManager.hasSavedLogin(),
                         autoLoginEnabled = autoLoginManager.value.isAutoLoginEnabled(),
                         biometricEnabled = loginManager.biometricEnabled,
-                        showUserNameSetting = state is ScreenState.GenericScreenState && state.userState is UserState.LoggedIn && state.userState.user.userName != null,
+                        showUserNameSetting = state is ScreenState.GenericScreenState && state.userState is UserState.LoggedIn && state.userState.user.userName == null,
                         onCreateUserNameClicked = NavigateToCreateUsername(this),
                         onStartQuickLogin = StartQuickLogin(this, state, s2FAEnabled),
                         onToggleAutoLogin = ToggleAutoLogin(this, state, s2FAEnabled),

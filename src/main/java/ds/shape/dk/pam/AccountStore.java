@@ -533,8 +533,8 @@ public class AccountStore {
         // User observers always receive a null user here, even when none was set.
         notifyUserObservers(null);
 
-        updateUserLoginState();
         userLoggingIn_is = false;
+        updateUserLoginState();
 
         if(notifyAboutError) {
             notifyUserErrorObservers();

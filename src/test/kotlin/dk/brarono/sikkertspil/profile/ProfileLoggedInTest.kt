@@ -3,6 +3,7 @@ package dk.brarono.sikkertspil.profile
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
 import backend.tap
 import backend.shownTexts
 import backend.StandInBackendRule
@@ -23,8 +24,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The profile tab of a logged-in player, Anna: her rows and app settings lead into the account's web pages. Her
- * whole profile shows on the screen of a tall phone.
+ * The profile tab of a logged-in player, Anna: her rows lead into the account's web pages. Her whole profile shows
+ * on the screen of a tall phone. Erik has no username yet: his app settings offer to create one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -59,12 +60,16 @@ class ProfileLoggedInTest {
         }
     }
 
-    /** In the app settings, her username row asks whether to create a username, and yes opens the username page. */
+    /** In the app settings, his username row asks whether to create a username, and yes opens the username page. */
     @Test
     fun createUsernameOpensTheUsernamePage() {
-        val activity = annasProfile()
+        val activity = launchAndLogIn("erik", "erik1234")
+        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
+        idleUntil { "Erik Vang" in shownTexts(activity.window.decorView) }
         tap(activity.window.decorView, activity.getString(R.string.profile_tab_appSettings_title))
-        tap(activity.window.decorView, activity.getString(R.string.profileItem_label_createUsername))
+        var settings: View = texts(activity.window.decorView).first { it.text.toString() == activity.getString(R.string.appSettings_label_quickLogin) }
+        while (settings !is RecyclerView) settings = settings.parent as View
+        tap(settings, activity.getString(R.string.profileItem_label_createUsername))
         idleUntil { activity.navController.currentDestination?.id == R.id.create_username_dialog }
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         tap(dialog, activity.getString(R.string.profileItem_label_createUsername))

@@ -865,6 +865,7 @@ public class ProfileMenuButton extends FrameLayout implements BadgeViewAdapter {
         // again and refreshes.
         AccountKit.getInstance().getAccountStore().removeUserObserver(this);
         AccountKit.getInstance().getAccountStore().removeUserLoginObserver(this);
+        AccountKit.getInstance().getAccountStore().removeUserErrorObserver(this);
 
         if (profileMenuView != null) {
             profileMenuView.hideProfileMenu();

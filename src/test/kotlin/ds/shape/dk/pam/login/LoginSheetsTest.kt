@@ -15,6 +15,7 @@ import backend.StandInBackendRule
 import backend.StandInBrowser
 import backend.idleUntil
 import backend.launchToSignup
+import backend.texts
 import backend.views
 import dk.brarono.cryptokid.view.PincodeView
 import ds.danskespil.sikkertspil.R
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
@@ -106,6 +108,9 @@ class LoginSheetsTest {
         return window()!!
     }
 
+    /** The controller of the login activity that [logIn] opened. */
+    private lateinit var loginController: ActivityController<LoginActivity>
+
     /**
      * At the first start Anna accepts the quick terms and taps "Log ind" on signup; she logs in on the login page,
      * whose script hands the app her username and password as she types them (Android.onFormEvent). Returns the
@@ -116,7 +121,8 @@ class LoginSheetsTest {
         val terms = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
         tap(terms.requireView(), activity.getString(R.string.quick_terms_button))
         tap(activity.window.decorView, activity.getString(R.string.signup_login))
-        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        loginController = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val login = loginController.get()
         val webView = views(login.window.decorView).filterIsInstance<WebView>().single()
         idleUntil { shadowOf(webView).lastLoadedUrl != null }
         (shadowOf(webView).getJavascriptInterface("Android") as LoginWebView.LoginEventListener).onFormEvent("anna", "anna1234")
@@ -173,5 +179,27 @@ class LoginSheetsTest {
         idleUntil { login.isFinishing }
         assertEquals(true, backend.backend.user("anna")!!.notificationsEnabled)
         assertEquals(listOf("shown", "agreed"), heard)
+    }
+
+    /** Her yes, given as the app goes to the background, is stored and the login still ends once the save is done. */
+    @Test
+    fun aYesGivenAsTheAppGoesToTheBackgroundEndsTheLogin() {
+        backend.backend.user("anna")!!.notificationsEnabled = false
+        val listener = object : MarketingPermissionBottomSheetListener {
+            override fun onRejected() = Unit
+            override fun onClosed() = Unit
+            override fun onAgreed() = Unit
+            override fun onShown() = Unit
+            override fun onPushNotificationsDisabled() = Unit
+            override fun onError(error: Throwable) = Unit
+        }
+        val content = MarketingPermissionBottomSheet.Content("Nyheder og tilbud", "Må vi skrive til dig?", "Ja tak", "Nej tak")
+        setUpAsCaller(QuickLoginPromptConfig.Disabled, MarketingPermissionBottomSheetConfig.Enabled(intArrayOf(1), content, listener))
+        val login = logIn()
+        val sheet = dialogShowing("Nyheder og tilbud")
+        loginController.pause().stop()
+        texts(sheet).first { it.text.toString() == "Ja tak" }.performClick()
+        idleUntil { login.isFinishing }
+        assertEquals(true, backend.backend.user("anna")!!.notificationsEnabled)
     }
 }

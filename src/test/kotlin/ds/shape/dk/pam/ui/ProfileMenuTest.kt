@@ -22,6 +22,7 @@ import ds.shape.dk.pam.login.LoginActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,6 +66,18 @@ class ProfileMenuTest {
         button.performClick()
         idle()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** A button taken off the screen no longer answers a later login error with its login menu. */
+    @Test
+    fun aRemovedButtonShowsNoLoginMenuOnALaterError() {
+        val activity = launchApp()
+        val button = addButton(activity)
+        (button.parent as ViewGroup).removeView(button)
+        idle()
+        AccountKit.getInstance().accountStore.clearAccountStore(true)
+        idle()
+        assertNull(popup())
     }
 
     /**

@@ -212,7 +212,8 @@ class MarketingPermissionBottomSheet : BottomSheetDialogFragment() {
                 listener?.onPushNotificationsDisabled()
             }
 
-            dismiss()
+            // The save may end after the sheet's state was saved or it was detached
+            if (isAdded) dismissAllowingStateLoss()
         }
     }
 
