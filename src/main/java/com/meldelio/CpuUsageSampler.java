@@ -12,7 +12,8 @@ import java.util.StringTokenizer;
 public class CpuUsageSampler extends RollingAverage {
     public String statPath = String.format("/proc/%d/stat", android.os.Process.myPid());
     /**
-     * A value of -1 means there is no previous reading yet, so the first sample returns NaN.
+     * A value of -1 means there is no previous reading, not yet or not readable, so the sample
+     * returns NaN.
      */
     public int lastProcessJiffies = -1;
     public int lastTotalJiffies = -1;
