@@ -12,6 +12,7 @@ import backend.StandInBackendRule
 import backend.idleUntil
 import backend.launchApp
 import backend.restart
+import backend.tap
 import backend.texts
 import backend.views
 import ds.danskespil.sikkertspil.R
@@ -68,10 +69,7 @@ class GalnoNiaViewTest {
         environment.setSelection(town25)
         idle()
         assertTrue(panel.findViewById<View>(R.id.buttonRestart).isShown)
-        var nudgeRow: View = texts(panel).first { it.text.toString() == "Enable nudge limitations" }
-        while (!nudgeRow.hasOnClickListeners()) nudgeRow = nudgeRow.parent as View
-        nudgeRow.performClick()
-        idle()
+        tap(panel, "Enable nudge limitations")
         assertTrue(panel.findViewById<View>(R.id.buttonRestart).isShown)
         val before = backend.backend.hostsAsked().size
         restart()

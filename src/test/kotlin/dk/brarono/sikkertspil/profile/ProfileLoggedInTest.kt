@@ -34,9 +34,10 @@ class ProfileLoggedInTest {
     @get:Rule
     val backend = StandInBackendRule()
 
-    private fun annasProfile(): MainActivity = launchAndLogIn("anna", "anna1234").also { activity ->
+    /** Logs [username] in and opens the profile tab, once it shows the player's [name]. */
+    private fun profile(username: String, password: String, name: String): MainActivity = launchAndLogIn(username, password).also { activity ->
         activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
-        idleUntil { "Anna Holm" in shownTexts(activity.window.decorView) }
+        idleUntil { name in shownTexts(activity.window.decorView) }
     }
 
     /** The page the in-app web page shows. */
@@ -47,7 +48,7 @@ class ProfileLoggedInTest {
 
     @Test
     fun eachRowOpensItsPageAndBackReturnsToTheProfile() {
-        val activity = annasProfile()
+        val activity = profile("anna", "anna1234", "Anna Holm")
         mapOf(
             R.string.profileItem_label_email to ProfileSettingsUrl.EmailUrl,
             R.string.profileItem_label_password to ProfileSettingsUrl.PasswordUrl,
@@ -63,9 +64,7 @@ class ProfileLoggedInTest {
     /** In the app settings, his username row asks whether to create a username, and yes opens the username page. */
     @Test
     fun createUsernameOpensTheUsernamePage() {
-        val activity = launchAndLogIn("erik", "erik1234")
-        activity.binding.bottomNavigation.selectedItemId = R.id.screen_profile
-        idleUntil { "Erik Vang" in shownTexts(activity.window.decorView) }
+        val activity = profile("erik", "erik1234", "Erik Vang")
         tap(activity.window.decorView, activity.getString(R.string.profile_tab_appSettings_title))
         var settings: View = texts(activity.window.decorView).first { it.text.toString() == activity.getString(R.string.appSettings_label_quickLogin) }
         while (settings !is RecyclerView) settings = settings.parent as View
