@@ -65,13 +65,11 @@ public final class MediaView extends FrameLayout
 			if (!(scaleType instanceof ImageView.ScaleType)) {
 				return;
 			}
-			new ValueWrapper<>(scaleType);
+			((NativeAdDelegate) ((NativeAdDelegateWrapper) delegate).delegate).setMediaViewImageScaleType(new ValueWrapper<>(scaleType));
 		} catch (RemoteException e) {
 			CommonUtils.logErrorWithThrowable("Unable to call setMediaViewImageScaleType on delegate", e);
 			return;
 		}
-		// Passing a non-null scale type on ends in a NullPointerException.
-		throw null;
 	}
 
 	/**
@@ -112,15 +110,13 @@ public final class MediaView extends FrameLayout
 				{
 					return;
 				}
-				new ValueWrapper<>(scaleType);
+				((NativeAdDelegate) delegate.delegate).setMediaViewImageScaleType(new ValueWrapper<>(scaleType));
 			}
 			catch (RemoteException e)
 			{
 				CommonUtils.logErrorWithThrowable("Unable to call setMediaViewImageScaleType on delegate", e);
 				return;
 			}
-			// Passing a non-null scale type on ends in a NullPointerException.
-			throw null;
 		}
 	}
 }

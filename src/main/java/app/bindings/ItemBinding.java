@@ -33,14 +33,14 @@ public final class ItemBinding extends ItemBindingBase implements ClickCallback.
     }
 
     public ItemBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+
         // Three slots: 0 is the root card, 1 the rounded container and 2 the icon, as mapped in
         // sViewsWithIds.
         Object[] data = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds);
 
         ImageView imageView = (ImageView) data[2];
         ConstraintLayout cardView = (ConstraintLayout) data[1];
-
-        super(bindingComponent, root);
 
         this.rootCard = (CardView) data[0];
         this.rootCard.setTag(null);

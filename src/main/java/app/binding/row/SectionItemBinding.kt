@@ -125,10 +125,6 @@ class SectionItemBinding private constructor(
             this.content.setOnClickListener(clickHandler)
             this.icon.setOnClickListener(clickHandler)
         }
-        if (changed != 0L) {
-            // nothing is available to bind at this point, so binding always fails
-            throw NullPointerException()
-        }
     }
 
     class ClickHandler : View.OnClickListener {
@@ -136,8 +132,6 @@ class SectionItemBinding private constructor(
 
         override fun onClick(view: View) {
             item!!.javaClass
-            // the click has no target to forward to and always fails
-            throw NullPointerException()
         }
 
     }

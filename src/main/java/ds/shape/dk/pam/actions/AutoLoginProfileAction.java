@@ -85,7 +85,10 @@ public class AutoLoginProfileAction extends ActivityLaunchProfileAction {
             // Auto login only runs with saved login data, auto login enabled and a logged out user
             if (!loginDataStore.hasLoginData() || !autoLoginManager.isAutoLoginEnabled()
                     || (AccountKit.getInstance().getAccountStore().getUserLoginState() != AccountStore.UserLoginState.LOGGED_OUT)) {
-                // This early return calls neither the started nor the finished listener.
+                // This early return skips the started listener, but the action still reports that it finished.
+                if (onActionFinishedListener != null) {
+                    onActionFinishedListener.onFinish();
+                }
                 return;
             }
 

@@ -28,6 +28,7 @@ import ds.shape.dk.pam.ui.marketingpermission.MarketingPermissionBottomSheet
 import java.net.CookieHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -181,9 +182,8 @@ class LoginSheetsTest {
         assertEquals(listOf("shown", "agreed"), heard)
     }
 
-    /** Her yes, given as the app goes to the background, is stored and the login still ends once the save is done. */
-    @Test
-    fun aYesGivenAsTheAppGoesToTheBackgroundEndsTheLogin() {
+    /** Sets the marketing sheet up for a caller that listens to none of its answers, and logs Anna in to be asked. */
+    private fun logInToTheMarketingSheet(): LoginActivity {
         backend.backend.user("anna")!!.notificationsEnabled = false
         val listener = object : MarketingPermissionBottomSheetListener {
             override fun onRejected() = Unit
@@ -195,11 +195,27 @@ class LoginSheetsTest {
         }
         val content = MarketingPermissionBottomSheet.Content("Nyheder og tilbud", "Må vi skrive til dig?", "Ja tak", "Nej tak")
         setUpAsCaller(QuickLoginPromptConfig.Disabled, MarketingPermissionBottomSheetConfig.Enabled(intArrayOf(1), content, listener))
-        val login = logIn()
+        return logIn()
+    }
+
+    /** Her yes, given as the app goes to the background, is stored and the login still ends once the save is done. */
+    @Test
+    fun aYesGivenAsTheAppGoesToTheBackgroundEndsTheLogin() {
+        val login = logInToTheMarketingSheet()
         val sheet = dialogShowing("Nyheder og tilbud")
         loginController.pause().stop()
         texts(sheet).first { it.text.toString() == "Ja tak" }.performClick()
         idleUntil { login.isFinishing }
         assertEquals(true, backend.backend.user("anna")!!.notificationsEnabled)
+    }
+
+    /** A turn of the device while the sheet asks shows the sheet again and doesn't end the login before she answers. */
+    @Test
+    fun aTurnWhileTheSheetAsksKeepsTheLoginWaiting() {
+        val login = logInToTheMarketingSheet()
+        dialogShowing("Nyheder og tilbud")
+        loginController.recreate()
+        dialogShowing("Nyheder og tilbud")
+        assertFalse(login.isFinishing)
     }
 }

@@ -71,8 +71,11 @@ class SettingsTest {
             .setNotificationFlowListener { flow += it }
             .setPreselectedTabIndex(tab)
             .build().execute()
-        return start(main).get()
+        return start(main).also { settingsController = it }.get()
     }
+
+    /** The controller of the settings [openSettings] opened last. */
+    private lateinit var settingsController: ActivityController<out AppCompatActivity>
 
     private fun shown(activity: Activity, text: String) =
         texts(activity.window.decorView).first { it.isShown && it.text.toString() == text }
@@ -195,5 +198,17 @@ class SettingsTest {
         idleUntil { !dialogShown(settings) }
         assertEquals(2, settings.findViewById<ViewPager>(R.id.view_pager).currentItem)
         assertTrue(flow.contains(DialogFlow.REJECT_SCREEN_SETTINGS_BUTTON))
+    }
+
+    /** A turn of the device while the consent asks recreates the settings, which ask again. */
+    @Test
+    @Config(instrumentedPackages = ["consenttest.turn"])
+    fun theConsentAsksAgainAfterATurn() {
+        openConsent(logIn())
+        settingsController.recreate()
+        val settings = settingsController.get()
+        idleUntil { dialogShown(settings) }
+        val dialog = (settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog") as DialogFragment).requireView()
+        idleUntil { shownIn(dialog, "Notifikationer") != null }
     }
 }

@@ -16,15 +16,19 @@ import ds.shape.dk.pam.utils.extensions.openTooltipPopup
 
 /**
  * The notification-consent flow as one dialog: its info, consent, rejection and error screens are
- * switched by [NotificationDialogViewModel], which reports each step through [onDialogFlow].
+ * switched by [NotificationDialogViewModel], which reports each step through [onDialogFlow]. The
+ * system re-creates it after a configuration change through the defaults, without the flow.
  */
 class NotificationConsentDialog(
-    val openSettings: () -> Unit,
-    val onFlowFinished: (Boolean, Boolean) -> Unit,
-    val onDialogFlow: (NotificationDialogViewModel.DialogFlow) -> Unit,
-    val text: NotificationText,
-    val isInsidePushSettings: Boolean,
+    val openSettings: () -> Unit = {},
+    val onFlowFinished: (Boolean, Boolean) -> Unit = { _, _ -> },
+    val onDialogFlow: (NotificationDialogViewModel.DialogFlow) -> Unit = {},
+    private val consentText: NotificationText? = null,
+    val isInsidePushSettings: Boolean = false,
 ) : DialogFragment() {
+
+    val text: NotificationText
+        get() = consentText!!
 
     /**
      * The context the texts are styled with, so theme attributes such as the link colour resolve.
@@ -32,7 +36,9 @@ class NotificationConsentDialog(
     val themedContext: Context
         get() = requireContext()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A re-created dialog has no flow, so it closes; the screen that opened it asks again.
+        if (savedInstanceState != null) return null.also { dismiss() }
         // The card draws its own background.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         return DsShapeDkPamDialogNotificationConsentBinding.inflate(inflater, container, false).apply {

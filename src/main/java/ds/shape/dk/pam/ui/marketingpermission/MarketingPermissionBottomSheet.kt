@@ -122,11 +122,14 @@ class MarketingPermissionBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * Runs on every close path, including cancel, all buttons and the save callback, so
-     * onCompleted fires on each dismissal.
+     * onCompleted fires on each dismissal. A configuration change also closes the dialog, but the
+     * sheet is recreated and shown again, so onCompleted waits for that sheet's dismissal.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (ValuePassSingleton.getInstance().getValue(2088451228) as? () -> Unit)?.invoke()
+        if (activity?.isChangingConfigurations != true) {
+            (ValuePassSingleton.getInstance().getValue(2088451228) as? () -> Unit)?.invoke()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
