@@ -146,12 +146,18 @@ class SettingsTest {
      */
     private fun openConsent(main: Activity): Pair<AppCompatActivity, View> {
         val settings = openSettings(main)
-        idleUntil { settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog")?.view != null }
-        val dialog = (settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog") as DialogFragment).requireView()
-        idleUntil { shownIn(dialog, "Notifikationer") != null }
+        val dialog = consentAsked(settings)
         click(shownIn(dialog, "Ja tak")!!)
         idleUntil { shownIn(dialog, "Er du sikker?") != null }
         return settings to dialog
+    }
+
+    /** The consent dialog's view, once [settings] shows its first screen. */
+    private fun consentAsked(settings: AppCompatActivity): View {
+        idleUntil { settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog")?.view != null }
+        val dialog = (settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog") as DialogFragment).requireView()
+        idleUntil { shownIn(dialog, "Notifikationer") != null }
+        return dialog
     }
 
     private fun shownIn(view: View, text: String) = texts(view).firstOrNull { it.isShown && it.text.toString() == text }
@@ -206,9 +212,6 @@ class SettingsTest {
     fun theConsentAsksAgainAfterATurn() {
         openConsent(logIn())
         settingsController.recreate()
-        val settings = settingsController.get()
-        idleUntil { dialogShown(settings) }
-        val dialog = (settings.supportFragmentManager.findFragmentByTag("NotificationConsentDialog") as DialogFragment).requireView()
-        idleUntil { shownIn(dialog, "Notifikationer") != null }
+        consentAsked(settingsController.get())
     }
 }
